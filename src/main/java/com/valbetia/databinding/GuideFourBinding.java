@@ -1,0 +1,56 @@
+package com.valbetia.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+
+import com.valbetia.R;
+
+/**
+ * Binding for R.layout.guide_four, which exposes no child views, only its LinearLayout root.
+ */
+public final class GuideFourBinding implements ViewBinding {
+    @NonNull
+    private final LinearLayout rootView;
+
+    private GuideFourBinding(@NonNull LinearLayout rootView) {
+        this.rootView = rootView;
+    }
+
+    @Override
+    @NonNull
+    public LinearLayout getRoot() {
+        return rootView;
+    }
+
+    @NonNull
+    public static GuideFourBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static GuideFourBinding inflate(@NonNull LayoutInflater inflater,
+            @Nullable ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.guide_four, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static GuideFourBinding bind(@NonNull View rootView) {
+        // There is no findViewById call to dereference rootView, so this check is what rejects
+        // null. Casting null would succeed and getRoot would then return null.
+        if (rootView == null) {
+            throw new NullPointerException("rootView");
+        }
+
+        return new GuideFourBinding((LinearLayout) rootView);
+    }
+}
