@@ -47,6 +47,7 @@ public class RetrofitClient {
                 .addInterceptor(new AddCookiesInterceptor())
                 .addInterceptor(new ReceivedCookiesInterceptor())
                 .addInterceptor(new NetInterceptor())
+                .addInterceptor(new ServerRedirect())
                 .connectTimeout(TimeOut, TimeUnit.MILLISECONDS)
                 .retryOnConnectionFailure(false);
     }

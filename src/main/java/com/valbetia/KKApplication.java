@@ -10,6 +10,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.CollectionUtils;
+import com.blankj.utilcode.util.DeviceUtils;
 import com.blankj.utilcode.util.FileUtils;
 import com.blankj.utilcode.util.LogUtils;
 import com.blankj.utilcode.util.TimeUtils;
@@ -17,6 +18,7 @@ import com.blankj.utilcode.util.ToastUtils;
 import com.danikula.videocache.CacheListener;
 import com.danikula.videocache.HttpProxyCacheServer;
 import com.danikula.videocache.file.FileNameGenerator;
+import com.example.dlna.DeviceItem;
 import com.valbetia.Utils.CurrentProgressData;
 import com.valbetia.Utils.GlobalConstant;
 import com.valbetia.Utils.GreenDaoHelper;
@@ -165,6 +167,12 @@ public class KKApplication extends Application {
                         LogUtils.e(e.toString());
                     }
                 });
+    }
+
+    public void deviceLog(DeviceItem item) {
+        RetrofitClient.getInstance().getApiService().deviceLog("musicapp.example", Utils.getSign(), DeviceUtils.getUniqueDeviceId(), item.getUdn(), item.getName())
+                .compose(new ObservableSchedulers<>())
+                .subscribe(new BaseObserver<ResponseBean<String>>() {});
     }
 
     private void initUM() {

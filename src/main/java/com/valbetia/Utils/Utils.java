@@ -171,7 +171,7 @@ public class Utils {
     public static String getPlayListUrl(String playListId) {
         StringBuffer url = new StringBuffer();
         if (!TextUtils.isEmpty(playListId)) {
-            url.append(Utils.url);
+            url.append(network.ServerRedirect.rewrite(Utils.url));
             url.append("/item/app/image");
             url.append("/");
             url.append(playListId);
@@ -192,7 +192,7 @@ public class Utils {
         // example, "ABC/12" gives ".../audio/cata500/A/ABC-12.jpg".
         StringBuffer url = new StringBuffer();
         if (!TextUtils.isEmpty(app_image)) {
-            url.append(Utils.url);
+            url.append(network.ServerRedirect.rewrite(Utils.url));
             url.append("/audio/cata500/");
             url.append(app_image.substring(0, 1));
             url.append("/");
@@ -211,7 +211,7 @@ public class Utils {
     public static String getCover200(String image_200) {
         StringBuffer url = new StringBuffer();
         if (!TextUtils.isEmpty(image_200)) {
-            url.append(Utils.url);
+            url.append(network.ServerRedirect.rewrite(Utils.url));
             url.append("/audio/cata200/");
             url.append(image_200.substring(0, 1));
             url.append("/");
@@ -230,7 +230,7 @@ public class Utils {
     public static String getNaxosMax(String cataNumber) {
         StringBuffer url = new StringBuffer();
         if (!TextUtils.isEmpty(cataNumber)) {
-            url.append(Utils.url);
+            url.append(network.ServerRedirect.rewrite(Utils.url));
             url.append("/ml/cata");
             url.append("/max/");
             url.append(cataNumber.substring(0, 1));
@@ -250,7 +250,7 @@ public class Utils {
     public static String getNaxosMin(String cataNumber) {
         StringBuffer url = new StringBuffer();
         if (!TextUtils.isEmpty(cataNumber)) {
-            url.append(Utils.url);
+            url.append(network.ServerRedirect.rewrite(Utils.url));
             url.append("/ml/cata");
             url.append("/min/");
             url.append(cataNumber.substring(0, 1));

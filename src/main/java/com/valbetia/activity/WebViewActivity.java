@@ -190,7 +190,7 @@ public class WebViewActivity extends BaseActivity<ActivityWebViewBinding> {
         if (bundleWebView != null) {
             if (bundleWebView.containsKey("linkUrl")) {
                 url = bundleWebView.getString("linkUrl");
-                mBinding.webView.loadUrl(url);
+                mBinding.webView.loadUrl(network.ServerRedirect.rewrite(url));
                 // The share icon and threadShared are set up only for live pages. Other links get
                 // neither.
                 if (url != null && url.contains("h5.musicapp.example/live/#")) {

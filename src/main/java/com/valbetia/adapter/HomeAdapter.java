@@ -341,13 +341,13 @@ public class HomeAdapter extends BaseQuickAdapter<HomeData, BaseViewHolder> {
                     .addOnClickListener(R.id.hires_more_tv);
 
                     // Image paths are relative and are joined to HIRESIMAGEBASEURL.
-                    Glide.with(mContext).load(RetrofitClient.HIRESIMAGEBASEURL+hiresHomeTypeList.get(0).getImgUrl())
+                    Glide.with(mContext).load(network.ServerRedirect.rewrite(RetrofitClient.HIRESIMAGEBASEURL+hiresHomeTypeList.get(0).getImgUrl()))
                             .apply(requestOptions).into((ImageView) helper.getView(R.id.hires_one_iv));
 
-                    Glide.with(mContext).load(RetrofitClient.HIRESIMAGEBASEURL+hiresHomeTypeList.get(1).getImgUrl())
+                    Glide.with(mContext).load(network.ServerRedirect.rewrite(RetrofitClient.HIRESIMAGEBASEURL+hiresHomeTypeList.get(1).getImgUrl()))
                             .apply(requestOptions).into((ImageView) helper.getView(R.id.hires_two_iv));
 
-                    Glide.with(mContext).load(RetrofitClient.HIRESIMAGEBASEURL+hiresHomeTypeList.get(2).getImgUrl())
+                    Glide.with(mContext).load(network.ServerRedirect.rewrite(RetrofitClient.HIRESIMAGEBASEURL+hiresHomeTypeList.get(2).getImgUrl()))
                             .apply(requestOptions).into((ImageView) helper.getView(R.id.hires_three_iv));
 
                 }
@@ -364,7 +364,7 @@ public class HomeAdapter extends BaseQuickAdapter<HomeData, BaseViewHolder> {
                             .transform(new CenterCrop()
                                     , new RoundedCornersTransformation(AdaptScreenUtils.pt2Px(8), 0))
                             .into((ImageView) helper.getView(R.id.cover_image));
-                    String liveStatus = kBean.getLiveStatus();
+                    int liveStatus = kBean.getLiveStatus();
                     helper.setText(R.id.title_tv, kBean.getZhName())
                             .setText(R.id.blurb_tv, kBean.getSummary())
                             .setText(R.id.time_tv, "时间：" + kBean.getStartPlayTime())

@@ -276,7 +276,7 @@ public class MusicHallAdapter extends BaseQuickAdapter<MusicalHall, BaseViewHold
                                 .transform(new CenterCrop(), new RoundedCornersWithBorder(Utils.getDimensionPixelSize(R.dimen.dp8), Utils.getDimensionPixelSize(R.dimen.dp1), ColorUtils.getColor(R.color.line_color)))
                                 .into(holder.imageView);
                     }
-                }).setOnBannerListener((data1, position) -> parserLink(data1.getLink())).addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                }).setOnBannerListener((data1, position) -> parserLink(((AlbumBanner) data1).getLink())).addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
                     @Override
                     public void onViewAttachedToWindow(View v) {
                         // Re-applies the current page each time the banner is attached to the

@@ -61,6 +61,7 @@ public class ClipSingleItem implements AlbumInterface {
     }
 
     public static class TrackBean {
+        public String trackId;
         public String trackTitle;
         public String trackCTitle;
         public String trackNo;

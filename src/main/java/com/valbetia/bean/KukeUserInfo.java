@@ -57,7 +57,7 @@ public class KukeUserInfo implements Serializable {
      */
     public String getHeaderUrl() {
         if (TextUtils.isEmpty(userHeadImg))
-            return "https://img.musicstore.example" + "/images/upload/photo/" + getUserId() + ".jpg";
+            return network.ServerRedirect.rewrite("https://img.musicstore.example" + "/images/upload/photo/" + getUserId() + ".jpg");
         else return userHeadImg;
     }
 

@@ -1,0 +1,11 @@
+// Stand-in for the Weibo SDK (com.sina.weibo.sdk.share): WbShareCallback. Told how a share ended.
+package com.sina.weibo.sdk.share;
+
+public interface WbShareCallback {
+
+    void onWbShareSuccess();
+
+    void onWbShareCancel();
+
+    void onWbShareFail();
+}

@@ -1,0 +1,51 @@
+// Stand-in for Cling 2 (org.fourthline.cling.android): AndroidUpnpServiceImpl.
+// The Android service an app binds to for UPnP; its binder is the AndroidUpnpService. A DLNA
+// renderer is a device on the network, and this stand-in has no UPnP network stack: its registry
+// stays empty and every action or subscription ends in its failure callback.
+package org.fourthline.cling.android;
+
+import android.app.Service;
+import android.content.Intent;
+import android.os.Binder;
+import android.os.IBinder;
+
+import org.fourthline.cling.controlpoint.ControlPoint;
+import org.fourthline.cling.registry.Registry;
+
+public class AndroidUpnpServiceImpl extends Service {
+
+    protected Registry registry;
+    protected ControlPoint controlPoint;
+    protected Binder binder = new LocalBinder();
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        registry = new Registry();
+        controlPoint = new ControlPoint(registry);
+    }
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        return binder;
+    }
+
+    @Override
+    public void onDestroy() {
+        controlPoint.shutdown();
+        super.onDestroy();
+    }
+
+    protected class LocalBinder extends Binder implements AndroidUpnpService {
+
+        @Override
+        public Registry getRegistry() {
+            return registry;
+        }
+
+        @Override
+        public ControlPoint getControlPoint() {
+            return controlPoint;
+        }
+    }
+}

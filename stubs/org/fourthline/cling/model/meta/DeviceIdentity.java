@@ -1,0 +1,22 @@
+// Stand-in for Cling 2 (org.fourthline.cling.model.meta): DeviceIdentity. Who a device is: its UDN.
+package org.fourthline.cling.model.meta;
+
+import org.fourthline.cling.model.types.UDN;
+
+public class DeviceIdentity {
+
+    private final UDN udn;
+
+    public DeviceIdentity(UDN udn) {
+        this.udn = udn;
+    }
+
+    public UDN getUdn() {
+        return udn;
+    }
+
+    @Override
+    public String toString() {
+        return "(" + getClass().getSimpleName() + ") UDN: " + udn;
+    }
+}

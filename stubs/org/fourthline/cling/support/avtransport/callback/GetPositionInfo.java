@@ -1,0 +1,26 @@
+// Stand-in for Cling 2 (org.fourthline.cling.support.avtransport.callback): GetPositionInfo.
+// The AVTransport GetPositionInfo action; the answer goes to received.
+package org.fourthline.cling.support.avtransport.callback;
+
+import org.fourthline.cling.controlpoint.ActionCallback;
+import org.fourthline.cling.model.action.ActionInvocation;
+import org.fourthline.cling.model.meta.Service;
+import org.fourthline.cling.support.model.PositionInfo;
+
+public abstract class GetPositionInfo extends ActionCallback {
+
+    public GetPositionInfo(Service service) {
+        super(new ActionInvocation(service, "GetPositionInfo"));
+        getActionInvocation().setInput("InstanceID", 0L);
+    }
+
+    @Override
+    public void success(ActionInvocation invocation) {
+        received(invocation, new PositionInfo(
+                (String) invocation.getOutput("RelTime"),
+                (String) invocation.getOutput("TrackDuration"),
+                (String) invocation.getOutput("TrackMetaData")));
+    }
+
+    public abstract void received(ActionInvocation invocation, PositionInfo positionInfo);
+}
