@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.util.Base64;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -25,6 +26,13 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.valbetia.Utils.MD5;
+import com.valbetia.Utils.UserLiveData;
+import com.valbetia.base.ResponseBean;
+import com.valbetia.bean.KukeUserInfo;
+
+import network.RetrofitClient;
+import network.api.ApiService;
 import stubserver.StubServer;
 
 /**
@@ -46,6 +54,24 @@ public class AppHost {
             System.setProperty("valbetia.server", server.getBaseUrl());
         }
         return server;
+    }
+
+    /**
+     * A signed-in user for jobs behind login: registers the phone with the stand-in server's SMS
+     * code (unless known), logs in by password and keeps the user as LoginActivity does.
+     */
+    public static KukeUserInfo signIn(String phone, String password) {
+        ApiService api = RetrofitClient.getInstance().getApiService();
+        String md5 = MD5.hexdigest(password);
+        ResponseBean<KukeUserInfo> login = api.kukeLogin(phone, md5).blockingFirst();
+        if (!login.isSuccess()) {
+            api.sendPhoneMessage(phone).blockingFirst();
+            String secret = Base64.encodeToString(phone.getBytes(), Base64.NO_WRAP);
+            api.register(secret, md5, server().lastCode(phone), "android").blockingFirst();
+            login = api.kukeLogin(phone, md5).blockingFirst();
+        }
+        UserLiveData.getInstance().saveUserInfo(login.data);
+        return login.data;
     }
 
     public static Intent intentFor(String className) {
