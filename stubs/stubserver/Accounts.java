@@ -1,7 +1,8 @@
 // Stand-in for the app maker's account service, inside the local stub server (stubserver.StubServer).
 // Keeps users in memory: phone, password (the MD5 hex the app sends), SMS / e-mail codes the server
 // issues (printed to the log), session tokens, and per user favourites, folders, feedback, bindings,
-// orders and membership dates. Membership dates change only through StubServer's test-only setters.
+// orders and membership dates. Membership dates and paid orders change only through StubServer's
+// test-only setters (a redeem code, too, exists only when a test registers it).
 package stubserver;
 
 import java.security.SecureRandom;
@@ -41,6 +42,8 @@ public class Accounts {
         final String id, productId;
         final long created = System.currentTimeMillis();
         String payType = "";
+        /** The app's Order.payStatus codes: 1 awaiting payment, 2 paid (only StubServer.setOrderPaid, for tests). */
+        int status = 1;
 
         Order(String id, String productId) {
             this.id = id;

@@ -240,7 +240,7 @@ public class Catalogue {
         int sec = 0;
         for (String t : strs(p, "trackIds")) sec += i(tracks.get(t), "seconds");
         return obj("playlistId", s(p, "playlistId"), "playlistName", s(p, "playlistName"), "featured_name", s(p, "featured_name"),
-                "trackCount", String.valueOf(strs(p, "trackIds").size()), "totalTiming", timing(sec), "author", s(p, "author"),
+                "trackCount", String.valueOf(strs(p, "trackIds").size()), "totalTiming", String.valueOf(sec), "author", s(p, "author"),
                 "remarks", s(p, "remarks"), "playlistCode", s(p, "playlistId"), "ownerId", "0");
     }
 
@@ -287,17 +287,17 @@ public class Catalogue {
         return o;
     }
 
-    /** bean.LabelBean for an instrument. */
+    /** bean.LabelBean for an instrument. isEnable 0 is an enabled label (LabelBean.isEnable()), which the app keeps when chosen. */
     JsonObject instrumentLabel(JsonObject in, int order) {
         return obj("id", s(in, "id"), "name", s(in, "name"), "cname", s(in, "cname"), "propertyType", "5", "cover", image("instrument/" + s(in, "id")),
-                "isEnable", 1, "orderIndex", order, "instrumentId", s(in, "id"), "instrumentName", s(in, "name"), "instrumentCname", s(in, "cname"),
+                "isEnable", 0, "orderIndex", order, "instrumentId", s(in, "id"), "instrumentName", s(in, "name"), "instrumentCname", s(in, "cname"),
                 "instrumentDesc", s(in, "desc"), "instrumentLink", "", "audioType", "1");
     }
 
     /** bean.LabelBean for a catalogue category. */
     JsonObject categoryLabel(JsonObject c, int order) {
         return obj("id", s(c, "id"), "name", s(c, "categoryName"), "cname", s(c, "categoryCName"), "propertyType", "3", "cover", image("category/" + s(c, "id")),
-                "isEnable", 1, "orderIndex", order, "audioType", s(c, "audioType"));
+                "isEnable", 0, "orderIndex", order, "audioType", s(c, "audioType"));
     }
 
     /** bean.ArtistBean for an artist, label, country or culture. */

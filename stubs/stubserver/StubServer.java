@@ -49,6 +49,8 @@ public class StubServer {
     private final Map<String, String> audioKeys = new ConcurrentHashMap<>();
     private final Map<String, byte[]> uploads = new ConcurrentHashMap<>();
     private final Map<String, String> imageKeys = new ConcurrentHashMap<>();
+    /** Redeem codes registered by tests (addRedeemCode): code -> {hires, days}. */
+    private final Map<String, Object[]> redeemCodes = new ConcurrentHashMap<>();
     private final List<JsonObject> corrections = Collections.synchronizedList(new ArrayList<>());
     private final Gson gson = new Gson();
 
@@ -94,6 +96,31 @@ public class StubServer {
     /** For tests only: gives the user with this phone a Hi-Res (PLUS) membership until the given time (epoch millis). */
     public void setHiresUntil(String userPhone, long untilMillis) {
         acc.byPhone.get(userPhone).hifiExpr = untilMillis;
+    }
+
+    /**
+     * For tests only: marks this user's order paid, as the payment provider's notice would, and extends the user's
+     * standard or Hi-Res membership by the product's days. Nothing else in this server marks an order paid.
+     */
+    public void setOrderPaid(String userPhone, String orderId) {
+        Accounts.User u = acc.byPhone.get(userPhone);
+        Accounts.Order o = order(u, orderId);
+        o.status = 2;
+        extend(u, i(cat.products.get(o.productId), "hifi") == 1, i(cat.products.get(o.productId), "days"));
+    }
+
+    /**
+     * For tests only: registers a redeem code (open-api/v3/coupon/verify) worth the given days of standard or
+     * Hi-Res membership, usable once. No other code is ever accepted.
+     */
+    public void addRedeemCode(String code, boolean hires, int days) {
+        redeemCodes.put(code, new Object[]{hires, days});
+    }
+
+    private void extend(Accounts.User u, boolean hires, int days) {
+        long from = Math.max(System.currentTimeMillis(), hires ? u.hifiExpr : u.audioExpr);
+        if (hires) u.hifiExpr = from + days * 86_400_000L;
+        else u.audioExpr = from + days * 86_400_000L;
     }
 
     /** For tests only: the last verification code issued to this phone or address and not yet used, or null. */
@@ -264,7 +291,50 @@ public class StubServer {
         if (p.startsWith("music-api/") || p.startsWith("featured-api/") || p.startsWith("theater-api/")
                 || p.startsWith("cms-api/") || p.startsWith("live-api/") || p.startsWith("open-api/")) return music(r);
         if (p.startsWith("app-common-api/") || p.startsWith("app-recommend-api/")) return common(r);
+        if (p.startsWith("api/v1/")) return searchHost(r);
         return other(r);
+    }
+
+    // ---- the search host (RetrofitClient.SEARCHBASEURL): bean.SearchAlbumBean, SearchArtistBean, SearchWorks
+
+    Object searchHost(Req r) {
+        String q = r.q("q");
+        int no = r.page("page", 1), size = r.page("size", 20);
+        switch (r.path) {
+            case "api/v1/query": {
+                List<JsonObject> l = cat.searchAlbums(q, "");
+                return searchPage(q, l, no, size, a -> {
+                    List<String> composers = new ArrayList<>(), performers = new ArrayList<>();
+                    for (String id : strs(a, "composerIds")) composers.add(s(cat.artists.get(id), "fullName"));
+                    for (String id : strs(a, "performerIds")) performers.add(s(cat.artists.get(id), "fullName"));
+                    return obj("catalogue_id", s(a, "catalogueId"), "catalogue_name", s(a, "catalogueName"),
+                            "catalogue_cname", s(a, "catalogueCname"), "ext_catalogue_name", s(a, "catalogueCname"),
+                            "composers", arr(composers, com.google.gson.JsonPrimitive::new), "artists", arr(performers, com.google.gson.JsonPrimitive::new),
+                            "is_hifi", i(a, "hifi") == 1 ? 2 : 0);
+                });
+            }
+            case "api/v1/suggest": {
+                // type "composer,artist": composers carry extern type 3, performers type 1 (the bean's two sets).
+                List<String> types = java.util.Arrays.asList(r.q("type").split(","));
+                List<JsonObject> l = new ArrayList<>();
+                for (JsonObject a : cat.searchArtists(q, ""))
+                    if (r.q("type").isEmpty() || types.contains(i(a, "personTypeId") == 1 ? "composer" : "artist")) l.add(a);
+                return searchPage(q, l, no, size, a -> obj("name", s(a, "fullName"), "id", s(a, "fullName").replace(" ", ""),
+                        "extern", arr(Collections.singletonList(a), x -> obj("type", i(x, "personTypeId") == 1 ? 3 : 1, "id", s(x, "id")))));
+            }
+            case "api/v1/work":
+                return searchPage(q, cat.searchWorks(q, ""), no, 20, wa -> obj("work_id", s(wa[0], "workId"), "work_name", s(wa[0], "workName"),
+                        "work_cname", s(wa[0], "workCName"), "catalogue_id", s(wa[1], "catalogueId"), "catalogue_name", s(wa[1], "catalogueName"),
+                        "catalogue_cname", s(wa[1], "catalogueCname"), "composers", arr(Collections.singletonList(cat.artists.get(s(wa[0], "composerId"))),
+                                c -> obj("composer_name", s(c, "fullName"), "composer_cname", s(c, "fullCname")))));
+            default:
+                return null;
+        }
+    }
+
+    static <T> JsonObject searchPage(String q, List<T> all, int no, int size, java.util.function.Function<T, JsonElement> f) {
+        int from = Math.min(all.size(), (no - 1) * size), to = Math.min(all.size(), from + size);
+        return obj("meta", obj("total", all.size(), "query", q), "matches", arr(all.subList(from, to), f));
     }
 
     // ---- accounts ----------------------------------------------------------------------------
@@ -422,7 +492,10 @@ public class StubServer {
                 Accounts.Folder f = folder(u, r.q("folderId"));
                 boolean album = p.endsWith("catalogue");
                 if (f == null || !f.type.equals(album ? "2" : "1")) return err("FOLDER_NOT_EXIST", "文件夹不存在");
-                for (String id : ids(r.q("sourceIds"))) {
+                for (String src : ids(r.q("sourceIds"))) {
+                    // The app sends an album as "catalogueId|origin" and a track as "fileName|trackId|origin".
+                    String[] part = src.split("\\|");
+                    String id = album || part.length < 3 ? part[0] : part[1];
                     if (album ? !cat.albums.containsKey(id) : !cat.tracks.containsKey(id)) return err("SOURCE_NOT_EXIST", "内容不存在");
                     if (f.items.stream().noneMatch(x -> x.ref.equals(id))) f.items.add(new Accounts.Item(acc.newId("I"), id, ""));
                 }
@@ -509,7 +582,7 @@ public class StubServer {
                 List<Accounts.Item> l = new ArrayList<>(u.feedback);
                 Collections.reverse(l);
                 return ok(Catalogue.page(l, r.page("pageNo", 1), 20, it -> obj("id", Integer.parseInt(it.id), "content", it.ref, "contact", u.phone,
-                        "email", u.email, "fromClient", "android", "fromUser", u.userId, "lastDate", date(it.created), "status", "0",
+                        "email", u.email, "fromClient", "android", "fromUser", u.userId, "lastDate", String.valueOf(it.created), "status", "0",
                         "operator", "", "operateTime", "")));
             }
             case "info": {
@@ -532,7 +605,7 @@ public class StubServer {
             case "bind/phone": {
                 String phone = p.equals("bind/phone") ? r.q("phone") : r.q("newPhoneNo");
                 if (!isPhone(phone)) return err("PHONE_INVALID", "手机号格式错误");
-                if (acc.byPhone.containsKey(phone)) return err("USER_EXIST", "该手机号已被使用");
+                if (acc.byPhone.containsKey(phone)) return err("USER_EXIST", "手机号已被使用");
                 if (p.equals("modify-phone") && !r.q("oldPhoneNo").isEmpty() && !r.q("oldPhoneNo").equals(u.phone)) return err("PHONE_ERROR", "原手机号错误");
                 if (!acc.takeCode(phone, r.q("vcode"))) return err("VCODE_ERROR", "验证码错误");
                 acc.byPhone.remove(u.phone);
@@ -618,13 +691,18 @@ public class StubServer {
     Object trade(Req r) {
         Accounts.User u = r.user;
         switch (r.path) {
-            case "trade-api/v1/prod/list":
-                return ok(arr(cat.products.values(), pr -> obj("id", s(pr, "id"), "proName", s(pr, "proName") + " ¥" + s(pr, "price"),
+            case "trade-api/v1/prod/list": {
+                // MemberActivity asks channel "7" for Hi-Res (PLUS) products and "5" for standard ones; MemberAdapter
+                // reads proName as "<price>元/<period>" (月, 季度, 半年, 年).
+                List<JsonObject> l = new ArrayList<>();
+                for (JsonObject pr : cat.products.values()) if ((i(pr, "hifi") == 1) == "7".equals(r.q("payChannelId"))) l.add(pr);
+                return ok(arr(l, pr -> obj("id", s(pr, "id"), "proName", s(pr, "price").replaceFirst("\\.0+$", "") + "元/" + period(i(pr, "days")),
                         "appleCode", s(pr, "appleCode"), "price", s(pr, "price"), "days", i(pr, "days"), "hifi", i(pr, "hifi"))));
+            }
             case "trade-api/v1/order/create": {
                 if (!cat.products.containsKey(r.q("proPriceId"))) return err("PRODUCT_NOT_EXIST", "商品不存在");
                 for (Accounts.Order o : u.orders)
-                    if (o.productId.equals(r.q("proPriceId"))) return err("ODR_IS_NOT_PAY", "您有一笔未支付的订单，请先到我的订单中支付");
+                    if (o.productId.equals(r.q("proPriceId")) && o.status == 1) return err("ODR_IS_NOT_PAY", "您有一笔未支付的订单，请先到我的订单中支付");
                 Accounts.Order o = new Accounts.Order(acc.newId("ODR"), r.q("proPriceId"));
                 u.orders.add(o);
                 return ok(o.id);
@@ -632,6 +710,7 @@ public class StubServer {
             case "trade-api/v1/pay/order/app/old": {
                 Accounts.Order o = order(u, r.q("orderId"));
                 if (o == null) return err("ORDER_NOT_EXIST", "订单不存在");
+                if (o.status != 1) return err("ORDER_IS_PAY", "订单已支付");
                 o.payType = r.q("payTypes");
                 JsonObject pr = cat.products.get(o.productId);
                 String nonce = Integer.toHexString((o.id + System.nanoTime()).hashCode());
@@ -645,20 +724,24 @@ public class StubServer {
             case "trade-api/v1/order/verify": {
                 Accounts.Order o = order(u, r.q("orderId"));
                 if (o == null) return err("ORDER_NOT_EXIST", "订单不存在");
-                return ok(obj("order_id", o.id, "order_status", "0"));
+                return ok(obj("order_id", o.id, "order_status", String.valueOf(o.status)));
             }
             case "trade-api/v1/order/list": {
                 List<Accounts.Order> l = new ArrayList<>(u.orders);
                 Collections.reverse(l);
                 return ok(Catalogue.page(l, r.page("pageNo", 1), r.page("pageSize", 20), o -> {
                     JsonObject pr = cat.products.get(o.productId);
-                    return obj("itemName", s(pr, "proName"), "keyword", o.id, "payStatus", 0, "lastDate", String.valueOf(o.created),
+                    return obj("itemName", s(pr, "proName"), "keyword", o.id, "payStatus", o.status, "lastDate", String.valueOf(o.created),
                             "lastDateStr", date(o.created), "totalPrice", s(pr, "price"), "iosFlag", "0");
                 }));
             }
             default:
                 return null;
         }
+    }
+
+    static String period(int days) {
+        return days <= 31 ? "月" : days <= 92 ? "季度" : days <= 184 ? "半年" : "年";
     }
 
     static Accounts.Order order(Accounts.User u, String id) {
@@ -707,7 +790,8 @@ public class StubServer {
                     audioKeys.put(hk, id + "|1");
                     hifiUrl = baseUrl + "/audio/" + id + "-hires.wav?k=" + hk;
                 }
-                return ok(obj("trackId", id, "kbps320", hd, "kbps192", hd, "hifi", hifiUrl));
+                // trackId here is the id of this address grant (the app keeps its own track id)
+                return ok(obj("trackId", key, "kbps320", hd, "kbps192", hd, "hifi", hifiUrl));
             }
             case "music-api/v1/music/playlist/track-list": {
                 JsonObject pl = cat.playlists.get(r.q("playlistId"));
@@ -827,9 +911,15 @@ public class StubServer {
                     if (s(h.getAsJsonObject(), "id").equals(r.q("moduleId"))) type = s(h.getAsJsonObject(), "audioType");
                 return albumPage(hifi(type), r);
             }
-            case "open-api/v3/coupon/verify":
+            case "open-api/v3/coupon/verify": {
                 if (r.user == null) return NOT_LOGIN;
-                return err("CODE_INVALID", "兑换码无效或已使用");
+                if (r.q("sign").isEmpty()) return err("SIGN_ERROR", "签名错误");
+                Object[] c = redeemCodes.remove(r.q("code").trim());
+                if (c == null) return err("CODE_INVALID", "兑换码无效或已使用");
+                extend(r.user, (Boolean) c[0], (Integer) c[1]);
+                // CodeChange: the new expiry of the membership the code extended; 0 for the one it left alone.
+                return ok(obj("userAudioExprDate", (Boolean) c[0] ? 0 : r.user.audioExpr, "userHIFIExprDate", (Boolean) c[0] ? r.user.hifiExpr : 0));
+            }
             case "open-api/v3/channel/save/correct":
                 if (r.q("correctAfter").trim().isEmpty()) return err("CONTENT_EMPTY", "内容不能为空");
                 corrections.add(obj("resourceId", r.q("resourceId"), "resourceType", r.q("resourceType"), "correctAfter", r.q("correctAfter")));
@@ -942,7 +1032,11 @@ public class StubServer {
             case "app-common-api/catalogue/findByCategory": {
                 String id = r.q("id");
                 JsonObject cu = culture(id);
-                return albumNewPage(cat.filter(Catalogue.audioType(type).and(a -> strs(a, "categoryIds").contains(id) || s(a, "countryId").equals(id)
+                String pt = r.q("propertyType");
+                // propertyType 1 is a country, 2 a culture; otherwise a category (or either, as before).
+                return albumNewPage(cat.filter(Catalogue.audioType(type).and(a -> "1".equals(pt) ? s(a, "countryId").equals(id)
+                        : "2".equals(pt) ? cu != null && s(a, "cultureCode").equals(s(cu, "cultureCode"))
+                        : strs(a, "categoryIds").contains(id) || s(a, "countryId").equals(id)
                         || (cu != null && s(a, "cultureCode").equals(s(cu, "cultureCode"))))), r);
             }
             case "app-common-api/category/kml": {
@@ -954,7 +1048,7 @@ public class StubServer {
                 int[] n = {0};
                 return nr(Catalogue.newPage(new ArrayList<>(cat.cultures.values()), r.page("page", 1), r.page("pageSize", 50), c -> obj("id", s(c, "id"),
                         "name", s(c, "cultureCode"), "cname", s(c, "cultureCname"), "propertyType", r.q("propertyType"), "cover", cat.image("culture/" + s(c, "id")),
-                        "isEnable", 1, "orderIndex", n[0]++, "audioType", "2")));
+                        "isEnable", 0, "orderIndex", n[0]++, "audioType", "2")));
             }
             case "app-common-api/artist/toplist": {
                 List<JsonObject> l = new ArrayList<>();
@@ -1050,6 +1144,14 @@ public class StubServer {
             }
             case "app-recommend-api/recommend/catalogueCategory": {
                 int[] n = {0};
+                if ("2".equals(type)) {
+                    // World music is browsed by hot countries (propertyType 1) and cultures (propertyType 2).
+                    JsonArray out = arr(cat.countries.values(), c -> obj("id", s(c, "id"), "name", s(c, "displayName"), "cname", s(c, "displayCname"),
+                            "propertyType", "1", "cover", cat.image("country/" + s(c, "id")), "isEnable", 0, "orderIndex", n[0]++, "audioType", "2"));
+                    out.addAll(arr(cat.cultures.values(), c -> obj("id", s(c, "id"), "name", s(c, "cultureCode"), "cname", s(c, "cultureCname"),
+                            "propertyType", "2", "cover", cat.image("culture/" + s(c, "id")), "isEnable", 0, "orderIndex", n[0]++, "audioType", "2")));
+                    return nr(out);
+                }
                 return nr(arr(categoriesOf(type.isEmpty() ? "1" : type), c -> cat.categoryLabel(c, n[0]++)));
             }
             case "app-recommend-api/recommend/instrument": {

@@ -19,6 +19,7 @@ import com.danikula.videocache.CacheListener;
 import com.danikula.videocache.HttpProxyCacheServer;
 import com.danikula.videocache.file.FileNameGenerator;
 import com.example.dlna.DeviceItem;
+import com.example.dlna.DeviceManager;
 import com.valbetia.Utils.CurrentProgressData;
 import com.valbetia.Utils.GlobalConstant;
 import com.valbetia.Utils.GreenDaoHelper;
@@ -57,6 +58,8 @@ import java.io.File;
 import java.util.List;
 
 import me.jessyan.autosize.AutoSizeConfig;
+
+import org.fourthline.cling.support.model.TransportState;
 
 import network.BaseObserver;
 import network.ObservableSchedulers;
@@ -175,6 +178,30 @@ public class KKApplication extends Application {
                 .subscribe(new BaseObserver<ResponseBean<String>>() {});
     }
 
+    /**
+     * The connected DLNA renderer's transport state, kept as the player status that the screens
+     * observe (2 playing, 3 paused, 4 stopped, 5 loading). Other states leave it as it is.
+     */
+    public void setDlnaStatus(TransportState state) {
+        switch (state) {
+            case PLAYING:
+                playerStatus.setValue(2);
+                break;
+            case PAUSED_PLAYBACK:
+                playerStatus.setValue(3);
+                break;
+            case STOPPED:
+            case NO_MEDIA_PRESENT:
+                playerStatus.setValue(4);
+                break;
+            case TRANSITIONING:
+                playerStatus.setValue(5);
+                break;
+            default:
+                break;
+        }
+    }
+
     private void initUM() {
         //开启CollectData的log输出，上线产品需要把该接口设置为false
         UMConfigure.setLogEnabled(false);
@@ -197,6 +224,9 @@ public class KKApplication extends Application {
         ZXingLibrary.initDisplayOpinion(this);
 
         boolean isHaveDevice = GlobalConstant.IsHaveDevice;
+        // DLNA: binds the UPnP service (MyDeviceActivity searches through it) and reconnects the
+        // device saved by MyDeviceActivity once the search finds it again.
+        DeviceManager.INSTANCE.bindService(this).autoConnected(SharedUtils.getDeviceUid());
     }
 
     private void initLog() {

@@ -45,10 +45,19 @@ public class AppHost {
 
     private static StubServer server;
 
+    private static android.app.Application application;
+
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
 
     /** Starts the stand-in server (once per JVM) and sets the setting that points the app at it. */
     public static synchronized StubServer server() {
+        if (application != RuntimeEnvironment.getApplication()) {
+            // Each test has a new application, but the JVM keeps the singletons: point utilcode at
+            // the new one and start signed out.
+            application = RuntimeEnvironment.getApplication();
+            com.blankj.utilcode.util.Utils.init(application);
+            UserLiveData.getInstance().saveUserInfo(null);
+        }
         if (server == null) {
             server = StubServer.start(0);
             System.setProperty("valbetia.server", server.getBaseUrl());

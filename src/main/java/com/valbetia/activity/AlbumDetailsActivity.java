@@ -195,10 +195,11 @@ public class AlbumDetailsActivity extends BaseActivity<ActivityAlbumDetailsBindi
         mBinding.brandNameTv.setOnClickListener(v -> startClassifyBrandActivity());
         mBinding.otherBrandNameTv.setOnClickListener(v -> startClassifyBrandActivity());
 
+        // The album and its shown rows go to NameCorrectActivity, where the album or one row is
+        // picked for CorrectActivity.
         mBinding.correct.setOnClickListener(v -> {
             if (albumDetailBean != null) {
-                CorrectActivity.startActivity(albumDetailBean.getCatalogueId(), albumDetailBean.getCatalogueId(),
-                        CorrectActivity.CATALOGUE, albumDetailBean.getCatalogueCname(), albumDetailBean.getCatalogueName());
+                NameCorrectActivity.startActivity(albumDetailBean, adapter.getData());
             }
         });
     }

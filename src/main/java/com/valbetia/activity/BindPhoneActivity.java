@@ -121,7 +121,8 @@ public class BindPhoneActivity extends BaseActivity<ActivityBindPhoneBinding> {
                         if (t.isSuccess()) {
                             ToastUtils.showShort(R.string.bind_success);
                             // Updates the cached user so the new number is visible without
-                            // fetching it again.
+                            // fetching it again. A third-party user is kept only now.
+                            if (isThreadLoginRource) UserLiveData.getInstance().saveUserInfo(userInfo);
                             UserLiveData.getInstance().setPhone(phoneNo);
                             if (isThreadLoginRource) {
                                 //来源于第三方登录的

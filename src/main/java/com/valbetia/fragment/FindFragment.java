@@ -36,10 +36,10 @@ public class FindFragment extends BaseFragment<FragmentFindBinding> {
     protected void initView(Bundle bundle) {
         ImmersionBar.setStatusBarView(this,mBinding.statusBar);
 
-            // The inner content fragment is put into find_content each time initView runs,
-            // replacing whatever was there.
+            // The inner content fragment is put into this fragment's own find_content each time
+            // initView runs, replacing whatever was there.
             FindInsideFragment findInsideFragment = new FindInsideFragment();
-            FragmentUtils.replace(requireFragmentManager(),findInsideFragment,R.id.find_content);
+            FragmentUtils.replace(getChildFragmentManager(),findInsideFragment,R.id.find_content);
 
 
         mBinding.classifyIv.setOnClickListener(new ClickUtils.OnDebouncingClickListener() {

@@ -23,6 +23,7 @@ import com.valbetia.activity.LoginActivity;
 import com.valbetia.activity.MemberActivity;
 import com.valbetia.activity.MyAccountActivity;
 import com.valbetia.activity.MyNewsActivity;
+import com.valbetia.activity.MyDeviceActivity;
 import com.valbetia.activity.MyOrderActivity;
 import com.valbetia.activity.PcLoginActivity;
 import com.valbetia.activity.ScanActivity;
@@ -99,6 +100,8 @@ public class MineFragment extends BaseFragment<FragmentMineBinding> {
         mBinding.myNewsRl.setOnClickListener(v -> MyNewsActivity.startActivity());
 
         mBinding.myOrderRl.setOnClickListener(v -> MyOrderActivity.startActivity());
+
+        mBinding.myDeviceRl.setOnClickListener(v -> MyDeviceActivity.startActivity());
 
         mBinding.settingRl.setOnClickListener(v -> ActivityUtils.startActivity(SettingActivity.class));
 

@@ -218,6 +218,7 @@ public class SquareFragment extends BaseFragment<FragmentSquareBinding> implemen
 
     private void request(){
         requestIndex = 0;
+        getAppreciate();
         ApiService apiService = RetrofitClient.getInstance().getApiService();
         // Seven requests are zipped so the page is filled in a single pass once every one has
         // answered. The argument order must match the apply parameters: the fifth source,
