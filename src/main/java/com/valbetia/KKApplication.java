@@ -226,7 +226,9 @@ public class KKApplication extends Application {
         boolean isHaveDevice = GlobalConstant.IsHaveDevice;
         // DLNA: binds the UPnP service (MyDeviceActivity searches through it) and reconnects the
         // device saved by MyDeviceActivity once the search finds it again.
-        DeviceManager.INSTANCE.bindService(this).autoConnected(SharedUtils.getDeviceUid());
+        if (isHaveDevice) {
+            DeviceManager.INSTANCE.bindService(this).autoConnected(SharedUtils.getDeviceUid());
+        }
     }
 
     private void initLog() {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.valbetia.AppHost.toast;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -15,8 +16,9 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
+import android.view.View;
+import android.widget.TextView;
 
-import com.blankj.utilcode.util.Utils;
 import com.valbetia.Utils.MD5;
 import com.valbetia.Utils.SharedUtils;
 import com.valbetia.Utils.UserLiveData;
@@ -67,13 +69,6 @@ public class AccountTest {
     @Before
     public void server() {
         AppHost.server();
-        // each test has a new app, as a new process would: utilcode tracks its activities, not the last test's
-        Utils.init(RuntimeEnvironment.getApplication());
-        UserLiveData.getInstance().saveUserInfo(null);
-    }
-
-    private static String toast() {
-        return StartJobsTest.toast();
     }
 
     private static ApiService api() {
@@ -86,6 +81,21 @@ public class AccountTest {
 
     private Activity start(String name) {
         return host.start(AppHost.intentFor("com.valbetia.activity." + name));
+    }
+
+    /**
+     * Enters a wrong code, which the server refuses with refusal, then the code the server sent to
+     * address; each is confirmed and answered.
+     */
+    private void wrongThenRightCode(TextView codeInput, View confirm, String address, String refusal) {
+        String code = AppHost.server().lastCode(address);
+        codeInput.setText(code.equals("000000") ? "111111" : "000000");
+        confirm.performClick();
+        host.settle(2);
+        assertEquals(refusal, toast());
+        codeInput.setText(code);
+        confirm.performClick();
+        host.settle(2);
     }
 
     /** Hands a finished screen's result back to the screen that started it for a result, as Android does. */
@@ -132,14 +142,7 @@ public class AccountTest {
         assertEquals("验证码已发送", toast());
         v.loginTv.performClick();
         assertEquals("请输入短信验证码", toast());
-        String code = AppHost.server().lastCode("13900002002");
-        v.inputPhoneVerificationCodeEt.setText(code.equals("000000") ? "111111" : "000000");
-        v.loginTv.performClick();
-        host.settle(2);
-        assertEquals("手机验证码错误", toast());
-        v.inputPhoneVerificationCodeEt.setText(code);
-        v.loginTv.performClick();
-        host.settle(2);
+        wrongThenRightCode(v.inputPhoneVerificationCodeEt, v.loginTv, "13900002002", "手机验证码错误");
         assertTrue(host.top() instanceof HomeActivity);
         assertEquals("13900002002", UserLiveData.getInstance().getValue().getPhoneNum());
     }
@@ -185,14 +188,7 @@ public class AccountTest {
         v.inputPhoneEt.setText("13900002004");
         v.getVerificationCodeTv.performClick();
         host.settle(2);
-        String code = AppHost.server().lastCode("13900002004");
-        v.inputPhoneVerificationCodeEt.setText(code.equals("000000") ? "111111" : "000000");
-        v.completeTv.performClick();
-        host.settle(2);
-        assertEquals("验证码错误", toast());
-        v.inputPhoneVerificationCodeEt.setText(code);
-        v.completeTv.performClick();
-        host.settle(2);
+        wrongThenRightCode(v.inputPhoneVerificationCodeEt, v.completeTv, "13900002004", "验证码错误");
         assertEquals("重置密码成功，请重新登录", toast());
         assertTrue(screen.isFinishing());
         assertFalse(login("13900002004", "pass2004").isSuccess());
@@ -217,13 +213,7 @@ public class AccountTest {
         v.inputPhoneEt.setText("13900002016");
         v.getVerificationCodeTv.performClick();
         host.settle(2);
-        v.inputPhoneVerificationCodeEt.setText("000000".equals(AppHost.server().lastCode("13900002016")) ? "111111" : "000000");
-        v.completeTv.performClick();
-        host.settle(2);
-        assertEquals("验证码错误", toast());
-        v.inputPhoneVerificationCodeEt.setText(AppHost.server().lastCode("13900002016"));
-        v.completeTv.performClick();
-        host.settle(2);
+        wrongThenRightCode(v.inputPhoneVerificationCodeEt, v.completeTv, "13900002016", "验证码错误");
         assertEquals("绑定成功", toast());
         assertTrue(host.top() instanceof HomeActivity);
         assertEquals("13900002016", UserLiveData.getInstance().getValue().getPhoneNum());
@@ -316,14 +306,7 @@ public class AccountTest {
         v.inputNewPhoneEt.setText("13900002020");
         v.getVerificationCodeTv.performClick();
         host.settle(2);
-        String code = AppHost.server().lastCode("13900002020");
-        v.inputPhoneVerificationCodeEt.setText(code.equals("000000") ? "111111" : "000000");
-        v.confirmTv.performClick();
-        host.settle(2);
-        assertEquals("验证码错误", toast());
-        v.inputPhoneVerificationCodeEt.setText(code);
-        v.confirmTv.performClick();
-        host.settle(2);
+        wrongThenRightCode(v.inputPhoneVerificationCodeEt, v.confirmTv, "13900002020", "验证码错误");
         assertEquals("修改成功", toast());
         assertEquals("13900002020", UserLiveData.getInstance().getValue().getPhoneNum());
         assertTrue(login("13900002020", "pass2010").isSuccess());
@@ -380,14 +363,7 @@ public class AccountTest {
         v.inputMailEt.setText("cello@example.org");
         v.getVerificationCodeTv.performClick();
         host.settle(2);
-        String code = AppHost.server().lastCode("cello@example.org");
-        v.inputMailVerificationCodeEt.setText(code.equals("000000") ? "111111" : "000000");
-        v.completeTv.performClick();
-        host.settle(2);
-        assertEquals("验证码错误", toast());
-        v.inputMailVerificationCodeEt.setText(code);
-        v.completeTv.performClick();
-        host.settle(2);
+        wrongThenRightCode(v.inputMailVerificationCodeEt, v.completeTv, "cello@example.org", "验证码错误");
         assertEquals("绑定成功", toast());
         returnResult(links, mail);
         BindInfo info = api().getBindInfo("").blockingFirst().data;

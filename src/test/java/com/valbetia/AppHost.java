@@ -1,5 +1,6 @@
 package com.valbetia;
 
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -13,11 +14,17 @@ import android.util.Base64;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -161,6 +168,62 @@ public class AppHost {
     public static Dialog dialog() {
         Dialog d = ShadowDialog.getLatestDialog();
         return d != null && d.isShowing() ? d : null;
+    }
+
+    /** The text of the latest toast: its own text, or the first text of its view (ToastUtils shows its own view). */
+    public static String toast() {
+        String t = ShadowToast.getTextOfLatestToast();
+        Toast toast = ShadowToast.getLatestToast();
+        if (t != null || toast == null || toast.getView() == null) {
+            return t;
+        }
+        List<String> l = texts(toast.getView());
+        return l.isEmpty() ? null : l.get(0);
+    }
+
+    /** The text of the latest toast, once the main looper has run what is due. */
+    public static String lastToast() {
+        shadowOf(Looper.getMainLooper()).idle();
+        return toast();
+    }
+
+    /** The rows a list holds (without a load-more footer or header). */
+    public static int rows(RecyclerView rv) {
+        return ((BaseQuickAdapter<?, ?>) rv.getAdapter()).getData().size();
+    }
+
+    /** Lays a list out and clicks the row at the position. */
+    public static void clickItem(RecyclerView rv, int position) {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+        rv.layout(0, 0, 1080, rv.getMeasuredHeight());
+        RecyclerView.ViewHolder vh = rv.findViewHolderForAdapterPosition(position);
+        assertNotNull("row " + position, vh);
+        vh.itemView.performClick();
+    }
+
+    /**
+     * Clicks a row (or, unless childId is 0, a view inside it) of the list listId under listParent;
+     * listId is the list or a view holding it.
+     */
+    public static void clickRow(View listParent, int listId, int position, int childId) {
+        View v = listParent.findViewById(listId);
+        RecyclerView rv = firstRecyclerView(v);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        rv.layout(0, 0, rv.getMeasuredWidth(), Math.max(rv.getMeasuredHeight(), 1920));
+        View row = rv.findViewHolderForAdapterPosition(position).itemView;
+        (childId == 0 ? row : row.findViewById(childId)).performClick();
+    }
+
+    private static RecyclerView firstRecyclerView(View v) {
+        if (v instanceof RecyclerView) return (RecyclerView) v;
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                RecyclerView r = firstRecyclerView(g.getChildAt(i));
+                if (r != null) return r;
+            }
+        }
+        return null;
     }
 
     /** The texts a person sees in the view tree. */

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static com.valbetia.AppHost.clickItem;
+import static com.valbetia.AppHost.rows;
 
 import android.app.Activity;
 import android.view.View;
@@ -58,9 +60,6 @@ public class BrowseTest {
     @Before
     public void server() {
         AppHost.server();
-        // utilcode keeps the first test's Application (and its activities) in static state; each
-        // Robolectric test has a new one, so ActivityUtils must track this test's activities.
-        com.blankj.utilcode.util.Utils.init(org.robolectric.RuntimeEnvironment.getApplication());
     }
 
     private static int count(View root, int id) {
@@ -99,19 +98,6 @@ public class BrowseTest {
             }
         }
         return null;
-    }
-
-    /** The rows a list holds (without a load-more footer or header). */
-    private static int rows(RecyclerView rv) {
-        return ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) rv.getAdapter()).getData().size();
-    }
-
-    private static void clickItem(RecyclerView rv, int position) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
-        rv.layout(0, 0, 1080, rv.getMeasuredHeight());
-        RecyclerView.ViewHolder vh = rv.findViewHolderForAdapterPosition(position);
-        assertNotNull("row " + position, vh);
-        vh.itemView.performClick();
     }
 
     /** Hands a finished child's result to its parent, as the activity manager does. */

@@ -5,17 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static com.valbetia.AppHost.lastToast;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.os.Bundle;
-import android.os.Looper;
-import android.view.View;
 import android.widget.EditText;
-import android.widget.Toast;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelpay.PayResp;
@@ -35,7 +31,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -50,9 +45,6 @@ public class MembershipTest {
     @Before
     public void server() {
         AppHost.server();
-        // each test has a new app, as a new process would: utilcode tracks its activities, and no one is signed in
-        com.blankj.utilcode.util.Utils.init(RuntimeEnvironment.getApplication());
-        UserLiveData.getInstance().saveUserInfo(null);
     }
 
     @Test
@@ -197,26 +189,7 @@ public class MembershipTest {
 
     /** Clicks a row of a list. */
     private static void clickRow(Activity a, int listId, int position) {
-        View v = a.findViewById(listId);
-        RecyclerView rv = v instanceof RecyclerView ? (RecyclerView) v : (RecyclerView) ((android.view.ViewGroup) v).getChildAt(0);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
-        rv.layout(0, 0, rv.getMeasuredWidth(), Math.max(rv.getMeasuredHeight(), 1920));
-        rv.findViewHolderForAdapterPosition(position).itemView.performClick();
-    }
-
-    /** The text of the latest toast; ToastUtils puts it in the toast's own view. */
-    private static String lastToast() {
-        shadowOf(Looper.getMainLooper()).idle();
-        Toast toast = ShadowToast.getLatestToast();
-        if (toast == null) {
-            return null;
-        }
-        String text = ShadowToast.getTextOfLatestToast();
-        if (text == null && toast.getView() != null) {
-            List<String> texts = AppHost.texts(toast.getView());
-            text = texts.isEmpty() ? null : texts.get(0);
-        }
-        return text;
+        AppHost.clickRow(a.getWindow().getDecorView(), listId, position, 0);
     }
 
     private static void sleep(long millis) {

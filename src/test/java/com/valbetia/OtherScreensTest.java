@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.valbetia.AppHost.lastToast;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -55,7 +56,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.List;
@@ -355,20 +355,5 @@ public class OtherScreensTest {
                 Thread.currentThread().interrupt();
             }
         }
-    }
-
-    /** The text of the latest toast; ToastUtils puts it in the toast's own view. */
-    private static String lastToast() {
-        shadowOf(Looper.getMainLooper()).idle();
-        android.widget.Toast toast = ShadowToast.getLatestToast();
-        if (toast == null) {
-            return null;
-        }
-        String text = ShadowToast.getTextOfLatestToast();
-        if (text == null && toast.getView() != null) {
-            List<String> t = AppHost.texts(toast.getView());
-            text = t.isEmpty() ? null : t.get(0);
-        }
-        return text;
     }
 }

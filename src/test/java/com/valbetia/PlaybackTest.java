@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.valbetia.AppHost.toast;
 
 import android.app.Activity;
 import android.app.Application;
@@ -22,7 +23,6 @@ import android.net.NetworkInfo;
 import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.SeekBar;
-import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -48,7 +48,6 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -77,8 +76,6 @@ public class PlaybackTest {
     @Before
     public void setUp() throws Exception {
         AppHost.server();
-        // a new process: utilcode's app and activity list start over, as its provider does on start
-        com.blankj.utilcode.util.Utils.init(RuntimeEnvironment.getApplication());
         // a new process: the queue and the database are opened again from this run's files
         resetStatic(PlayListData.class, "instance");
         resetStatic(GreenDaoHelper.class, "instance");
@@ -168,16 +165,6 @@ public class PlaybackTest {
                 .putExtra("catalogueId", catalogueId));
         deliverServices();
         return (AlbumDetailsActivity) a;
-    }
-
-    static String toast() {
-        String t = ShadowToast.getTextOfLatestToast();
-        Toast toast = ShadowToast.getLatestToast();
-        if (t != null || toast == null || toast.getView() == null) {
-            return t;
-        }
-        List<String> l = AppHost.texts(toast.getView());
-        return l.isEmpty() ? null : l.get(0);
     }
 
     static byte[] read(String address) throws Exception {

@@ -144,7 +144,7 @@ public class PlayerScreenTest {
         v.hiresSwitch.findViewById(R.id.high_tv).performClick();
         v.hiresSwitch.findViewById(R.id.hires_tv).performClick();
         app.run(1);
-        assertEquals("暂无hires资源", PlaybackTest.toast());
+        assertEquals("暂无hires资源", AppHost.toast());
         assertFalse(KKApplication.liveIsHires.getValue());
     }
 

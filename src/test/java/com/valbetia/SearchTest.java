@@ -1,8 +1,9 @@
 package com.valbetia;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static com.valbetia.AppHost.clickItem;
+import static com.valbetia.AppHost.rows;
 
 import android.app.Activity;
 import android.view.View;
@@ -12,7 +13,6 @@ import android.widget.PopupWindow;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.valbetia.Utils.SharedUtils;
 import com.valbetia.activity.NewSearchActivity;
 import com.valbetia.activity.SingleScrollingActivity;
@@ -23,7 +23,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 import java.util.List;
@@ -37,8 +36,6 @@ public class SearchTest {
     @Before
     public void server() {
         AppHost.server();
-        // utilcode keeps the first test's Application in static state; track this test's activities.
-        com.blankj.utilcode.util.Utils.init(RuntimeEnvironment.getApplication());
     }
 
     private NewSearchActivity open() {
@@ -90,18 +87,6 @@ public class SearchTest {
             }
         }
         return null;
-    }
-
-    private static int rows(RecyclerView rv) {
-        return ((BaseQuickAdapter<?, ?>) rv.getAdapter()).getData().size();
-    }
-
-    private static void clickItem(RecyclerView rv, int position) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
-        rv.layout(0, 0, 1080, rv.getMeasuredHeight());
-        RecyclerView.ViewHolder vh = rv.findViewHolderForAdapterPosition(position);
-        assertNotNull("row " + position, vh);
-        vh.itemView.performClick();
     }
 
     /** Opens the type spinner and taps one of its choices (0 albums, 1 works, 2 artists). */

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.valbetia.AppHost.lastToast;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -44,7 +45,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.Collections;
@@ -61,9 +61,6 @@ public class SettingsTest {
     @Before
     public void server() {
         AppHost.server();
-        // Each test has a new Application; utilcode keeps the first one it found unless told, as
-        // its UtilsFileProvider tells it when a process starts.
-        com.blankj.utilcode.util.Utils.init(RuntimeEnvironment.getApplication());
     }
 
     @Test
@@ -257,21 +254,6 @@ public class SettingsTest {
         for (int i = 0; i < 5 && !condition.getAsBoolean(); i++) {
             host.settle(1);
         }
-    }
-
-    /** The text of the latest toast; ToastUtils puts it in the toast's own view. */
-    private static String lastToast() {
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        android.widget.Toast toast = ShadowToast.getLatestToast();
-        if (toast == null) {
-            return null;
-        }
-        String text = ShadowToast.getTextOfLatestToast();
-        if (text == null && toast.getView() != null) {
-            List<String> texts = AppHost.texts(toast.getView());
-            text = texts.isEmpty() ? null : texts.get(0);
-        }
-        return text;
     }
 
     private static String getString(int id) {

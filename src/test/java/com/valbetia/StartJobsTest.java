@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.valbetia.AppHost.toast;
 
 import android.Manifest;
 import android.app.Activity;
@@ -18,12 +19,10 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.IBinder;
 import android.view.View;
-import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
 import com.blankj.utilcode.util.PathUtils;
-import com.blankj.utilcode.util.Utils;
 import com.liulishuo.filedownloader.services.FileDownloadService;
 import com.valbetia.Utils.PlayListData;
 import com.valbetia.Utils.SharedUtils;
@@ -48,11 +47,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.Collections;
-import java.util.List;
 
 import network.RetrofitClient;
 
@@ -65,18 +62,6 @@ public class StartJobsTest {
     @Before
     public void server() {
         AppHost.server();
-        // each test has a new app, as a new process would: utilcode tracks its activities, not the last test's
-        Utils.init(RuntimeEnvironment.getApplication());
-        UserLiveData.getInstance().saveUserInfo(null);
-    }
-
-    static String toast() {
-        String t = ShadowToast.getTextOfLatestToast();
-        if (t != null) return t;
-        Toast toast = ShadowToast.getLatestToast();
-        if (toast == null || toast.getView() == null) return null;
-        List<String> l = AppHost.texts(toast.getView());
-        return l.isEmpty() ? null : l.get(0);
     }
 
     private static Fragment fragment(Activity home, String tag) {

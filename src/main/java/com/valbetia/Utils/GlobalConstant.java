@@ -20,9 +20,10 @@ public class GlobalConstant {
     public static int indicatorPosition = -1;
 
     /**
-     * Whether Mine shows the "my device" (DLNA) row.
+     * Whether the app has the "my device" (DLNA) part: Mine shows its row and the start binds the
+     * UPnP service it searches through.
      */
-    public static boolean IsHaveDevice = false;
+    public static boolean IsHaveDevice = true;
 
     /**
      * Upload type of a user avatar (getImageKey, upload); the avatar is then served under

@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewParent;
 
+import androidx.core.util.Consumer;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -50,6 +51,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import io.reactivex.Observable;
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 import network.BaseObserver;
 import network.LoadingObserver;
@@ -476,66 +478,36 @@ public class AlbumDetailsActivity extends BaseActivity<ActivityAlbumDetailsBindi
      * 是否已收藏
      */
     private void likeCheck() {
-        RetrofitClient.getInstance().getApiService()
-                .likeAlbumCheck(catalogueId)
-                .compose(new ObservableSchedulers<>())
-                .as(bindLifecycle())
-                .subscribe(new BaseObserver<ResponseBean<String>>() {
-                    @Override
-                    public void onNext(ResponseBean<String> response) {
-                        super.onNext(response);
-                        if (response.isSuccess() && response.data != null) {
-                            cancelLikeId = response.data;
-                            showLikeImage(!"0".equals(response.data));
-                        } else if (!response.isSuccess()) {
-                            ToastUtils.showShort(response.msg);
-                        }
-                    }
-                });
+        request(RetrofitClient.getInstance().getApiService().likeAlbumCheck(catalogueId), likeId -> {
+            if (likeId != null) {
+                cancelLikeId = likeId;
+                showLikeImage(!"0".equals(likeId));
+            }
+        });
     }
 
     /**
      * 专辑收藏. The check afterwards fetches the new favourite id for a later delete.
      */
     private void likeAdd() {
-        RetrofitClient.getInstance().getApiService()
-                .likeAlbumAdd(catalogueId)
-                .compose(new ObservableSchedulers<>())
-                .as(bindLifecycle())
-                .subscribe(new BaseObserver<ResponseBean<String>>() {
-                    @Override
-                    public void onNext(ResponseBean<String> response) {
-                        super.onNext(response);
-                        if (response.isSuccess()) {
-                            likeCheck();
-                            ToastUtils.showShort(R.string.collect_success);
-                        } else {
-                            ToastUtils.showShort(response.msg);
-                        }
-                    }
-                });
+        changeLike(RetrofitClient.getInstance().getApiService().likeAlbumAdd(catalogueId), R.string.collect_success);
     }
 
     /**
      * 取消专辑收藏
      */
     private void likeAlbumDelete(String likeId) {
-        RetrofitClient.getInstance().getApiService()
-                .likeAlbumDelete(likeId)
-                .compose(new ObservableSchedulers<>())
-                .as(bindLifecycle())
-                .subscribe(new BaseObserver<ResponseBean<String>>() {
-                    @Override
-                    public void onNext(ResponseBean<String> response) {
-                        super.onNext(response);
-                        if (response.isSuccess()) {
-                            likeCheck();
-                            ToastUtils.showShort(R.string.cancel_collect_success);
-                        } else {
-                            ToastUtils.showShort(response.msg);
-                        }
-                    }
-                });
+        changeLike(RetrofitClient.getInstance().getApiService().likeAlbumDelete(likeId), R.string.cancel_collect_success);
+    }
+
+    /**
+     * After a successful add or delete, the check fetches the current favourite id.
+     */
+    private void changeLike(Observable<ResponseBean<String>> call, int successText) {
+        request(call, data -> {
+            likeCheck();
+            ToastUtils.showShort(successText);
+        });
     }
 
     /**
@@ -595,44 +567,19 @@ public class AlbumDetailsActivity extends BaseActivity<ActivityAlbumDetailsBindi
     }
 
     private void createClip(String name) {
-        RetrofitClient.getInstance().getApiService("https://gw.example/")
-                .createClip(name, "2")
-                .compose(new ObservableSchedulers<>())
-                .as(bindLifecycle())
-                .subscribe(new BaseObserver<ResponseBean<Object>>() {
-                    @Override
-                    public void onNext(ResponseBean<Object> response) {
-                        super.onNext(response);
-                        if (response.isSuccess()) {
-                            // A fresh list, with the new folder, opens a new dialog.
-                            getClips();
-                        } else {
-                            ToastUtils.showShort(response.msg);
-                        }
-                    }
-                });
+        // A fresh list, with the new folder, opens a new dialog.
+        request(RetrofitClient.getInstance().getApiService("https://gw.example/").createClip(name, "2"),
+                data -> getClips());
     }
 
     private void addAlbumClipItem(String clipId, String sourceIds) {
-        RetrofitClient.getInstance().getApiService()
-                .addAlbumClipItem(clipId, sourceIds)
-                .compose(new ObservableSchedulers<>())
-                .as(bindLifecycle())
-                .subscribe(new BaseObserver<ResponseBean<Object>>() {
-                    @Override
-                    public void onNext(ResponseBean<Object> response) {
-                        super.onNext(response);
-                        if (response.isSuccess()) {
-                            if (clipDialog != null && clipDialog.isShowing()) {
-                                clipDialog.dismiss();
-                            }
-                            ToastUtils.showShort(R.string.add_success);
-                            EventBus.getDefault().post(new StatusEvent(StatusEvent.REFRESHCLIP));
-                        } else {
-                            ToastUtils.showShort(response.msg);
-                        }
-                    }
-                });
+        request(RetrofitClient.getInstance().getApiService().addAlbumClipItem(clipId, sourceIds), data -> {
+            if (clipDialog != null && clipDialog.isShowing()) {
+                clipDialog.dismiss();
+            }
+            ToastUtils.showShort(R.string.add_success);
+            EventBus.getDefault().post(new StatusEvent(StatusEvent.REFRESHCLIP));
+        });
     }
 
     /**
@@ -641,16 +588,24 @@ public class AlbumDetailsActivity extends BaseActivity<ActivityAlbumDetailsBindi
     private void getShareUrl() {
         if (albumDetailBean == null) return;
         TraceUtil.eventTrace(TraceEnum.点击分享专辑按钮, catalogueId, "");
-        RetrofitClient.getInstance().getApiService()
-                .getShareUrl("musicapp.example", Utils.getSign(), DeviceUtils.getUniqueDeviceId(), catalogueId)
-                .compose(new ObservableSchedulers<>())
+        request(RetrofitClient.getInstance().getApiService()
+                        .getShareUrl("musicapp.example", Utils.getSign(), DeviceUtils.getUniqueDeviceId(), catalogueId),
+                url -> showShareDialog(Utils.formatShareUrl(url)));
+    }
+
+    /**
+     * Runs a call for this screen's lifetime: a successful answer's data goes to onSuccess, a
+     * failed answer's message is shown.
+     */
+    private <T> void request(Observable<ResponseBean<T>> call, Consumer<T> onSuccess) {
+        call.compose(new ObservableSchedulers<>())
                 .as(bindLifecycle())
-                .subscribe(new BaseObserver<ResponseBean<String>>() {
+                .subscribe(new BaseObserver<ResponseBean<T>>() {
                     @Override
-                    public void onNext(ResponseBean<String> response) {
+                    public void onNext(ResponseBean<T> response) {
                         super.onNext(response);
                         if (response.isSuccess()) {
-                            showShareDialog(Utils.formatShareUrl(response.data));
+                            onSuccess.accept(response.data);
                         } else {
                             ToastUtils.showShort(response.msg);
                         }

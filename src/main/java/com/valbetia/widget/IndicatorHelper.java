@@ -6,6 +6,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import me.imid.swipebacklayout.lib.app.SwipeBackActivity;
 import net.lucode.hackware.magicindicator.MagicIndicator;
+import net.lucode.hackware.magicindicator.ViewPagerHelper;
 
 /**
  * Binds a tab indicator to its pager, as the pager screens do by hand: every pager callback is
@@ -15,23 +16,13 @@ import net.lucode.hackware.magicindicator.MagicIndicator;
 public class IndicatorHelper {
 
     public static void bind(MagicIndicator magicIndicator, ViewPager viewPager, Context context) {
-        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
-            @Override
-            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-                magicIndicator.onPageScrolled(position, positionOffset, positionOffsetPixels);
-            }
-
+        ViewPagerHelper.bind(magicIndicator, viewPager);
+        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
-                magicIndicator.onPageSelected(position);
                 if (context instanceof SwipeBackActivity) {
                     ((SwipeBackActivity) context).setSwipeBackEnable(position == 0);
                 }
-            }
-
-            @Override
-            public void onPageScrollStateChanged(int state) {
-                magicIndicator.onPageScrollStateChanged(state);
             }
         });
     }
