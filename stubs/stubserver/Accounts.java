@@ -55,6 +55,8 @@ public class Accounts {
         final String userId;
         String phone, passwordMd5, nickname = "", email = "", headImg = "";
         long audioExpr, hifiExpr;
+        /** The user's organisation; empty unless StubServer.setOrganisation (for tests only) gives one. */
+        String orgId = "", orgName = "";
         final Map<String, String> bindings = new LinkedHashMap<>();
         final List<Item> favAlbums = new ArrayList<>(), favPlaylists = new ArrayList<>(), favWorks = new ArrayList<>();
         final List<Folder> folders = new ArrayList<>();

@@ -93,6 +93,13 @@ public class StubServer {
         acc.byPhone.get(userPhone).audioExpr = untilMillis;
     }
 
+    /** For tests only: makes the user with this phone belong to the named organisation, as login and token answers then say. */
+    public void setOrganisation(String userPhone, String orgId, String orgName) {
+        Accounts.User u = acc.byPhone.get(userPhone);
+        u.orgId = orgId;
+        u.orgName = orgName;
+    }
+
     /** For tests only: gives the user with this phone a Hi-Res (PLUS) membership until the given time (epoch millis). */
     public void setHiresUntil(String userPhone, long untilMillis) {
         acc.byPhone.get(userPhone).hifiExpr = untilMillis;
@@ -346,7 +353,7 @@ public class StubServer {
         r.outHeaders.put("Set-Cookie", "_kuke_token=" + token + "; Path=/");
         return obj("_kuke_token", token, "userId", u.userId, "userName", u.phone, "userNickName", u.nickname,
                 "userHeadImg", u.headImg, "userEmail", u.email, "userPhoneNo", u.phone,
-                "userAudioExprDate", u.audioExpr, "userHIFIExprDate", u.hifiExpr, "orgId", "", "orgName", "", "orgImg", "",
+                "userAudioExprDate", u.audioExpr, "userHIFIExprDate", u.hifiExpr, "orgId", u.orgId, "orgName", u.orgName, "orgImg", "",
                 "orgAudioExprDate", 0, "loginTime", String.valueOf(System.currentTimeMillis()), "loginType", loginType);
     }
 

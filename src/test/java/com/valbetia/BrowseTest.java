@@ -117,6 +117,14 @@ public class BrowseTest {
         List<String> texts = AppHost.texts(hall);
         assertTrue(texts.toString(), texts.contains("Classical"));
         assertEquals("video block is for org users only", View.GONE, hall.findViewById(R.id.video_rl).getVisibility());
+
+        AppHost.server().setOrganisation("13800000801", "ORG01", "Valbetia Conservatory");
+        AppHost.signIn("13800000801", "secret801");
+        Activity orgHome = host.start(AppHost.intentFor("com.valbetia.activity.HomeActivity"));
+        host.settle(2);
+        View orgHall = fragmentView(orgHome, MusicHallFragment.TAG);
+        assertEquals(View.VISIBLE, orgHall.findViewById(R.id.video_rl).getVisibility());
+        assertEquals(6, count(orgHall, R.id.video_rv));
     }
 
     @Test
