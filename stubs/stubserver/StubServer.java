@@ -45,6 +45,9 @@ public class StubServer {
     private final String baseUrl;
     final Catalogue cat = new Catalogue();
     final Accounts acc = new Accounts();
+    final UApi uApi = new UApi(this);
+    /** The middle version's endpoints (NApi), on the same catalogue and users. */
+    final NApi nApi = new NApi(this);
     /** Audio keys handed out by track/address: key -> trackId + "|" + hifi flag. */
     private final Map<String, String> audioKeys = new ConcurrentHashMap<>();
     private final Map<String, byte[]> uploads = new ConcurrentHashMap<>();
@@ -128,6 +131,11 @@ public class StubServer {
         long from = Math.max(System.currentTimeMillis(), hires ? u.hifiExpr : u.audioExpr);
         if (hires) u.hifiExpr = from + days * 86_400_000L;
         else u.audioExpr = from + days * 86_400_000L;
+    }
+
+    /** For tests only: the version number (as "1.0.0") the update file names as the latest. */
+    public void setLatestVersion(String number) {
+        cat.root.getAsJsonObject("update").addProperty("number", number);
     }
 
     /** For tests only: the last verification code issued to this phone or address and not yet used, or null. */
@@ -291,6 +299,8 @@ public class StubServer {
     // ---- routing -----------------------------------------------------------------------------
 
     Object route(Req r) {
+        Object n = nApi.route(r);
+        if (n != null) return n;
         String p = r.path;
         if (p.startsWith("login-api/") || p.startsWith("vcode-api/")) return login(r);
         if (p.startsWith("user-api/")) return r.user == null ? NOT_LOGIN : user(r);
@@ -298,6 +308,7 @@ public class StubServer {
         if (p.startsWith("music-api/") || p.startsWith("featured-api/") || p.startsWith("theater-api/")
                 || p.startsWith("cms-api/") || p.startsWith("live-api/") || p.startsWith("open-api/")) return music(r);
         if (p.startsWith("app-common-api/") || p.startsWith("app-recommend-api/")) return common(r);
+        if (p.startsWith("u/") || p.equals("ip.jsp")) return uApi.route(r);
         if (p.startsWith("api/v1/")) return searchHost(r);
         return other(r);
     }
@@ -1169,7 +1180,7 @@ public class StubServer {
                 return nr(arr(l, in -> cat.instrumentLabel(in, n[0]++)));
             }
             case "app-recommend-api/instrument/class":
-                return nr(arr(cat.instrumentClasses.values(), c -> obj("id", s(c, "id"), "name", s(c, "name"), "cname", s(c, "cname"))));
+                return nr(arr(cat.instrumentClasses.values(), c -> obj("id", s(c, "id"), "className", s(c, "name"), "classCname", s(c, "cname"))));
             case "app-recommend-api/instrument/findByClassId": {
                 List<JsonObject> l = new ArrayList<>();
                 for (JsonObject in : cat.instruments.values()) if (s(in, "classId").equals(r.q("classId"))) l.add(in);

@@ -27,6 +27,7 @@ public class Tencent {
     }
 
     public static synchronized Tencent createInstance(String appId, Context context) {
+        com.tencent.open.utils.Global.setContext(context);
         return new Tencent(appId);
     }
 
@@ -37,6 +38,14 @@ public class Tencent {
 
     public QQToken getQQToken() {
         return mToken;
+    }
+
+    public void setOpenId(String openId) {
+        mToken.setOpenId(openId);
+    }
+
+    public void setAccessToken(String accessToken, String expiresIn) {
+        mToken.setAccessToken(accessToken, expiresIn);
     }
 
     public void logout(Context context) {

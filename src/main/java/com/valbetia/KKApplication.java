@@ -65,7 +65,7 @@ import network.BaseObserver;
 import network.ObservableSchedulers;
 import network.RetrofitClient;
 
-public class KKApplication extends Application {
+public class KKApplication extends ValbeTiaApplication {
     public static KBean kBean;
 
     public static AppAdv advBean;
@@ -423,6 +423,8 @@ public class KKApplication extends Application {
 
     public void pauseMusic() {
         playerPause();
+        // The middle version's player (KukeMediaPlayerService) is paused too.
+        super.pauseMusic();
     }
 
     public void stop() {

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -44,11 +45,18 @@ import com.valbetia.dlna.util.MiniHttpServer;
 import com.valbetia.dlna.util.MusicProgressTimer;
 import com.valbetia.net.KukeNetworkManager;
 import com.valbetia.service.KukeMediaPlayerService;
-import com.valbetia.utils.AddCookiesInterceptor;
+import com.valbetia.service.MediaPlayerService;
+import com.valbetia.business.MusicLibraryRequest;
+import com.valbetia.mediaplayer.PlayList;
+import com.valbetia.mediaplayer.PlayerEng;
+import com.valbetia.mediaplayer.PlayerEngImp;
+import com.valbetia.mediaplayer.PlayerEngListener;
+import com.valbetia.mediaplayer.PlayerListHelper;
+import network.cookie.AddCookiesInterceptor;
 import com.valbetia.utils.CommonUtil;
 import com.valbetia.utils.FileUtil;
 import com.valbetia.utils.Log;
-import com.valbetia.utils.ReceivedCookiesInterceptor;
+import network.cookie.ReceivedCookiesInterceptor;
 import com.valbetia.utils.SharePreferenceUtil;
 import com.valbetia.utils.StringUtil;
 import com.valbetia.utils.ToastUtil;
@@ -72,7 +80,8 @@ import com.koushikdutta.async.http.server.HttpServerRequestCallback;
 import com.liulishuo.filedownloader.BaseDownloadTask;
 import com.liulishuo.filedownloader.FileDownloadSampleListener;
 import com.liulishuo.filedownloader.FileDownloader;
-import com.liulishuo.filedownloader.util.FileDownloadHelper;
+import com.liulishuo.filedownloader.connection.FileDownloadUrlConnection;
+import com.liulishuo.filedownloader.services.DownloadMgrInitialParams;
 import com.liulishuo.filedownloader.util.FileDownloadLog;
 import com.sina.weibo.sdk.WbSdk;
 import com.sina.weibo.sdk.auth.AuthInfo;
@@ -85,6 +94,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.RandomAccessFile;
 import java.io.UnsupportedEncodingException;
+import java.lang.ref.SoftReference;
 import java.lang.ref.WeakReference;
 import java.net.Proxy;
 import java.net.URLDecoder;
@@ -92,6 +102,7 @@ import java.net.URLEncoder;
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -111,7 +122,7 @@ public class ValbeTiaApplication extends Application implements IBdussExpiredCal
 
     private static ValbeTiaApplication application;
 
-    private static final String TAG = "ValbeTiaApplication";
+    public static final String TAG = "ValbeTiaApplication";
 
     public static int currentPlayMusicPosition = -1;    //当前正在播放的歌曲在列表中的位置
 
@@ -296,6 +307,8 @@ public class ValbeTiaApplication extends Application implements IBdussExpiredCal
     @Override
     public void onCreate() {
         super.onCreate();
+        instance = this;
+        initOldest();
         init();
     }
 
@@ -385,17 +398,13 @@ public class ValbeTiaApplication extends Application implements IBdussExpiredCal
      * */
     private void initDownloader(){
         FileDownloadLog.NEED_LOG = true;
+        // FileDownloader 1.7.7 takes a connection creator instead of an OkHttp client maker:
+        // the same 15 s connect timeout and no proxy, on its URLConnection.
         FileDownloader.init(getApplicationContext(),
-                new FileDownloadHelper.OkHttpClientCustomMaker() { // is not has to provide.
-                    @Override
-                    public OkHttpClient customMake() {// custom your own okhttp parameter.
-                        OkHttpClient.Builder builder = new OkHttpClient.Builder();
-                        builder.connectTimeout(15_000, TimeUnit.MILLISECONDS);
-                        builder.proxy(Proxy.NO_PROXY);
-                        return builder.build();
-                    }
-
-                });
+                new DownloadMgrInitialParams.InitCustomMaker().connectionCreator(
+                        new FileDownloadUrlConnection.Creator(new FileDownloadUrlConnection.Configuration()
+                                .connectTimeout(15_000)
+                                .proxy(Proxy.NO_PROXY))));
     }
 
     public KukeDBManager getKukeDBManager(){
@@ -1909,6 +1918,216 @@ public class ValbeTiaApplication extends Application implements IBdussExpiredCal
             }
         }else if(dlnaPlayerStatus == 13){
             restartDlnaPlay();
+        }
+    }
+
+    // ---- The oldest version's (U) application API: its player, play list, image loader, QR collect ----
+
+    private static ValbeTiaApplication instance;
+    /** U's play helper and current play list (the one MediaPlayerService plays). */
+    public PlayerListHelper playHelper;
+    public PlayList mPlaylist = new PlayList();
+    public AsyncImageLoader imageLoader;
+    /** The screen U's player messages open their dialogs on. */
+    public Context context;
+    /** True while playback comes from the listened list (U's stored play list), false for the radio. */
+    public boolean isListenedList = false;
+    /** An album QR code was scanned: the album to collect and its description. */
+    public boolean isQRCollect = false;
+    public String qrCollectAlbumItemcode;
+    public String qrCollectAlbumDesc;
+    public boolean isResumeFromQRScan = false;
+    private MusicLibraryRequest agent;
+    private IntentPlayerEngine mIntentPlayerEngine;
+    private PlayerEng mServicePlayerEngine;
+    private PlayerEngListener mPlayerEngineListener;
+    private Activity mPlayerView;
+
+    /** The running application. */
+    public static ValbeTiaApplication getInstance() {
+        return instance;
+    }
+
+    /** The U user signed in ("" when nobody is). */
+    public static String getUserID() {
+        return instance.getSharedPreferences("user_info", Context.MODE_PRIVATE).getString("uid", "");
+    }
+
+    private void initOldest() {
+        imageLoader = new AsyncImageLoader(new HashMap<String, SoftReference<Bitmap>>(), this);
+        agent = new MusicLibraryRequest(this);
+        playHelper = new PlayerListHelper();
+    }
+
+    public PlayerListHelper getPlayHelper() {
+        return playHelper;
+    }
+
+    /** Asks U's server for a track's media address. */
+    public MusicLibraryRequest getAgent() {
+        return agent;
+    }
+
+    public PlayerEng getPlayerEngineInterface() {
+        if (mIntentPlayerEngine == null) {
+            mIntentPlayerEngine = new IntentPlayerEngine();
+        }
+        return mIntentPlayerEngine;
+    }
+
+    public PlayList fetchPlaylist() {
+        return mPlaylist;
+    }
+
+    public PlayerEngListener fetchPlayerEngineListener() {
+        return mPlayerEngineListener;
+    }
+
+    public void setPlayerEngineListener(PlayerEngListener listener) {
+        getPlayerEngineInterface().setListener(listener);
+    }
+
+    /** Called by MediaPlayerService with the engine it plays on. */
+    public void setConcretePlayerEngine(PlayerEng engine) {
+        mServicePlayerEngine = engine;
+    }
+
+    public void setPlayerView(Activity playerView) {
+        mPlayerView = playerView;
+    }
+
+    public void setPlayResourceType(boolean fromListenedList) {
+        isListenedList = fromListenedList;
+    }
+
+    public boolean getPlayResourceType() {
+        return isListenedList;
+    }
+
+    /** Whether a streamed track may be cached while it plays; U has no setting that turns it off. */
+    public boolean getCacheFlag() {
+        return true;
+    }
+
+    /** Whether the play list holds a track to play. */
+    public boolean chechPlaying() {
+        return mPlaylist != null && mPlaylist.getSelectedTrack() != null;
+    }
+
+    /**
+     * U's player as the screens see it: each call goes to the engine of MediaPlayerService; while the
+     * service is not running, play, next, prev and skipTo start it with the matching intent.
+     */
+    public class IntentPlayerEngine implements PlayerEng {
+
+        /** The service's engine (null until the service has started). */
+        public PlayerEngImp getRealEng() {
+            return (PlayerEngImp) mServicePlayerEngine;
+        }
+
+        @Override
+        public void play() {
+            if (mServicePlayerEngine != null) {
+                syncPlaylist();
+                mServicePlayerEngine.play();
+            } else {
+                startAction(MediaPlayerService.ACTION_PLAY);
+            }
+        }
+
+        @Override
+        public void pause() {
+            if (mServicePlayerEngine != null) {
+                mServicePlayerEngine.pause();
+            }
+        }
+
+        @Override
+        public void stop() {
+            if (mServicePlayerEngine != null) {
+                startAction(MediaPlayerService.ACTION_STOP);
+            }
+        }
+
+        @Override
+        public void next() {
+            if (mServicePlayerEngine != null) {
+                syncPlaylist();
+                mServicePlayerEngine.next();
+            } else {
+                startAction(MediaPlayerService.ACTION_NEXT);
+            }
+        }
+
+        @Override
+        public void prev() {
+            if (mServicePlayerEngine != null) {
+                syncPlaylist();
+                mServicePlayerEngine.prev();
+            } else {
+                startAction(MediaPlayerService.ACTION_PREV);
+            }
+        }
+
+        @Override
+        public void skipTo(int pos) {
+            if (mServicePlayerEngine != null) {
+                syncPlaylist();
+                mServicePlayerEngine.skipTo(pos);
+            } else {
+                mPlaylist.Select(pos);
+                startAction(MediaPlayerService.ACTION_PLAY);
+            }
+        }
+
+        @Override
+        public boolean isPlaying() {
+            return mServicePlayerEngine != null && mServicePlayerEngine.isPlaying();
+        }
+
+        /** The listener the service passes the engine's events to. */
+        @Override
+        public void setListener(PlayerEngListener listener) {
+            mPlayerEngineListener = listener;
+            startAction(MediaPlayerService.ACTION_BIND_LISTENER);
+        }
+
+        @Override
+        public void openPlaylist(PlayList playlist) {
+            mPlaylist = playlist;
+            if (mServicePlayerEngine != null) {
+                mServicePlayerEngine.openPlaylist(playlist);
+            }
+        }
+
+        @Override
+        public PlayList getPlaylist() {
+            return mPlaylist;
+        }
+
+        @Override
+        public void setPlaybackMode(PlayList.PlayMode mode) {
+            mPlaylist.setPlaylistPlaybackMode(mode);
+            if (mServicePlayerEngine != null) {
+                mServicePlayerEngine.setPlaybackMode(mode);
+            }
+        }
+
+        @Override
+        public PlayList.PlayMode getPlaybackMode() {
+            return mPlaylist.getPlaylistPlaybackMode();
+        }
+
+        private void syncPlaylist() {
+            if (mServicePlayerEngine.getPlaylist() != mPlaylist) {
+                mServicePlayerEngine.openPlaylist(mPlaylist);
+            }
+        }
+
+        private void startAction(String action) {
+            Intent intent = new Intent(ValbeTiaApplication.this, MediaPlayerService.class);
+            intent.setAction(action);
+            startService(intent);
         }
     }
 }

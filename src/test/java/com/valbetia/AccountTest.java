@@ -109,6 +109,12 @@ public class AccountTest {
         AppHost.signIn("13900002001", "pass2001");
         UserLiveData.getInstance().saveUserInfo(null);
         ActivityLoginBinding v = ((LoginActivity) start("LoginActivity")).mBinding;
+        // without WeChat installed the sign-in buttons still answer afterwards
+        v.loginWechatIv.performClick();
+        assertEquals("您还未安装微信客户端", toast());
+        v.loginQqIv.performClick();
+        host.settle(1);
+        assertEquals("QQ授权失败", toast());
         v.loginTv.performClick();
         assertEquals("请输入账号", toast());
         v.inputPhoneEt.setText("13900002001");
@@ -352,6 +358,9 @@ public class AccountTest {
         links.mBinding.bindWeichatRl.performClick();
         host.settle(1);
         assertEquals("您还未安装微信客户端", toast());
+        links.mBinding.bindQqRl.performClick();
+        host.settle(1);
+        assertEquals("QQ授权失败", toast());
 
         links.mBinding.bindEmailRl.performClick();
         host.settle(1);

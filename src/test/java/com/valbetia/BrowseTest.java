@@ -117,6 +117,12 @@ public class BrowseTest {
         List<String> texts = AppHost.texts(hall);
         assertTrue(texts.toString(), texts.contains("Classical"));
         assertEquals("video block is for org users only", View.GONE, hall.findViewById(R.id.video_rl).getVisibility());
+        // the search bar rolls the suggestions; a tap searches for the one shown
+        android.widget.TextView suggestion = hall.findViewById(R.id.search_rl).findViewById(R.id.title_tv);
+        assertFalse(suggestion.getText().toString().isEmpty());
+        ((View) suggestion.getParent()).performClick();
+        host.settle(1);
+        assertTrue(host.top() instanceof com.valbetia.activity.NewSearchActivity);
 
         AppHost.server().setOrganisation("13800000801", "ORG01", "Valbetia Conservatory");
         AppHost.signIn("13800000801", "secret801");
@@ -292,6 +298,8 @@ public class BrowseTest {
         setting.mBinding.addMusicalRl.performClick();
         host.settle(2);
         SelectMusicalActivity select = (SelectMusicalActivity) host.top();
+        List<String> classes = AppHost.texts(select.mBinding.recyclerViewLeft);
+        assertTrue(classes.toString(), classes.contains("Keyboard") && classes.contains("键盘乐器"));
         RecyclerView right = select.mBinding.recyclerViewRight;
         List<LabelBean> offered = ((com.chad.library.adapter.base.BaseQuickAdapter<LabelBean, ?>) right.getAdapter()).getData();
         int pick = 0;
@@ -339,6 +347,11 @@ public class BrowseTest {
         assertTrue(a instanceof AppreciateActivity);
         RecyclerView rv = ((AppreciateActivity) a).mBinding.recyclerView;
         assertEquals(6, rows(rv));
+        // the footer says when every page is in
+        rv.scrollToPosition(rv.getAdapter().getItemCount() - 1);
+        host.settle(2);
+        List<String> footer = AppHost.texts(rv);
+        assertTrue(footer.toString(), footer.contains("没有更多了"));
         clickItem(rv, 0);
         host.settle(2);
         assertTrue(host.top() instanceof WebViewActivity);

@@ -2,11 +2,14 @@ package com.valbetia;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.RectF;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -30,6 +33,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.lang.reflect.Field;
@@ -67,7 +71,15 @@ public class PlayerScreenTest {
         arc.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, ring.centerX(), ring.bottom, 0));
     }
 
+    /** The colour a control's image shows above its middle (where its state's label is not). */
+    private static int colour(View image) {
+        Bitmap b = Bitmap.createBitmap(image.getWidth(), image.getHeight(), Bitmap.Config.ARGB_8888);
+        image.draw(new Canvas(b));
+        return b.getPixel(image.getWidth() / 2, image.getHeight() / 3);
+    }
+
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void nowPlayingSeeksSkipsLoopsAndOpensQueueAndIntro() throws Exception {
         app.playing("13909090011");
         ActivityPlayerBinding v = openPlayer();
@@ -88,12 +100,25 @@ public class PlayerScreenTest {
         app.run(3);
         assertEquals("T10001", current());
 
+        int list = colour(v.loopStyleIv);
         v.loopStyleIv.performClick();
         assertEquals("random", 1, SharedUtils.getPlayerLoopStyle());
+        int random = colour(v.loopStyleIv);
         v.loopStyleIv.performClick();
         assertEquals("single", 2, SharedUtils.getPlayerLoopStyle());
+        int single = colour(v.loopStyleIv);
         v.loopStyleIv.performClick();
         assertEquals("list", 0, SharedUtils.getPlayerLoopStyle());
+        assertTrue("each loop mode looks its own", list != random && random != single && single != list);
+
+        // playing shows pause, paused shows play
+        int playing = colour(v.playIv);
+        v.playIv.performClick();
+        app.run(1);
+        assertEquals(Integer.valueOf(3), KKApplication.playerStatus.getValue());
+        assertNotEquals(playing, colour(v.playIv));
+        v.playIv.performClick();
+        app.run(1);
 
         v.songListIv.performClick();
         app.host.settle(1);
@@ -174,11 +199,19 @@ public class PlayerScreenTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void playQueueShowsJumpsRemovesClearsAndComesBackAfterRestart() throws Exception {
         app.playing("13909090013");
         PlayLayout mini = ((HomeActivity) app.host.start(AppHost.intentFor("com.valbetia.activity.HomeActivity")))
                 .mBinding.playLayout;
         assertTrue(AppHost.texts(mini).contains(PlayListData.getInstance().getCurrentTrack().getTitle()));
+        View playPause = mini.findViewById(R.id.play_image);
+        int playing = colour(playPause);
+        playPause.performClick();
+        app.run(1);
+        assertNotEquals("paused looks unlike playing", playing, colour(playPause));
+        playPause.performClick();
+        app.run(1);
 
         RecyclerView rows = openQueue(mini);
         int size = PlayListData.getInstance().getPlayList().size();

@@ -121,6 +121,11 @@ public class StartJobsTest {
         bindDownloadService();
         host.start(AppHost.intentFor("com.valbetia.activity.HomeActivity"));
         host.settle(1);
+        assertNull("no offer of the version already installed", AppHost.dialog());
+        AppHost.server().setLatestVersion("1.0.1");
+        host.start(AppHost.intentFor("com.valbetia.activity.HomeActivity"));
+        host.settle(1);
+        AppHost.server().setLatestVersion("1.0.0");
         Dialog d = AppHost.dialog();
         assertTrue(d instanceof AlertDialog);
         assertTrue(AppHost.texts(d.getWindow().getDecorView()).contains("发现新版本"));

@@ -11,7 +11,20 @@ public class QQToken {
         this.appId = appId;
     }
 
+    private String openId;
+    private String accessToken;
+    private String expiresIn;
+
     public String getAppId() {
         return appId;
+    }
+
+    public void setOpenId(String openId) {
+        this.openId = openId;
+    }
+
+    public void setAccessToken(String accessToken, String expiresIn) {
+        this.accessToken = accessToken;
+        this.expiresIn = expiresIn;
     }
 }

@@ -15,6 +15,7 @@ import android.support.v4.content.ContextCompat;
 
 import com.valbetia.ValbeTiaApplication;
 import com.valbetia.R;
+import com.valbetia.Utils.MD5;
 import com.valbetia.bean.UpdateInfo;
 import com.valbetia.constant.URLConstant;
 

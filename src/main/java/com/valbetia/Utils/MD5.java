@@ -25,6 +25,11 @@ public class MD5 {
         return md5str;
     }
 
+    /** The middle version's form (com.valbetia.utils.CommonUtil): hexdigest(String) on an instance. */
+    public String getMD5ofStr(String rawstr) {
+        return hexdigest(rawstr);
+    }
+
     /**
      * 返回字节数组的32位MD5值
      */

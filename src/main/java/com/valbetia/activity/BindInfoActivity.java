@@ -113,8 +113,8 @@ public class BindInfoActivity extends BaseActivity<ActivityBindInfoBinding> impl
                 //说明还没有绑定，可以点击按钮进行第三方登录，然后发起绑定
                 if (!isClickedThirdLoginBtn) {
                     // The type string must match the one checked in threadLoginResult.
-                    threadLoginUtil.threadLogin("wechat");
                     isClickedThirdLoginBtn = true;
+                    threadLoginUtil.threadLogin("wechat");
                 }
             }
         });
@@ -130,8 +130,8 @@ public class BindInfoActivity extends BaseActivity<ActivityBindInfoBinding> impl
             } else {
                 //说明还没有绑定，可以点击按钮进行第三方登录，然后发起绑定
                 if (!isClickedThirdLoginBtn) {
-                    threadLoginUtil.threadLogin("sina");
                     isClickedThirdLoginBtn = true;
+                    threadLoginUtil.threadLogin("sina");
                 }
             }
         });
@@ -145,8 +145,8 @@ public class BindInfoActivity extends BaseActivity<ActivityBindInfoBinding> impl
                         .subscribe(bindObserver);
             } else {
                 if (!isClickedThirdLoginBtn) {
-                    threadLoginUtil.threadLogin("qq");
                     isClickedThirdLoginBtn = true;
+                    threadLoginUtil.threadLogin("qq");
                 }
             }
         });

@@ -115,22 +115,22 @@ public class LoginActivity extends BaseActivity<ActivityLoginBinding> implements
         mBinding.registerTv.setOnClickListener(v -> ActivityUtils.startActivity(RegisterActivity.class));
         mBinding.loginQqIv.setOnClickListener(v -> {
             if (!isClickedThirdLoginBtn) {
-                threadLoginUtil.threadLogin("qq");
                 isClickedThirdLoginBtn=true;
+                threadLoginUtil.threadLogin("qq");
                 TraceUtil.eventTrace(TraceEnum.点击QQ登录按钮);
             }
         });
         mBinding.loginSinaIv.setOnClickListener(v -> {
             if (!isClickedThirdLoginBtn) {
-                threadLoginUtil.threadLogin("sina");
                 isClickedThirdLoginBtn=true;
+                threadLoginUtil.threadLogin("sina");
                 TraceUtil.eventTrace(TraceEnum.点击新浪按钮);
             }
         });
         mBinding.loginWechatIv.setOnClickListener(v -> {
             if (!isClickedThirdLoginBtn) {
-                threadLoginUtil.threadLogin("wechat");
                 isClickedThirdLoginBtn=true;
+                threadLoginUtil.threadLogin("wechat");
                 TraceUtil.eventTrace(TraceEnum.点击微信按钮);
             }
         });

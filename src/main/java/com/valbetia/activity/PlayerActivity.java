@@ -53,8 +53,18 @@ import network.ObservableSchedulers;
 import network.RetrofitClient;
 
 import org.greenrobot.eventbus.EventBus;
+import org.teleal.cling.android.AndroidUpnpService;
 
 public class PlayerActivity extends BaseActivity<ActivityPlayerBinding> {
+    /**
+     * The middle version's UPnP service (com.valbetia.dlna.dmc.ActionController runs its actions
+     * on this control point); null until that version binds one.
+     */
+    public static AndroidUpnpService upnpService;
+
+    /** Set while the middle version's DLNA device list (DialogUtil) is shown. */
+    public boolean showDlnaDialog = false;
+
     private boolean isRequestClip=false;
     private PlayTrack tracksBean;
     private AlbumDetailBean albumDetailBean;
@@ -484,6 +494,11 @@ public class PlayerActivity extends BaseActivity<ActivityPlayerBinding> {
                     }
 
                 });
+    }
+
+    /** The middle version's cover pager: a tap on a cover opens that album. */
+    public void clickAlbumImg(String itemCode) {
+        AlbumDetailsActivity.startActivity(itemCode);
     }
 
     @Override

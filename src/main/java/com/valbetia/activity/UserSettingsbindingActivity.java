@@ -14,7 +14,7 @@ import com.valbetia.bean.ReturnCreateFolderInfo;
 import com.valbetia.bean.WXInfo;
 import com.valbetia.bean.WXUserInfo;
 import com.valbetia.net.KukeNetworkManager;
-import com.valbetia.utils.AccessTokenKeeper;
+import com.sina.weibo.sdk.auth.AccessTokenKeeper;
 import com.valbetia.utils.SharePreferenceUtil;
 import com.valbetia.utils.StringUtil;
 import com.valbetia.utils.ToastUtil;

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.os.CountDownTimer;
 
 import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.AppUtils;
 import com.blankj.utilcode.util.LogUtils;
 import com.bumptech.glide.Glide;
 import com.valbetia.KKApplication;
@@ -94,6 +95,16 @@ public class WelcomeActivity extends BaseActivity<ActivityWelcomeBinding> {
         timer.cancel();
         ActivityUtils.startActivity(SharedUtils.isFirst() ? GuideActivity.class : HomeActivity.class);
         finish();
+    }
+
+    /** The middle version's APK download (net.DownloadAPKTask) failed: the app starts as usual. */
+    public void downloadAPKFail() {
+        next();
+    }
+
+    /** The middle version's APK download finished: hands the file to the package installer. */
+    public void installAPK(String path) {
+        AppUtils.installApp(path);
     }
 
     @Override

@@ -13,6 +13,10 @@ import java.io.Serializable;
  * previously serialized instances.
  */
 public class KukeUserInfo implements Serializable {
+    /** The value computed for the fields above, kept so that the middle version's fields below
+     * leave instances serialized before them readable. */
+    private static final long serialVersionUID = -5327193190695013813L;
+
     public String _kuke_token;
     public String orgId;
     public String orgName;
@@ -147,5 +151,167 @@ public class KukeUserInfo implements Serializable {
      */
     public long getMaxExpire() {
         return Math.max(getUserAudioExprDate(), getOrgAudioExprDate());
+    }
+
+    // The middle version's user (ValbeTiaApplication.userInfo, SharePreferenceUtil), filled from
+    // its own answers; A's fields above are not touched by it.
+
+    private String uid;
+    private String ssoid;
+    private String uphone;
+    private String uemail;
+    private String unickname;
+    private String uphoto;
+    private String usex;
+    private String user_status;
+    private String is_verify;
+    private String isactive;
+    private String reg_date;
+    private String audio_date;
+    private String video_date;
+    private String live_date;
+    private String end_date;
+    private String org_id;
+    private String org_name;
+    private String type;
+
+    public String getUid() {
+        return uid;
+    }
+
+    public void setUid(String uid) {
+        this.uid = uid;
+    }
+
+    public String getSsoid() {
+        return ssoid;
+    }
+
+    public void setSsoid(String ssoid) {
+        this.ssoid = ssoid;
+    }
+
+    public String getUphone() {
+        return uphone;
+    }
+
+    public void setUphone(String uphone) {
+        this.uphone = uphone;
+    }
+
+    public String getUemail() {
+        return uemail;
+    }
+
+    public void setUemail(String uemail) {
+        this.uemail = uemail;
+    }
+
+    public String getUnickname() {
+        return unickname;
+    }
+
+    public void setUnickname(String unickname) {
+        this.unickname = unickname;
+    }
+
+    public String getUphoto() {
+        return uphoto;
+    }
+
+    public void setUphoto(String uphoto) {
+        this.uphoto = uphoto;
+    }
+
+    public String getUsex() {
+        return usex;
+    }
+
+    public void setUsex(String usex) {
+        this.usex = usex;
+    }
+
+    public String getUser_status() {
+        return user_status;
+    }
+
+    public void setUser_status(String user_status) {
+        this.user_status = user_status;
+    }
+
+    public String getIs_verify() {
+        return is_verify;
+    }
+
+    public void setIs_verify(String is_verify) {
+        this.is_verify = is_verify;
+    }
+
+    public String getIsactive() {
+        return isactive;
+    }
+
+    public void setIsactive(String isactive) {
+        this.isactive = isactive;
+    }
+
+    public String getReg_date() {
+        return reg_date;
+    }
+
+    public void setReg_date(String reg_date) {
+        this.reg_date = reg_date;
+    }
+
+    public String getAudio_date() {
+        return audio_date;
+    }
+
+    public void setAudio_date(String audio_date) {
+        this.audio_date = audio_date;
+    }
+
+    public String getVideo_date() {
+        return video_date;
+    }
+
+    public void setVideo_date(String video_date) {
+        this.video_date = video_date;
+    }
+
+    public String getLive_date() {
+        return live_date;
+    }
+
+    public void setLive_date(String live_date) {
+        this.live_date = live_date;
+    }
+
+    public void setEnd_date(String end_date) {
+        this.end_date = end_date;
+    }
+
+    public String getOrg_id() {
+        return org_id;
+    }
+
+    public void setOrg_id(String org_id) {
+        this.org_id = org_id;
+    }
+
+    public String getOrg_name() {
+        return org_name;
+    }
+
+    public void setOrg_name(String org_name) {
+        this.org_name = org_name;
+    }
+
+    public String getType() {
+        return type;
+    }
+
+    public void setType(String type) {
+        this.type = type;
     }
 }

@@ -2130,7 +2130,7 @@ public class KukeManager {
 					String post_url= KuKeUrlConstants.orgLoginByAddr_URL;
 					List<NameValuePair> nvps = new ArrayList<NameValuePair>();
 					//通过url获取当前客户端的ip
-					String ip= AuthTools.GetNetIp("http://services.music-service.example/ip.jsp");
+					String ip= AuthTools.GetNetIp(network.ServerRedirect.rewrite("http://services.music-service.example/ip.jsp"));
 					nvps.add(new BasicNameValuePair("i", ip));
 					Log.i("KukeManager","current ip:" +ip);	
 					String data=HttpClientUtil.executeServicePOST(post_url,nvps);

@@ -161,7 +161,7 @@ public class RecordsFragment extends BaseFragment implements View.OnClickListene
                 // Plain ListView without header rows, so position indexes the list directly.
                 RecordTopTypeInfo clickTypeInfo = typeInfoList.get(position);
                 String clickTypeName = clickTypeInfo.getMdlName();
-                int depth = clickTypeInfo.getDepth();
+                String depth = clickTypeInfo.getDepth();
                 Bundle mBundle = new Bundle();
                 mBundle.putParcelable("recordHomepageTypeInfo", clickTypeInfo);
                 if (isAdded()) {

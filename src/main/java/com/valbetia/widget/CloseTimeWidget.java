@@ -137,6 +137,11 @@ public class CloseTimeWidget extends FrameLayout
         return time;
     }
 
+    /** The middle version's name for getChooseTime(). */
+    public String getChoosedTime() {
+        return getChooseTime();
+    }
+
     /**
      * Matches label text exactly. An unknown value leaves the bar where it is, and time must not
      * be null.

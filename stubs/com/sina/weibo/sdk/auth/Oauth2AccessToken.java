@@ -16,6 +16,28 @@ public class Oauth2AccessToken {
     public Oauth2AccessToken() {
     }
 
+    /** The token a sign-in's values hold (uid, access_token, expires_in in seconds), or null. */
+    public static Oauth2AccessToken parseAccessToken(Bundle values) {
+        if (values == null || TextUtils.isEmpty(values.getString("access_token"))) {
+            return null;
+        }
+        Oauth2AccessToken t = new Oauth2AccessToken();
+        t.setUid(values.getString("uid", ""));
+        t.setToken(values.getString("access_token"));
+        t.setRefreshToken(values.getString("refresh_token", ""));
+        String expires = values.getString("expires_in", "0");
+        t.setExpiresTime(System.currentTimeMillis() + Long.parseLong(expires) * 1000L);
+        return t;
+    }
+
+    public String getRefreshToken() {
+        return bundle.getString("refresh_token", "");
+    }
+
+    public void setRefreshToken(String refreshToken) {
+        bundle.putString("refresh_token", refreshToken);
+    }
+
     public boolean isSessionValid() {
         return !TextUtils.isEmpty(token) && expiresTime > System.currentTimeMillis();
     }

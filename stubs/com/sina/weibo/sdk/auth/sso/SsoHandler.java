@@ -11,6 +11,9 @@ import android.os.Looper;
 
 import com.sina.weibo.sdk.auth.WbAuthListener;
 import com.sina.weibo.sdk.auth.WbConnectErrorMessage;
+import com.sina.weibo.sdk.auth.WeiboAuth;
+import com.sina.weibo.sdk.auth.WeiboAuthListener;
+import com.sina.weibo.sdk.exception.WeiboException;
 
 public class SsoHandler {
 
@@ -18,9 +21,26 @@ public class SsoHandler {
 
     private final Activity mActivity;
     private WbAuthListener mListener;
+    private WeiboAuthListener mOldListener;
 
     public SsoHandler(Activity activity) {
         mActivity = activity;
+    }
+
+    /** The 2.x SDK's form: a sign-in for the app key in weiboAuth. */
+    public SsoHandler(Activity activity, WeiboAuth weiboAuth) {
+        this(activity);
+    }
+
+    /** The 2.x SDK's sign-in: it ends as the other one does, with an error. */
+    public void authorize(final WeiboAuthListener listener) {
+        mOldListener = listener;
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (mOldListener == listener) {
+                mOldListener = null;
+                listener.onWeiboException(new WeiboException("Weibo sign-in is not available"));
+            }
+        });
     }
 
     public void authorize(final WbAuthListener listener) {
@@ -33,7 +53,22 @@ public class SsoHandler {
         });
     }
 
+    /** Sign-in through the Weibo client only; there is none, so it ends as authorize does. */
+    public void authorizeClientSso(WbAuthListener listener) {
+        authorize(listener);
+    }
+
     public void authorizeCallBack(int requestCode, int resultCode, Intent data) {
+        if (requestCode == REQUEST_CODE_SSO_AUTH && mOldListener != null) {
+            WeiboAuthListener old = mOldListener;
+            mOldListener = null;
+            if (resultCode == Activity.RESULT_CANCELED) {
+                old.onCancel();
+            } else {
+                old.onWeiboException(new WeiboException("Weibo sign-in is not available"));
+            }
+            return;
+        }
         if (requestCode != REQUEST_CODE_SSO_AUTH || mListener == null) {
             return;
         }

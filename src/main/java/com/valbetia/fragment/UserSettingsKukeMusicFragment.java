@@ -1,0 +1,122 @@
+package com.valbetia.fragment;
+
+import android.content.pm.PackageManager;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.valbetia.R;
+import com.valbetia.widget.KukeChineseTextView;
+import com.tendcloud.tenddata.TCAgent;
+import com.umeng.analytics.MobclickAgent;
+
+/**
+ * 个人---设置---关于库客音乐: a fixed page about the app with its installed version. Only back is
+ * wired, and the title bar's editor control is hidden.
+ */
+public class UserSettingsKukeMusicFragment extends BaseFragment implements View.OnClickListener {
+    private View view;
+
+    private Button mBack;
+    private KukeChineseTextView mTitlename;
+    private KukeChineseTextView mEditor;
+    private TextView versionTV;
+
+    public static UserSettingsKukeMusicFragment newInstance(Bundle bundle) {
+        UserSettingsKukeMusicFragment fragment = new UserSettingsKukeMusicFragment();
+        fragment.setArguments(bundle);
+        return fragment;
+    }
+
+    @Override
+    protected int getContentViewLayoutID() {
+        return R.layout.fragment_usersettingskukemusic;
+    }
+
+    @Override
+    protected void DetoryViewAndThing() {
+
+    }
+
+    @Override
+    protected void onFirstUserVisible() {
+
+    }
+
+    @Override
+    protected void onUserVisible() {
+
+    }
+
+    @Override
+    protected void onUserInvisible() {
+
+    }
+
+    @Override
+    protected void initViewsAndEvents(View view) {
+        this.view = view;
+        setupView();
+        initData();
+        setListeners();
+        TCAgent.onPageStart(getContext(), getClass().getName());
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        TCAgent.onPageEnd(getContext(), getClass().getName());
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        MobclickAgent.onPageStart(getClass().getName());
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        MobclickAgent.onPageEnd(getClass().getName());
+    }
+
+    private void setupView() {
+        mBack = (Button) view.findViewById(R.id.include_back);
+        mTitlename = (KukeChineseTextView) view.findViewById(R.id.include_titlename);
+        mEditor = (KukeChineseTextView) view.findViewById(R.id.include_editor);
+        versionTV = (TextView) view.findViewById(R.id.usersettingskukemusic_version);
+    }
+
+    private void initData() {
+        if (isAdded()) {
+            mTitlename.setText(getResources().getString(R.string.kukemusic_title));
+        }
+        mEditor.setVisibility(View.GONE);
+        if (isAdded()) {
+            String versionName = "";
+            try {
+                versionName = getActivity().getPackageManager()
+                        .getPackageInfo(getActivity().getPackageName(), 0).versionName;
+            } catch (PackageManager.NameNotFoundException e) {
+                e.printStackTrace();
+            }
+            versionTV.setText(getResources().getString(R.string.kukemusic_version, versionName));
+        }
+    }
+
+    private void setListeners() {
+        mBack.setOnClickListener(this);
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.include_back:
+                getActivity().onBackPressed();
+                break;
+            default:
+                break;
+        }
+    }
+}

@@ -1,0 +1,23 @@
+// Stand-in for Cling 1.x (org.teleal.cling.model.types): UnsignedIntegerFourBytes. A UPnP ui4 value (0 to 2^32-1).
+package org.teleal.cling.model.types;
+
+public class UnsignedIntegerFourBytes {
+
+    private final long value;
+
+    public UnsignedIntegerFourBytes(long value) {
+        if (value < 0 || value > 0xFFFFFFFFL) {
+            throw new NumberFormatException("Value out of range for ui4: " + value);
+        }
+        this.value = value;
+    }
+
+    public Long getValue() {
+        return value;
+    }
+
+    @Override
+    public String toString() {
+        return Long.toString(value);
+    }
+}

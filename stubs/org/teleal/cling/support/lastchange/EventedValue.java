@@ -1,0 +1,21 @@
+// Stand-in for Cling 1.x (org.teleal.cling.support.lastchange): EventedValue.
+// One state variable's value inside a LastChange event.
+package org.teleal.cling.support.lastchange;
+
+public abstract class EventedValue<V> {
+
+    protected final V value;
+
+    protected EventedValue(V value) {
+        this.value = value;
+    }
+
+    public V getValue() {
+        return value;
+    }
+
+    @Override
+    public String toString() {
+        return "(" + getClass().getSimpleName() + ") " + value;
+    }
+}
