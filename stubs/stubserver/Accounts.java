@@ -42,6 +42,8 @@ public class Accounts {
         final String id, productId;
         final long created = System.currentTimeMillis();
         String payType = "";
+        /** The amount of a balance top-up (N's top-up orders carry no product). */
+        String amount = "";
         /** The app's Order.payStatus codes: 1 awaiting payment, 2 paid (only StubServer.setOrderPaid, for tests). */
         int status = 1;
 

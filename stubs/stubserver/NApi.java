@@ -191,6 +191,9 @@ public class NApi {
 
     static JsonObject stt(List<String> names) {
         Map<String, Integer> m = new TreeMap<>();
+        // Every letter and "#" is sent, 0 where no name starts with it: the screens unbox each count.
+        for (char c = 'A'; c <= 'Z'; c++) m.put(String.valueOf(c), 0);
+        m.put("#", 0);
         for (String n : names) m.merge(initial(n), 1, Integer::sum);
         JsonObject o = new JsonObject();
         for (Map.Entry<String, Integer> e : m.entrySet()) o.addProperty(e.getKey(), e.getValue());

@@ -119,6 +119,11 @@ public class StubServer {
         extend(u, i(cat.products.get(o.productId), "hifi") == 1, i(cat.products.get(o.productId), "days"));
     }
 
+    /** For tests only: issues a coupon of the oldest version (U) worth price yuan, type "0" membership or "2" track, bound by its key. */
+    public void addUCoupon(String key, String name, double price, String type) {
+        uApi.addCoupon(key, name, price, type);
+    }
+
     /**
      * For tests only: registers a redeem code (open-api/v3/coupon/verify) worth the given days of standard or
      * Hi-Res membership, usable once. No other code is ever accepted.
@@ -136,6 +141,15 @@ public class StubServer {
     /** For tests only: the version number (as "1.0.0") the update file names as the latest. */
     public void setLatestVersion(String number) {
         cat.root.getAsJsonObject("update").addProperty("number", number);
+    }
+
+    /** For tests only: the feedback kept through the middle version's user centre, each as {contact, text}. */
+    public List<String[]> nFeedback() {
+        List<String[]> l = new ArrayList<>();
+        synchronized (nApi.users.feedback) {
+            for (Accounts.Item it : nApi.users.feedback) l.add(new String[]{it.extra, it.ref});
+        }
+        return l;
     }
 
     /** For tests only: the last verification code issued to this phone or address and not yet used, or null. */
@@ -238,7 +252,7 @@ public class StubServer {
             if (out == null) {
                 send(ex, 404, "text/plain", ("not found: " + r.path).getBytes(StandardCharsets.UTF_8), r);
             } else if (out instanceof byte[]) {
-                String ct = r.path.endsWith(".wav") ? "audio/wav" : r.path.endsWith(".apk") ? "application/vnd.android.package-archive" : "image/png";
+                String ct = r.path.endsWith(".wav") || r.path.endsWith(".mp3") ? "audio/wav" : r.path.endsWith(".apk") ? "application/vnd.android.package-archive" : "image/png";
                 send(ex, 200, ct, (byte[]) out, r);
             } else if (out instanceof String) {
                 String str = (String) out;

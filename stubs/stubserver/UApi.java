@@ -32,6 +32,12 @@ import static stubserver.Catalogue.strs;
  */
 class UApi {
 
+    /** The subscription types U's screens send to rss/add and rss/cancel, as rss/list answers them. */
+    private static final Map<String, String> RSS_TYPES = Map.of("fm", "1", "spokenWord", "5", "music_class", "6", "composer", "71",
+            "artist", "72", "instruments", "10", "label", "11");
+
+    private static final String NEW_ALBUMS = "7099B6D0E74111E4BD3DE1950B4D9014"; // MusicLibraryFirstFragment's "new album" category
+
     private static final String[] AUDIO_TYPES = {"", "Classical|古典音乐", "World|世界音乐", "Jazz|爵士乐", "Spoken word|有声读物"};
 
     private final StubServer srv;
@@ -45,6 +51,10 @@ class UApi {
     private final Map<String, String> mediaKeys = new ConcurrentHashMap<>();
     private final List<Accounts.Item> anonymousFeedback = Collections.synchronizedList(new ArrayList<>());
 
+    /** Coupons test code issued (key -> coupon), and those bound to each user. */
+    private final Map<String, JsonObject> coupons = new ConcurrentHashMap<>();
+    private final Map<Accounts.User, List<JsonObject>> boundCoupons = new ConcurrentHashMap<>();
+
     UApi(StubServer srv) {
         this.srv = srv;
         this.cat = srv.cat;
@@ -54,6 +64,13 @@ class UApi {
     /** For tests only: an organisation whose members sign in from this address (KuKeUrlConstants.orgLoginByAddr_URL). */
     public void addOrganisation(String address, String orgId, String orgName) {
         orgs.put(address, new String[]{orgId, orgName});
+    }
+
+    /** For tests only: issues a coupon (type "0" membership, "2" track purchase) that a user may bind with its key. */
+    void addCoupon(String key, String name, double price, String type) {
+        coupons.put(key, obj("id", acc.newId("C"), "coupon_key", key, "name", name, "price", price, "type", type, "coupon_states", 1,
+                "createdate", StubServer.date(System.currentTimeMillis()), "startdate", StubServer.date(System.currentTimeMillis()),
+                "enddate", StubServer.date(System.currentTimeMillis() + 90 * 86_400_000L)));
     }
 
     Object route(StubServer.Req r) {
@@ -67,8 +84,20 @@ class UApi {
             case "user/loginByQQ":
             case "user/loginByWeibo": return new JsonObject(); // no third-party sign-in service here: never signed in
             case "account/info": return accountInfo(r);
-            case "account/coupons": return user(r) == null ? "" : obj("mycoupons", new JsonArray()); // no coupon is ever issued
-            case "account/bindCoupon": return state(false); // unknown coupon: refused
+            case "account/coupons": {
+                Accounts.User u = user(r);
+                if (u == null) return "";
+                return obj("mycoupons", arr(filterList(boundCoupons.getOrDefault(u, Collections.emptyList()),
+                        c -> r.q("type").equals("all") || r.q("type").isEmpty() || r.q("type").equals(s(c, "type"))), c -> c));
+            }
+            case "account/bindCoupon": {
+                // A coupon binds once, to the first user who enters its key; unknown keys are refused.
+                Accounts.User u = user(r);
+                JsonObject c = coupons.get(r.q("id").trim());
+                if (u == null || c == null || boundCoupons.values().stream().anyMatch(l -> l.contains(c))) return state(false);
+                boundCoupons.computeIfAbsent(u, x -> Collections.synchronizedList(new ArrayList<>())).add(c);
+                return state(true);
+            }
             case "oauth/login": return login(r);
             case "oauth/loginByToken": {
                 Accounts.User u = acc.byToken.get(r.q("ssoid"));
@@ -99,8 +128,13 @@ class UApi {
             case "catalogue/checkNew": return newAlbumSince(r.q("time")) ? "true" : "fail";
             case "catalogue/detail": return albumDetail(r.q("itemCode"));
             case "catalogue/isSpoken": return state(i(cat.albums.get(r.q("itemcode")), "audioType") == 4);
-            case "category/top": return obj("resultList", arr(List.of(1, 2, 3, 4), t -> obj("id", "t" + t,
-                    "class_name", AUDIO_TYPES[t].split("\\|")[1], "class_type", String.valueOf(t))));
+            case "category/top": { // class_type as the library's first page dispatches on it
+                JsonArray top = arr(List.of(1, 2, 3, 4), t -> obj("id", "t" + t,
+                        "class_name", AUDIO_TYPES[t].split("\\|")[1], "class_type", t == 4 ? "spokenWord" : "music_class"));
+                for (String[] e : new String[][] {{"musician", "音乐家"}, {"label", "唱片厂牌"}, {"instruments", "乐器"}})
+                    top.add(obj("id", e[0], "class_name", e[1], "class_type", e[0]));
+                return obj("resultList", top);
+            }
             case "category/children": return categoryChildren(r);
             case "category/detail": return categoryDetail(r);
             case "label/list": return page(filterList(cat.labels.values(), b -> has(s(b, "displayName"), r.q("name")) || r.q("name").isEmpty()), r,
@@ -151,7 +185,8 @@ class UApi {
                 if (!cat.tracks.containsKey(r.q("l_code"))) return "";
                 String key = acc.randomKey();
                 mediaKeys.put(key, r.q("l_code"));
-                return srv.getBaseUrl() + "/u/media/" + r.q("l_code") + ".wav?k=" + key;
+                // named as U stores and looks up a track's file (DownloadTask, FileCache, PlayerEngImp: <l_code>_full_wm_192.mp3)
+                return srv.getBaseUrl() + "/u/media/" + key + "/" + r.q("l_code") + "_full_wm_192.mp3";
             }
             case "update.xml": {
                 JsonObject up = cat.root.getAsJsonObject("update");
@@ -210,7 +245,7 @@ class UApi {
             case "rss/add":
             case "rss/cancel": {
                 Accounts.User u = user(r);
-                String src = r.q("sourceid"), type = r.q("type");
+                String src = r.q("sourceid"), type = RSS_TYPES.getOrDefault(r.q("type"), r.q("type")); // U sends the names
                 if (u == null || sourceName(type, src) == null) return state(false);
                 List<Accounts.Item> l = rss.computeIfAbsent(u, x -> Collections.synchronizedList(new ArrayList<>()));
                 boolean had = l.removeIf(it -> it.ref.equals(src) && it.extra.equals(type));
@@ -226,7 +261,8 @@ class UApi {
                         "image", sourceImage(it.extra, it.ref))));
             }
             case "fm/list": return page(stations(), r, fm -> obj("id", s(fm, "id"), "fm_name", s(fm, "name"), "cover_image", s(fm, "id") + ".jpg",
-                    "fm_type", s(fm, "type"), "listen_num", String.valueOf(rssCount(s(fm, "id"), "1")), "discribe", s(fm, "desc")));
+                    "fm_type", s(fm, "type"), "listen_num", String.valueOf(rssCount(s(fm, "id"), "1")), "discribe", s(fm, "desc"),
+                    "column_count", String.valueOf(fmSize(fm)[0]), "column_time", fmSize(fm)[1] / 60));
             case "fm/detail": return fmDetail(r);
             case "feedback": {
                 if (r.q("content").trim().isEmpty()) return state(false);
@@ -236,9 +272,9 @@ class UApi {
                 return state(true);
             }
             default:
-                if (p.startsWith("media/") && p.endsWith(".wav")) {
-                    String id = p.substring(6, p.length() - 4);
-                    if (!id.equals(mediaKeys.get(r.q("k")))) return null;
+                if (p.startsWith("media/") && p.endsWith("_full_wm_192.mp3") && p.indexOf('/', 6) > 0) {
+                    String id = p.substring(p.indexOf('/', 6) + 1, p.length() - 16);
+                    if (!id.equals(mediaKeys.get(p.substring(6, p.indexOf('/', 6))))) return null;
                     return Media.wav(id, i(cat.tracks.get(id), "seconds"), false);
                 }
                 return null;
@@ -336,12 +372,24 @@ class UApi {
 
     Object createOrder(StubServer.Req r) {
         Accounts.User u = user(r);
-        JsonObject pr = cat.products.get(r.q("itemid"));
+        JsonObject pr = cat.products.get("6".equals(r.q("itemid")) ? renewalProduct(r.q("priceid")) : r.q("itemid"));
+        if (pr == null && "405".equals(r.q("priceid")) && cat.tracks.containsKey(r.q("itemid")))
+            pr = obj("id", r.q("itemid"), "price", r.q("money")); // one track's download (channel 405), at the price the screen asked
         if (u == null || pr == null || !r.q("coupon").isEmpty()) return state(false); // unknown product or coupon
         for (Accounts.Order o : u.orders) if (o.productId.equals(s(pr, "id")) && o.status == 1) return state(false);
         Accounts.Order o = new Accounts.Order(acc.newId("ODR"), s(pr, "id"));
         u.orders.add(o);
         return obj("keyword", o.id, "state", "ok", "totalMoney", Double.parseDouble(s(pr, "price")), "discount", 0, "coupon", "");
+    }
+
+    /**
+     * U's membership renewal sends item "6" and the plan as priceid (1 twelve months, 2 six, 3 three, 4 one): the
+     * standard membership product of that length, or "" when none is sold.
+     */
+    String renewalProduct(String plan) {
+        int months = "1".equals(plan) ? 12 : "2".equals(plan) ? 6 : "3".equals(plan) ? 3 : "4".equals(plan) ? 1 : 0;
+        for (JsonObject p : cat.products.values()) if (i(p, "hifi") == 0 && i(p, "days") / 30 == months) return s(p, "id");
+        return "";
     }
 
     Object confirmOrder(StubServer.Req r) {
@@ -453,7 +501,8 @@ class UApi {
         if (id.startsWith("t")) {
             int type = num(id.substring(1), 0);
             return page(filterList(cat.categories.values(), c -> i(c, "audioType") == type), r, c -> obj("id", s(c, "id"),
-                    "class_name", s(c, "categoryCName"), "subcount", String.valueOf(byCategory(s(c, "id")).size()), "image", s(c, "id") + ".jpg"));
+                    "class_name", s(c, "categoryCName"), "subcount", String.valueOf(byCategory(s(c, "id")).stream() // its third level: the composers
+                            .flatMap(a -> strs(a, "composerIds").stream()).distinct().count()), "image", s(c, "id") + ".jpg"));
         }
         // Third level: the composers of the category's albums ("<category>-<artist>").
         Map<String, Integer> composers = new LinkedHashMap<>();
@@ -465,6 +514,11 @@ class UApi {
     Object categoryDetail(StubServer.Req r) {
         String[] part = r.q("id").split("-", 2);
         JsonObject c = cat.categories.get(part[0]);
+        if (NEW_ALBUMS.equals(r.q("id"))) { // the library's "new album" entry: the latest releases first
+            List<JsonObject> l = new ArrayList<>(cat.albums.values());
+            l.sort((a, b) -> s(b, "releaseDate").compareTo(s(a, "releaseDate")));
+            return detail(obj("id", NEW_ALBUMS, "class_name", "最新唱片", "eclass_name", "Latest record", "image", "", "comment", ""), r, l, "6");
+        }
         if (c == null) return "";
         List<JsonObject> l = filterList(byCategory(part[0]), a -> (part.length < 2 || strs(a, "composerIds").contains(part[1]))
                 && (r.q("keyword").isEmpty() || cat.albumMatches(a, r.q("keyword"))));
@@ -570,6 +624,23 @@ class UApi {
                 l.add(obj("id", s(m, "id"), "name", s(m, "title"), "type", "1", "desc", s(m, "structName"), "author", "Valbetia"));
         }
         return l;
+    }
+
+    /** A station's size for its list row: {albums (fm_type 1) or tracks (fm_type 0), seconds}. */
+    int[] fmSize(JsonObject fm) {
+        int sec = 0;
+        List<JsonObject> list = new ArrayList<>();
+        if (s(fm, "type").equals("1")) {
+            for (JsonElement e : cat.root.getAsJsonArray("musicHall"))
+                if (s(e.getAsJsonObject(), "id").equals(s(fm, "id"))) list = cat.albumsOf(strs(e.getAsJsonObject(), "albums"));
+            for (JsonObject a : list) sec += cat.seconds(a);
+        } else {
+            for (String t : strs(cat.playlists.get(s(fm, "id")), "trackIds")) {
+                list.add(cat.tracks.get(t));
+                sec += i(cat.tracks.get(t), "seconds");
+            }
+        }
+        return new int[] {list.size(), sec};
     }
 
     Object fmDetail(StubServer.Req r) {

@@ -135,6 +135,6 @@ public class UApiTest {
         server.setOrderPaid("di@example.org", keyword); // only test code marks an order paid
         assertEquals("finish", json("order/payQuery", "keyword", keyword).get("state").getAsString());
         assertEquals("SUCCESS", post("oauth/playAudio", "ssoid", user[1]));
-        assertTrue(post("media/downloadUrl", "label_id", "1", "item_code", "VB1001", "l_code", "T10001", "quality", "192", "pro", "http").contains("/u/media/T10001.wav?k="));
+        assertTrue(post("media/downloadUrl", "label_id", "1", "item_code", "VB1001", "l_code", "T10001", "quality", "192", "pro", "http").endsWith("/T10001_full_wm_192.mp3"));
     }
 }

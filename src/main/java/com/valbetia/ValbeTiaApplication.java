@@ -2,8 +2,10 @@ package com.valbetia;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.ServiceConnection;
 import android.graphics.Bitmap;
 import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
@@ -11,6 +13,7 @@ import android.net.NetworkInfo;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.IBinder;
 import android.os.Message;
 import android.text.TextUtils;
 
@@ -31,12 +34,14 @@ import com.facebook.imagepipeline.decoder.ProgressiveJpegConfig;
 import com.facebook.imagepipeline.image.QualityInfo;
 import com.facebook.imagepipeline.request.ImageRequest;
 import com.valbetia.activity.LoginActivity;
+import com.valbetia.activity.PlayerActivity;
 import com.valbetia.bean.KukeUserInfo;
 import com.valbetia.bean.MusicInfo;
 import com.valbetia.bean.MusicPlayUrl;
 import com.valbetia.bean.ReturnMusicPlayInfo;
 import com.valbetia.db.KukeDBManager;
 import com.valbetia.dlna.SimpleHttpService;
+import com.valbetia.dlna.WireUpnpService;
 import com.valbetia.dlna.device.DmrDevice;
 import com.valbetia.dlna.dmc.ActionController;
 import com.valbetia.dlna.dmc.ControllerListener;
@@ -112,6 +117,7 @@ import okhttp3.OkHttpClient;
 
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
+import org.teleal.cling.android.AndroidUpnpService;
 import org.teleal.cling.model.action.ActionInvocation;
 import org.teleal.cling.model.message.UpnpResponse;
 
@@ -1698,6 +1704,19 @@ public class ValbeTiaApplication extends Application implements IBdussExpiredCal
      * 初始化dlna
      */
     private void initDlna(){
+        // The UPnP control point the dmc actions run on, and the HTTP service a renderer fetches the playing file from.
+        bindService(new Intent(this, WireUpnpService.class), new ServiceConnection() {
+            @Override
+            public void onServiceConnected(ComponentName name, IBinder service) {
+                PlayerActivity.upnpService = (AndroidUpnpService) service;
+            }
+
+            @Override
+            public void onServiceDisconnected(ComponentName name) {
+                PlayerActivity.upnpService = null;
+            }
+        }, Context.BIND_AUTO_CREATE);
+        startService(new Intent(this, SimpleHttpService.class));
         MusicProgressTimer.getInstance().setProgressListener(new MusicProgressTimer.MusicProgressListener() {
 
             @Override

@@ -39,7 +39,7 @@ public class CommonUtils {
 	 * 可用存储空间 (MB) of the data partition, where the app's files dir (downloads, cache) lies.
 	 */
 	public static long getMemoryFreeSize() {
-		return Environment.getDataDirectory().getUsableSpace() / 1024 / 1024;
+		return com.valbetia.ValbeTiaApplication.getInstance().getFilesDir().getUsableSpace() / 1024 / 1024;
 	}
 
 	/**

@@ -40,9 +40,10 @@ public class ToastUtil {
 		}
 	}
 
+	/** A search that found nothing (or whose answer could not be read). */
 	public static void showSearchErrorToast(Fragment fragment) {
 		if (fragment != null && fragment.isAdded()) {
-			showShortToast(fragment.getActivity(), fragment.getString(R.string.network_connect_fail));
+			showShortToast(fragment.getActivity(), fragment.getString(R.string.search_no_result));
 		}
 	}
 

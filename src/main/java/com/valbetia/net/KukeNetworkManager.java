@@ -74,12 +74,16 @@ import retrofit2.converter.scalars.ScalarsConverterFactory;
  */
 public class KukeNetworkManager {
 
+    // Callbacks run on the main thread, as Retrofit does by default on Android's own runtime.
+    private static final java.util.concurrent.Executor MAIN_THREAD =
+            new android.os.Handler(android.os.Looper.getMainLooper())::post;
+
     // 获取更新信息
     public static void checkAppUpdate(Callback callback) {
         // Only the scalars converter is registered, so the body arrives as a raw String. A Call
         // typed to a bean class would fail conversion here, and that failure is delivered to
         // onFailure.
-        Retrofit retrofit = new Retrofit.Builder()
+        Retrofit retrofit = new Retrofit.Builder().callbackExecutor(MAIN_THREAD)
                 .baseUrl(URLConstant.APPUPDATEURL)
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .build();
@@ -96,7 +100,7 @@ public class KukeNetworkManager {
         // Calls against AUTHBASEURL go through the shared client ValbeTiaApplication.clients.
         // Calls to BASEURL, SEARCHBASEURL, WXBASEURL and the update URL use Retrofit's default
         // client, so anything configured on that shared client does not apply to them.
-        Retrofit retrofit = new Retrofit.Builder()
+        Retrofit retrofit = new Retrofit.Builder().callbackExecutor(MAIN_THREAD)
                 .baseUrl(URLConstant.AUTHBASEURL)
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(ValbeTiaApplication.clients)
@@ -127,7 +131,7 @@ public class KukeNetworkManager {
 
         // The WeChat host is used with the default client and Gson. No user ids from this app are
         // sent.
-        Retrofit retrofit = new Retrofit.Builder()
+        Retrofit retrofit = new Retrofit.Builder().callbackExecutor(MAIN_THREAD)
                 .baseUrl(URLConstant.WXBASEURL)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
@@ -147,7 +151,7 @@ public class KukeNetworkManager {
      */
     public static void getWXInfo(String token, String snsid, Callback callback) {
 
-        Retrofit retrofit = new Retrofit.Builder()
+        Retrofit retrofit = new Retrofit.Builder().callbackExecutor(MAIN_THREAD)
                 .baseUrl(URLConstant.WXBASEURL)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
@@ -165,7 +169,7 @@ public class KukeNetworkManager {
      * @param pwd
      */
     public static void kukeLogin(String username, String pwd, int snsType, Callback callback) {
-        Retrofit retrofit = new Retrofit.Builder()
+        Retrofit retrofit = new Retrofit.Builder().callbackExecutor(MAIN_THREAD)
                 .baseUrl(URLConstant.AUTHBASEURL)
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(ValbeTiaApplication.clients)
@@ -190,7 +194,7 @@ public class KukeNetworkManager {
      */
     public static void getLoginThird(String snsId, String accession, String nickName, String img,
                                      String endTime, String snsType, String unionId, Callback callback) {
-        Retrofit retrofit = new Retrofit.Builder()
+        Retrofit retrofit = new Retrofit.Builder().callbackExecutor(MAIN_THREAD)
                 .baseUrl(URLConstant.AUTHBASEURL)
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(ValbeTiaApplication.clients)
@@ -211,7 +215,7 @@ public class KukeNetworkManager {
      * @param callback
      */
     public static void autoLogin(String uid, String ssoid, String md5, Callback callback) {
-        Retrofit retrofit = new Retrofit.Builder()
+        Retrofit retrofit = new Retrofit.Builder().callbackExecutor(MAIN_THREAD)
                 .baseUrl(URLConstant.AUTHBASEURL)
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(ValbeTiaApplication.clients)
@@ -229,7 +233,7 @@ public class KukeNetworkManager {
      * @param callback
      */
     public static void loginPC(String uuid, String sso_id, Callback callback) {
-        Retrofit retrofit = new Retrofit.Builder()
+        Retrofit retrofit = new Retrofit.Builder().callbackExecutor(MAIN_THREAD)
                 .baseUrl(URLConstant.AUTHBASEURL)
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(ValbeTiaApplication.clients)
@@ -247,7 +251,7 @@ public class KukeNetworkManager {
      * @param callback
      */
     public static void kukeLogout(String uid, String ssoid, Callback callback) {
-        Retrofit retrofit = new Retrofit.Builder()
+        Retrofit retrofit = new Retrofit.Builder().callbackExecutor(MAIN_THREAD)
                 .baseUrl(URLConstant.AUTHBASEURL)
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(ValbeTiaApplication.clients)
@@ -263,7 +267,7 @@ public class KukeNetworkManager {
      * @param callback
      */
     public static void getFindPwdForEmail(String email, Callback callback) {
-        Retrofit retrofit = new Retrofit.Builder()
+        Retrofit retrofit = new Retrofit.Builder().callbackExecutor(MAIN_THREAD)
                 .baseUrl(URLConstant.AUTHBASEURL)
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(ValbeTiaApplication.clients)
@@ -281,7 +285,7 @@ public class KukeNetworkManager {
      * @param callback
      */
     public static void resetPwd(String phoneNum, String newPwd, String verify_code, Callback callback) {
-        Retrofit retrofit = new Retrofit.Builder()
+        Retrofit retrofit = new Retrofit.Builder().callbackExecutor(MAIN_THREAD)
                 .baseUrl(URLConstant.AUTHBASEURL)
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(ValbeTiaApplication.clients)
@@ -299,7 +303,7 @@ public class KukeNetworkManager {
 
     public static void getNewsListenAlbum(int mdlId, int pageNo, int pageSize, String orderName, int orderType, Callback callback) {
         // Catalog reads use BASEURL with the default client and send no user ids.
-        Retrofit retrofit = new Retrofit.Builder()
+        Retrofit retrofit = new Retrofit.Builder().callbackExecutor(MAIN_THREAD)
                 .baseUrl(URLConstant.BASEURL)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
@@ -313,7 +317,7 @@ public class KukeNetworkManager {
      * orderName and orderType are forwarded here after the paging values.
      */
     public static void getNewsReadTopic(int mdlId, int pageNo, int pageSize, String orderName, int orderType, Callback callback) {
-        Retrofit retrofit = new Retrofit.Builder()
+        Retrofit retrofit = new Retrofit.Builder().callbackExecutor(MAIN_THREAD)
                 .baseUrl(URLConstant.BASEURL)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
@@ -324,7 +328,7 @@ public class KukeNetworkManager {
     }
 
     public static void getNewsLookVideo(int mdlId, int pageNo, int pageSize, String orderName, int orderType, Callback callback) {
-        Retrofit retrofit = new Retrofit.Builder()
+        Retrofit retrofit = new Retrofit.Builder().callbackExecutor(MAIN_THREAD)
                 .baseUrl(URLConstant.BASEURL)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
@@ -334,7 +338,7 @@ public class KukeNetworkManager {
     }
 
     public static void getVideoType(Callback callback) {
-        Retrofit retrofit = new Retrofit.Builder()
+        Retrofit retrofit = new Retrofit.Builder().callbackExecutor(MAIN_THREAD)
                 .baseUrl(URLConstant.BASEURL)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
@@ -348,7 +352,7 @@ public class KukeNetworkManager {
      * ordering values.
      */
     public static void getVideoList(String mdlId, String orderName, int orderType, int pageNo, int pageSize, Callback callback) {
-        Retrofit retrofit = new Retrofit.Builder()
+        Retrofit retrofit = new Retrofit.Builder().callbackExecutor(MAIN_THREAD)
                 .baseUrl(URLConstant.BASEURL)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
@@ -361,7 +365,7 @@ public class KukeNetworkManager {
      * catalogueid is the only value sent.
      */
     public static void getVideoDetail(String catalogueid, Callback callback) {
-        Retrofit retrofit = new Retrofit.Builder()
+        Retrofit retrofit = new Retrofit.Builder().callbackExecutor(MAIN_THREAD)
                 .baseUrl(URLConstant.BASEURL)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
@@ -379,7 +383,7 @@ public class KukeNetworkManager {
     public static void getAddFavourite(String uid, String ids, String ssoid, int type, Callback callback) {
         // ids is forwarded as a single String, and type selects what is being favourited. The
         // response carries only status.
-        Retrofit retrofit = new Retrofit.Builder()
+        Retrofit retrofit = new Retrofit.Builder().callbackExecutor(MAIN_THREAD)
                 .baseUrl(URLConstant.AUTHBASEURL)
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(ValbeTiaApplication.clients)
@@ -394,7 +398,7 @@ public class KukeNetworkManager {
      * come in the same order.
      */
     public static void getFavouriteCancle(String uid, String ssoid, String source_id, int type, Callback callback) {
-        Retrofit retrofit = new Retrofit.Builder()
+        Retrofit retrofit = new Retrofit.Builder().callbackExecutor(MAIN_THREAD)
                 .baseUrl(URLConstant.AUTHBASEURL)
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(ValbeTiaApplication.clients)
@@ -406,7 +410,7 @@ public class KukeNetworkManager {
     }
 
     public static void getFavoriteVideo(String uid, String ssoid, int currentPage, Callback callback) {
-        Retrofit retrofit = new Retrofit.Builder()
+        Retrofit retrofit = new Retrofit.Builder().callbackExecutor(MAIN_THREAD)
                 .baseUrl(URLConstant.AUTHBASEURL)
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(ValbeTiaApplication.clients)
@@ -420,7 +424,7 @@ public class KukeNetworkManager {
 
 
     public static void getFavoriteAlbum(String uid, String ssoid, int currentPage, Callback callback) {
-        Retrofit retrofit = new Retrofit.Builder()
+        Retrofit retrofit = new Retrofit.Builder().callbackExecutor(MAIN_THREAD)
                 .baseUrl(URLConstant.AUTHBASEURL)
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(ValbeTiaApplication.clients)
@@ -433,7 +437,7 @@ public class KukeNetworkManager {
     }
 
     public static void getFavoriteTrack(String uid, String ssoid, int currentPage, Callback callback) {
-        Retrofit retrofit = new Retrofit.Builder()
+        Retrofit retrofit = new Retrofit.Builder().callbackExecutor(MAIN_THREAD)
                 .baseUrl(URLConstant.AUTHBASEURL)
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(ValbeTiaApplication.clients)
@@ -447,7 +451,7 @@ public class KukeNetworkManager {
 
 
     public static void checkCollect(String uid, String ssoid, String source_id, Callback callback) {
-        Retrofit retrofit = new Retrofit.Builder()
+        Retrofit retrofit = new Retrofit.Builder().callbackExecutor(MAIN_THREAD)
                 .baseUrl(URLConstant.AUTHBASEURL)
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(ValbeTiaApplication.clients)
@@ -464,7 +468,7 @@ public class KukeNetworkManager {
      */
 
     public static void getSubscribeAdd(String uid, String ssoid, String source_id, int type, Callback callback) {
-        Retrofit retrofit = new Retrofit.Builder()
+        Retrofit retrofit = new Retrofit.Builder().callbackExecutor(MAIN_THREAD)
                 .baseUrl(URLConstant.AUTHBASEURL)
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(ValbeTiaApplication.clients)
@@ -476,7 +480,7 @@ public class KukeNetworkManager {
     }
 
     public static void getSubscribeCancel(String uid, String ssoid, String source_id, int type, Callback callback) {
-        Retrofit retrofit = new Retrofit.Builder()
+        Retrofit retrofit = new Retrofit.Builder().callbackExecutor(MAIN_THREAD)
                 .baseUrl(URLConstant.AUTHBASEURL)
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(ValbeTiaApplication.clients)
@@ -488,7 +492,7 @@ public class KukeNetworkManager {
 
 
     public static void getSubscribeArtist(String uid, String ssoid, int currentPage, Callback callback) {
-        Retrofit retrofit = new Retrofit.Builder()
+        Retrofit retrofit = new Retrofit.Builder().callbackExecutor(MAIN_THREAD)
                 .baseUrl(URLConstant.AUTHBASEURL)
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(ValbeTiaApplication.clients)
@@ -502,7 +506,7 @@ public class KukeNetworkManager {
 
 
     public static void getCollectTopicList(String uid, String ssoid, int currentPage, Callback callback) {
-        Retrofit retrofit = new Retrofit.Builder()
+        Retrofit retrofit = new Retrofit.Builder().callbackExecutor(MAIN_THREAD)
                 .baseUrl(URLConstant.AUTHBASEURL)
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(ValbeTiaApplication.clients)
@@ -514,7 +518,7 @@ public class KukeNetworkManager {
     }
 
     public static void getSubscribeBrand(String uid, String ssoid, int currentPage, Callback callback) {
-        Retrofit retrofit = new Retrofit.Builder()
+        Retrofit retrofit = new Retrofit.Builder().callbackExecutor(MAIN_THREAD)
                 .baseUrl(URLConstant.AUTHBASEURL)
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(ValbeTiaApplication.clients)
@@ -527,7 +531,7 @@ public class KukeNetworkManager {
 
 
     public static void checkSubscribe(String uid, String ssoid, String source_id, int type, Callback callback) {
-        Retrofit retrofit = new Retrofit.Builder()
+        Retrofit retrofit = new Retrofit.Builder().callbackExecutor(MAIN_THREAD)
                 .baseUrl(URLConstant.AUTHBASEURL)
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(ValbeTiaApplication.clients)
@@ -542,7 +546,7 @@ public class KukeNetworkManager {
      * 以下为主题播客
      */
     public static void getRecordHomepageTypeList(Callback callback) {
-        Retrofit retrofit = new Retrofit.Builder()
+        Retrofit retrofit = new Retrofit.Builder().callbackExecutor(MAIN_THREAD)
                 .baseUrl(URLConstant.BASEURL)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
@@ -554,7 +558,7 @@ public class KukeNetworkManager {
     }
 
     public static void getMusicanSecondTypeList(int mdl_id, Callback callback) {
-        Retrofit retrofit = new Retrofit.Builder()
+        Retrofit retrofit = new Retrofit.Builder().callbackExecutor(MAIN_THREAD)
                 .baseUrl(URLConstant.BASEURL)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
@@ -566,7 +570,7 @@ public class KukeNetworkManager {
     }
 
     public static void getMusicanAToZList(int musicianType, Callback callback) {
-        Retrofit retrofit = new Retrofit.Builder()
+        Retrofit retrofit = new Retrofit.Builder().callbackExecutor(MAIN_THREAD)
                 .baseUrl( URLConstant.BASEURL)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
@@ -577,7 +581,7 @@ public class KukeNetworkManager {
     }
 
     public static void getMusicanTypeWithAlbum(int mdl_id, String pv_type, int pageNo, Callback callback) {
-        Retrofit retrofit = new Retrofit.Builder()
+        Retrofit retrofit = new Retrofit.Builder().callbackExecutor(MAIN_THREAD)
                 .baseUrl(URLConstant.BASEURL)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
@@ -599,7 +603,7 @@ public class KukeNetworkManager {
      * @param callback
      */
     public static void getAlbumsByMusician(String musicianId, int musician_type, String orderName, int orderType, int currentPage, Callback callback) {
-        Retrofit retrofit = new Retrofit.Builder()
+        Retrofit retrofit = new Retrofit.Builder().callbackExecutor(MAIN_THREAD)
                 .baseUrl(URLConstant.BASEURL)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
@@ -616,7 +620,7 @@ public class KukeNetworkManager {
      * @param callback
      */
     public static void getBrandAToZList(Callback callback) {
-        Retrofit retrofit = new Retrofit.Builder()
+        Retrofit retrofit = new Retrofit.Builder().callbackExecutor(MAIN_THREAD)
                 .baseUrl(URLConstant.BASEURL)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
@@ -634,7 +638,7 @@ public class KukeNetworkManager {
      * @param callback
      */
     public static void getBrandTypeWithAlbum(String pv_type, int currentPage, Callback callback) {
-        Retrofit retrofit = new Retrofit.Builder()
+        Retrofit retrofit = new Retrofit.Builder().callbackExecutor(MAIN_THREAD)
                 .baseUrl(URLConstant.BASEURL)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
@@ -653,7 +657,7 @@ public class KukeNetworkManager {
      * @param callback
      */
     public static void getAlbumsByBrand(String labelid, String pv_type, int order_by, int currentPage, Callback callback) {
-        Retrofit retrofit = new Retrofit.Builder()
+        Retrofit retrofit = new Retrofit.Builder().callbackExecutor(MAIN_THREAD)
                 .baseUrl(URLConstant.BASEURL)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
@@ -666,7 +670,7 @@ public class KukeNetworkManager {
 
 
     public static void getRecordTypeWithAlbums(int mdl_id, Callback callback) {
-        Retrofit retrofit = new Retrofit.Builder()
+        Retrofit retrofit = new Retrofit.Builder().callbackExecutor(MAIN_THREAD)
                 .baseUrl(URLConstant.BASEURL)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
@@ -685,7 +689,7 @@ public class KukeNetworkManager {
      * @param callback
      */
     public static void getAlbumsByType(String mdl_id, String pvtype, int order_by, int currentPage, Callback callback) {
-        Retrofit retrofit = new Retrofit.Builder()
+        Retrofit retrofit = new Retrofit.Builder().callbackExecutor(MAIN_THREAD)
                 .baseUrl(URLConstant.BASEURL)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
@@ -706,7 +710,7 @@ public class KukeNetworkManager {
      * @param callback
      */
     public static void getMinZuAlbums(String mdl_id, String pv_type, String orderName, int orderType, int currentPage, Callback callback) {
-        Retrofit retrofit = new Retrofit.Builder()
+        Retrofit retrofit = new Retrofit.Builder().callbackExecutor(MAIN_THREAD)
                 .baseUrl(URLConstant.BASEURL)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
@@ -722,7 +726,7 @@ public class KukeNetworkManager {
     public static void getAlbumDetail(String itemcode, String uid, String sso_id, Callback callback) {
         // uid and sso_id go to BASEURL through the default client, not through the shared client
         // used for AUTHBASEURL calls.
-        Retrofit retrofit = new Retrofit.Builder()
+        Retrofit retrofit = new Retrofit.Builder().callbackExecutor(MAIN_THREAD)
                 .baseUrl(URLConstant.BASEURL)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
@@ -745,7 +749,7 @@ public class KukeNetworkManager {
      */
     public static void getAlbumFolderList(String user_id, String sso_id, int type, int currentPage,
                                           String orderName, int orderType, Callback callback) {
-        Retrofit retrofit = new Retrofit.Builder()
+        Retrofit retrofit = new Retrofit.Builder().callbackExecutor(MAIN_THREAD)
                 .baseUrl(URLConstant.AUTHBASEURL)
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(ValbeTiaApplication.clients)
@@ -768,7 +772,7 @@ public class KukeNetworkManager {
      */
     public static void getMusicFolderList(String user_id, String sso_id, int currentPage,
                                           String orderName, int orderType, Callback callback) {
-        Retrofit retrofit = new Retrofit.Builder()
+        Retrofit retrofit = new Retrofit.Builder().callbackExecutor(MAIN_THREAD)
                 .baseUrl(URLConstant.AUTHBASEURL)
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(ValbeTiaApplication.clients)
@@ -791,7 +795,7 @@ public class KukeNetworkManager {
      */
     public static void createFolder(String user_id, String sso_id, String name, int type,
                                     String lcode, Callback callback) {
-        Retrofit retrofit = new Retrofit.Builder()
+        Retrofit retrofit = new Retrofit.Builder().callbackExecutor(MAIN_THREAD)
                 .baseUrl(URLConstant.AUTHBASEURL)
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(ValbeTiaApplication.clients)
@@ -812,7 +816,7 @@ public class KukeNetworkManager {
      * @param callback
      */
     public static void addToFolder(String user_id, String sso_id, int folder_id, String lcode, Callback callback) {
-        Retrofit retrofit = new Retrofit.Builder()
+        Retrofit retrofit = new Retrofit.Builder().callbackExecutor(MAIN_THREAD)
                 .baseUrl(URLConstant.AUTHBASEURL)
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(ValbeTiaApplication.clients)
@@ -833,7 +837,7 @@ public class KukeNetworkManager {
      * @param callback
      */
     public static void getAlbumFolderDetail(String user_id, String sso_id, int folder_id, int currentPage,  Callback callback) {
-        Retrofit retrofit = new Retrofit.Builder()
+        Retrofit retrofit = new Retrofit.Builder().callbackExecutor(MAIN_THREAD)
                 .baseUrl(URLConstant.AUTHBASEURL)
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(ValbeTiaApplication.clients)
@@ -854,7 +858,7 @@ public class KukeNetworkManager {
      * @param callback
      */
     public static void getMusicFolderDetail(String user_id, String sso_id, int folder_id,  int currentPage,  Callback callback) {
-        Retrofit retrofit = new Retrofit.Builder()
+        Retrofit retrofit = new Retrofit.Builder().callbackExecutor(MAIN_THREAD)
                 .baseUrl(URLConstant.AUTHBASEURL)
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(ValbeTiaApplication.clients)
@@ -874,7 +878,7 @@ public class KukeNetworkManager {
      * @param callback
      */
     public static void deleteFolder(String user_id, String sso_id, String folder_id, Callback callback) {
-        Retrofit retrofit = new Retrofit.Builder()
+        Retrofit retrofit = new Retrofit.Builder().callbackExecutor(MAIN_THREAD)
                 .baseUrl(URLConstant.AUTHBASEURL)
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(ValbeTiaApplication.clients)
@@ -894,7 +898,7 @@ public class KukeNetworkManager {
      * @param callback
      */
     public static void deleteFolderInfo(String user_id, String sso_id, String folder_id, String lcode, Callback callback) {
-        Retrofit retrofit = new Retrofit.Builder()
+        Retrofit retrofit = new Retrofit.Builder().callbackExecutor(MAIN_THREAD)
                 .baseUrl(URLConstant.AUTHBASEURL)
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(ValbeTiaApplication.clients)
@@ -917,7 +921,7 @@ public class KukeNetworkManager {
      */
     public static void getUserShareNum(String user_id, String sso_id, String lcode, Callback callback) {
 
-        Retrofit retrofit = new Retrofit.Builder()
+        Retrofit retrofit = new Retrofit.Builder().callbackExecutor(MAIN_THREAD)
                 .baseUrl(URLConstant.AUTHBASEURL)
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(ValbeTiaApplication.clients)
@@ -935,7 +939,7 @@ public class KukeNetworkManager {
      * @param callback
      */
     public static void checkPhone(String phone, Callback callback) {
-        Retrofit retrofit = new Retrofit.Builder()
+        Retrofit retrofit = new Retrofit.Builder().callbackExecutor(MAIN_THREAD)
                 .baseUrl(URLConstant.AUTHBASEURL)
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(ValbeTiaApplication.clients)
@@ -953,7 +957,7 @@ public class KukeNetworkManager {
      * @param callback
      */
     public static void sendPhoneMessage(String phone, Callback callback) {
-        Retrofit retrofit = new Retrofit.Builder()
+        Retrofit retrofit = new Retrofit.Builder().callbackExecutor(MAIN_THREAD)
                 .baseUrl(URLConstant.AUTHBASEURL)
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(ValbeTiaApplication.clients)
@@ -974,7 +978,7 @@ public class KukeNetworkManager {
      * @param callback
      */
     public static void regist(String phone, String pwd, String verify_code, Callback callback) {
-        Retrofit retrofit = new Retrofit.Builder()
+        Retrofit retrofit = new Retrofit.Builder().callbackExecutor(MAIN_THREAD)
                 .baseUrl(URLConstant.AUTHBASEURL)
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(ValbeTiaApplication.clients)
@@ -990,7 +994,7 @@ public class KukeNetworkManager {
     //获取用户余额信息
     public static void getUserMoney(String user_id, String sso_id, Callback callback) {
 
-        Retrofit retrofit = new Retrofit.Builder()
+        Retrofit retrofit = new Retrofit.Builder().callbackExecutor(MAIN_THREAD)
                 .baseUrl(URLConstant.AUTHBASEURL)
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(ValbeTiaApplication.clients)
@@ -1009,7 +1013,7 @@ public class KukeNetworkManager {
      * @param callback
      */
     public static void getUserInfo(String uid, String ssoid, Callback callback) {
-        Retrofit retrofit = new Retrofit.Builder()
+        Retrofit retrofit = new Retrofit.Builder().callbackExecutor(MAIN_THREAD)
                 .baseUrl(URLConstant.AUTHBASEURL)
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(ValbeTiaApplication.clients)
@@ -1027,7 +1031,7 @@ public class KukeNetworkManager {
      * @param callback
      */
     public static void changeNickname(String uid, String ssoid, String newNickName, Callback callback) {
-        Retrofit retrofit = new Retrofit.Builder()
+        Retrofit retrofit = new Retrofit.Builder().callbackExecutor(MAIN_THREAD)
                 .baseUrl(URLConstant.AUTHBASEURL)
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(ValbeTiaApplication.clients)
@@ -1062,7 +1066,7 @@ public class KukeNetworkManager {
                                    String keyword, Callback callback) {
         // price, priceId and billType are passed as Strings and are not parsed or checked here.
         // The response is ReturnCreateOrderInfo.
-        Retrofit retrofit = new Retrofit.Builder()
+        Retrofit retrofit = new Retrofit.Builder().callbackExecutor(MAIN_THREAD)
                 .baseUrl(URLConstant.AUTHBASEURL)
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(ValbeTiaApplication.clients)
@@ -1083,7 +1087,7 @@ public class KukeNetworkManager {
      * @param callback
      */
     public static void checkOrderStatus(String user_id, String sso_id, String payType, String keyword, Callback callback) {
-        Retrofit retrofit = new Retrofit.Builder()
+        Retrofit retrofit = new Retrofit.Builder().callbackExecutor(MAIN_THREAD)
                 .baseUrl(URLConstant.AUTHBASEURL)
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(ValbeTiaApplication.clients)
@@ -1104,7 +1108,7 @@ public class KukeNetworkManager {
      * @param callback
      */
     public static void getOrderList(String user_id, String sso_id, int currentPage,  Callback callback) {
-        Retrofit retrofit = new Retrofit.Builder()
+        Retrofit retrofit = new Retrofit.Builder().callbackExecutor(MAIN_THREAD)
                 .baseUrl(URLConstant.AUTHBASEURL)
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(ValbeTiaApplication.clients)
@@ -1124,7 +1128,7 @@ public class KukeNetworkManager {
      * @param callback
      */
     public static void cancelOrder(String user_id, String sso_id, String order_id, Callback callback) {
-        Retrofit retrofit = new Retrofit.Builder()
+        Retrofit retrofit = new Retrofit.Builder().callbackExecutor(MAIN_THREAD)
                 .baseUrl(URLConstant.AUTHBASEURL)
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(ValbeTiaApplication.clients)
@@ -1152,7 +1156,7 @@ public class KukeNetworkManager {
     public static void payByOrgMoney(String user_id, String sso_id, String product_name,
                                      String itemcode, String lcode, String pay_source_id,
                                      String actual_payment,  ReturnDownloadPermissionInfo info, String order_id, Callback callback) {
-        Retrofit retrofit = new Retrofit.Builder()
+        Retrofit retrofit = new Retrofit.Builder().callbackExecutor(MAIN_THREAD)
                 .baseUrl(URLConstant.AUTHBASEURL)
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(ValbeTiaApplication.clients)
@@ -1172,7 +1176,7 @@ public class KukeNetworkManager {
     public static void payByUserMoney(String user_id, String sso_id, String product_name,
                                       String itemcode, String pay_source_id,
                                       String actual_payment, String order_id, Callback callback) {
-        Retrofit retrofit = new Retrofit.Builder()
+        Retrofit retrofit = new Retrofit.Builder().callbackExecutor(MAIN_THREAD)
                 .baseUrl(URLConstant.AUTHBASEURL)
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(ValbeTiaApplication.clients)
@@ -1192,7 +1196,7 @@ public class KukeNetworkManager {
 
     /********************************************VIP************************************************/
     public static void getVipList(String user_id, String sso_id, Callback callback) {
-        Retrofit retrofit = new Retrofit.Builder()
+        Retrofit retrofit = new Retrofit.Builder().callbackExecutor(MAIN_THREAD)
                 .baseUrl(URLConstant.AUTHBASEURL)
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(ValbeTiaApplication.clients)
@@ -1215,7 +1219,7 @@ public class KukeNetworkManager {
      * @param callback
      */
     public static void getAccountBindInfo(String user_id, String sso_id, Callback callback) {
-        Retrofit retrofit = new Retrofit.Builder()
+        Retrofit retrofit = new Retrofit.Builder().callbackExecutor(MAIN_THREAD)
                 .baseUrl(URLConstant.AUTHBASEURL)
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(ValbeTiaApplication.clients)
@@ -1233,7 +1237,7 @@ public class KukeNetworkManager {
      * @param callback
      */
     public static void unbindQQ(String user_id, String sso_id, Callback callback) {
-        Retrofit retrofit = new Retrofit.Builder()
+        Retrofit retrofit = new Retrofit.Builder().callbackExecutor(MAIN_THREAD)
                 .baseUrl(URLConstant.AUTHBASEURL)
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(ValbeTiaApplication.clients)
@@ -1251,7 +1255,7 @@ public class KukeNetworkManager {
      * @param callback
      */
     public static void unbindWechat(String user_id, String sso_id, Callback callback) {
-        Retrofit retrofit = new Retrofit.Builder()
+        Retrofit retrofit = new Retrofit.Builder().callbackExecutor(MAIN_THREAD)
                 .baseUrl(URLConstant.AUTHBASEURL)
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(ValbeTiaApplication.clients)
@@ -1268,7 +1272,7 @@ public class KukeNetworkManager {
      * @param callback
      */
     public static void unbindSina(String user_id, String sso_id, Callback callback) {
-        Retrofit retrofit = new Retrofit.Builder()
+        Retrofit retrofit = new Retrofit.Builder().callbackExecutor(MAIN_THREAD)
                 .baseUrl(URLConstant.AUTHBASEURL)
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(ValbeTiaApplication.clients)
@@ -1293,7 +1297,7 @@ public class KukeNetworkManager {
     public static void bindThird(String user_id, String sso_id, String snsId, String accession, String nickName,
                                  String endTime, String snsType, Callback callback) {
 
-        Retrofit retrofit = new Retrofit.Builder()
+        Retrofit retrofit = new Retrofit.Builder().callbackExecutor(MAIN_THREAD)
                 .baseUrl(URLConstant.AUTHBASEURL)
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(ValbeTiaApplication.clients)
@@ -1310,7 +1314,7 @@ public class KukeNetworkManager {
     /****************************************检查播放下载权限********************************************/
     //检查音频播放权限
     public static void checkMusicPlayPermission(String user_id, String sso_id, String lcode, Callback callback) {
-        Retrofit retrofit = new Retrofit.Builder()
+        Retrofit retrofit = new Retrofit.Builder().callbackExecutor(MAIN_THREAD)
                 .baseUrl(URLConstant.AUTHBASEURL)
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(ValbeTiaApplication.clients)
@@ -1323,7 +1327,7 @@ public class KukeNetworkManager {
 
     //下载音频权限
     public static void getMusicDownloadUrl(String user_id, String sso_id, String lcode, Callback callback) {
-        Retrofit retrofit = new Retrofit.Builder()
+        Retrofit retrofit = new Retrofit.Builder().callbackExecutor(MAIN_THREAD)
                 .baseUrl(URLConstant.AUTHBASEURL)
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(ValbeTiaApplication.clients)
@@ -1337,7 +1341,7 @@ public class KukeNetworkManager {
 
     //视频播放权限
     public static void checkVideoPlayPermission(String user_id, String sso_id, String partNo, String itemcode, Callback callback) {
-        Retrofit retrofit = new Retrofit.Builder()
+        Retrofit retrofit = new Retrofit.Builder().callbackExecutor(MAIN_THREAD)
                 .baseUrl(URLConstant.AUTHBASEURL)
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(ValbeTiaApplication.clients)
@@ -1358,7 +1362,7 @@ public class KukeNetworkManager {
      * @param callback
      */
     public static void checkDownloadPermission(String user_id, String sso_id, String lcode, String itemcode, String labelid, Callback callback) {
-        Retrofit retrofit = new Retrofit.Builder()
+        Retrofit retrofit = new Retrofit.Builder().callbackExecutor(MAIN_THREAD)
                 .baseUrl(URLConstant.AUTHBASEURL)
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(ValbeTiaApplication.clients)
@@ -1382,7 +1386,7 @@ public class KukeNetworkManager {
      * pair.
      */
     public static void getMusicInfo(String lcode, Callback callback) {
-        Retrofit retrofit = new Retrofit.Builder()
+        Retrofit retrofit = new Retrofit.Builder().callbackExecutor(MAIN_THREAD)
                 .baseUrl(URLConstant.BASEURL)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
@@ -1401,7 +1405,7 @@ public class KukeNetworkManager {
     public static void searchMusic(String keyword, int currentPage, Callback callback) {
         // Search uses its own host, SEARCHBASEURL, with the default client. keyword is forwarded
         // as given, and the value after currentPage is fixed at 20.
-        Retrofit retrofit = new Retrofit.Builder()
+        Retrofit retrofit = new Retrofit.Builder().callbackExecutor(MAIN_THREAD)
                 .baseUrl(URLConstant.SEARCHBASEURL)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
@@ -1418,7 +1422,7 @@ public class KukeNetworkManager {
      * @param callback
      */
     public static void searchArtist(String keyword, int currentPage, Callback callback) {
-        Retrofit retrofit = new Retrofit.Builder()
+        Retrofit retrofit = new Retrofit.Builder().callbackExecutor(MAIN_THREAD)
                 .baseUrl(URLConstant.SEARCHBASEURL)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
@@ -1436,7 +1440,7 @@ public class KukeNetworkManager {
      * @param callback
      */
     public static void searchAlbum(String keyword, int currentPage,Callback callback) {
-        Retrofit retrofit = new Retrofit.Builder()
+        Retrofit retrofit = new Retrofit.Builder().callbackExecutor(MAIN_THREAD)
                 .baseUrl(URLConstant.SEARCHBASEURL)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
@@ -1457,7 +1461,7 @@ public class KukeNetworkManager {
     public static void uploadFeedback(String contect, String phoneNum, Callback callback) {
         // Feedback goes through the shared client but sends no user ids, only the text and the
         // phone number.
-        Retrofit retrofit = new Retrofit.Builder()
+        Retrofit retrofit = new Retrofit.Builder().callbackExecutor(MAIN_THREAD)
                 .baseUrl(URLConstant.AUTHBASEURL)
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(ValbeTiaApplication.clients)

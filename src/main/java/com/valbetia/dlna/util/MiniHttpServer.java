@@ -18,9 +18,14 @@ public class MiniHttpServer {
     /** The track being played: a local file, or an http URL the renderer fetches itself. */
     public static String curFilePath;
 
-    private final AsyncHttpServer server = new AsyncHttpServer();
+    /** One server on the port per process: a service created again while it still listens keeps it. */
+    private static AsyncHttpServer server;
 
     public MiniHttpServer(int port) throws IOException {
+        if (server != null) {
+            return;
+        }
+        server = new AsyncHttpServer();
         server.get("/WifiLamp", new HttpServerRequestCallback() {
             @Override
             public void onRequest(AsyncHttpServerRequest request, AsyncHttpServerResponse response) {
@@ -34,11 +39,15 @@ public class MiniHttpServer {
             }
         });
         if (server.listen(AsyncServer.getDefault(), port) == null) {
+            server = null;
             throw new IOException("cannot listen on port " + port);
         }
     }
 
     public void stop() {
-        server.stop();
+        if (server != null) {
+            server.stop();
+            server = null;
+        }
     }
 }
