@@ -1,6 +1,7 @@
 package com.valbetia;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -32,14 +33,21 @@ import java.io.OutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Consumer;
 
 import com.valbetia.Utils.MD5;
 import com.valbetia.Utils.UserLiveData;
 import com.valbetia.base.ResponseBean;
 import com.valbetia.bean.KukeUserInfo;
+import com.valbetia.bean.ReturnUserInfo;
+import com.valbetia.net.KukeNetworkManager;
+import com.valbetia.utils.SharePreferenceUtil;
 
 import network.RetrofitClient;
 import network.api.ApiService;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import stubserver.StubServer;
 
 /**
@@ -90,6 +98,49 @@ public class AppHost {
         return login.data;
     }
 
+    /**
+     * A user signed in through N's own calls (registered by SMS code if register, else logged in once
+     * signIn has made the account) and kept as N's login keeps one: SharePreferenceUtil and the application's userInfo.
+     */
+    public KukeUserInfo nSignIn(String phone, String password, boolean register) {
+        ReturnUserInfo r;
+        if (register) {
+            answer(cb -> KukeNetworkManager.sendPhoneMessage(phone, cb));
+            r = answer(cb -> KukeNetworkManager.regist(phone, password, server().lastCode(phone), cb));
+        } else {
+            signIn(phone, password);
+            r = answer(cb -> KukeNetworkManager.kukeLogin(phone, password, 1, cb));
+        }
+        assertTrue("N sign-in", r != null && r.isFlag());
+        SharePreferenceUtil.saveUserInfo(RuntimeEnvironment.getApplication(), r.getData(), 1);
+        ValbeTiaApplication.getApplication().userInfo = SharePreferenceUtil.getUserInfo(RuntimeEnvironment.getApplication());
+        return ValbeTiaApplication.getApplication().userInfo;
+    }
+
+    /** Runs one of N's calls (KukeNetworkManager), settling until it answers: its answer, or null if it failed. */
+    @SuppressWarnings({"rawtypes", "unchecked"})
+    public <T> T answer(Consumer<Callback> call) {
+        Object[] got = new Object[1];
+        boolean[] done = {false};
+        call.accept(new Callback() {
+            @Override
+            public void onResponse(Call c, Response r) {
+                got[0] = r.body();
+                done[0] = true;
+            }
+
+            @Override
+            public void onFailure(Call c, Throwable t) {
+                done[0] = true;
+            }
+        });
+        for (int i = 0; i < 20 && !done[0]; i++) {
+            settle(1);
+        }
+        assertTrue("answered", done[0]);
+        return (T) got[0];
+    }
+
     public static Intent intentFor(String className) {
         return new Intent().setComponent(new ComponentName(RuntimeEnvironment.getApplication(), className));
     }
@@ -128,6 +179,17 @@ public class AppHost {
             shadowOf(Looper.getMainLooper()).idle();
             follow();
         }
+    }
+
+    /** A tap on an N NoDoubleClick view, which acts once 400 ms of wall-clock time pass without another tap; then settles. */
+    public void tapOnce(View v, int seconds) {
+        v.performClick();
+        try {
+            Thread.sleep(450);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        settle(seconds);
     }
 
     /** Creates the activities that were started, and destroys the finished ones. */

@@ -37,7 +37,6 @@ import com.valbetia.activity.LoginRegPactActivity;
 import com.valbetia.activity.LoginSetNewPwdActivity;
 import com.valbetia.activity.UserSettingsbindingActivity;
 import com.valbetia.bean.KukeUserInfo;
-import com.valbetia.bean.ReturnUserInfo;
 import com.valbetia.fragment.KukeNewsFragment;
 import com.valbetia.fragment.RecordsDetailFragment;
 import com.valbetia.fragment.RecordsFragment;
@@ -98,30 +97,12 @@ public class NAccountTest {
         return RetrofitClient.getInstance().getApiService();
     }
 
-    /**
-     * A user signed in as N's own login keeps one: the server's user (kuke/ssouser/authuser) saved in
-     * SharePreferenceUtil and read back into the application.
-     */
+    /** N's sign-in as its login screen leaves it: the main version's user cleared, the user centre told to reload. */
     private KukeUserInfo nSignIn(String phone, String password) {
-        AppHost.signIn(phone, password);
+        KukeUserInfo user = host.nSignIn(phone, password, false);
         UserLiveData.getInstance().saveUserInfo(null);
-        final ReturnUserInfo[] answer = new ReturnUserInfo[1];
-        KukeNetworkManager.kukeLogin(phone, password, 1, new Callback<ReturnUserInfo>() {
-            @Override
-            public void onResponse(Call<ReturnUserInfo> call, Response<ReturnUserInfo> response) {
-                answer[0] = response.body();
-            }
-
-            @Override
-            public void onFailure(Call<ReturnUserInfo> call, Throwable t) {
-            }
-        });
-        host.settle(1);
-        assertTrue(answer[0] != null && answer[0].isFlag());
-        SharePreferenceUtil.saveUserInfo(app(), answer[0].getData(), 1);
-        ValbeTiaApplication.getApplication().userInfo = SharePreferenceUtil.getUserInfo(app());
         ValbeTiaApplication.getApplication().changeUserStatus = true;
-        return answer[0].getData();
+        return user;
     }
 
     private static Fragment tab(Activity home, String tag) {
@@ -145,17 +126,6 @@ public class NAccountTest {
 
     private static String text(View v, int id) {
         return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
-    /** A tap on a NoDoubleClick button, which acts once 400 ms of wall-clock time have passed since the tap. */
-    private void tapOnce(View v) {
-        v.performClick();
-        try {
-            Thread.sleep(450);
-        } catch (InterruptedException e) {
-            Thread.currentThread().interrupt();
-        }
-        host.settle(3);
     }
 
     /** Hands a finished screen's result back to the screen that started it for a result, as Android does. */
@@ -230,7 +200,7 @@ public class NAccountTest {
         host.settle(2);
         Fragment album = topFragment(home);
         assertTrue(String.valueOf(album), album instanceof RecordsDetailFragment);
-        tapOnce(album.getView().findViewById(R.id.album_palyall));
+        host.tapOnce(album.getView().findViewById(R.id.album_palyall), 3);
         assertEquals(View.VISIBLE, home.findViewById(R.id.rl_seekbar).getVisibility());
         String playing = ((TextView) home.findViewById(R.id.homepage_playing_music_name)).getText().toString();
         assertTrue(playing, playing.contains("Adagio - Vivace assai"));

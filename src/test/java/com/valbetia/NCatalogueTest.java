@@ -32,10 +32,8 @@ import com.valbetia.bean.ReturnMusicFolderDetailInfo;
 import com.valbetia.bean.ReturnUserAlbumInfo;
 import com.valbetia.bean.ReturnUserArtistInfo;
 import com.valbetia.bean.ReturnUserBrandInfo;
-import com.valbetia.bean.ReturnUserInfo;
 import com.valbetia.bean.UserMusicianInfo;
 import com.valbetia.net.KukeNetworkManager;
-import com.valbetia.utils.SharePreferenceUtil;
 import com.valbetia.widget.LetterIndexView;
 
 import org.junit.After;
@@ -49,12 +47,6 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.Consumer;
-
-import retrofit2.Call;
-import retrofit2.Callback;
-import retrofit2.Response;
 
 /**
  * The middle version's catalogue (the records tab of HomepageActivity and its type pages), its
@@ -82,30 +74,6 @@ public class NCatalogueTest {
     }
 
     // ---- helpers -------------------------------------------------------------------------------
-
-    /** Waits for one of N's calls and gives its answer. */
-    @SuppressWarnings({"rawtypes", "unchecked"})
-    private <T> T answer(Consumer<Callback> call) {
-        AtomicReference<T> got = new AtomicReference<>();
-        boolean[] done = {false};
-        call.accept(new Callback() {
-            @Override public void onResponse(Call c, Response r) { got.set((T) r.body()); done[0] = true; }
-            @Override public void onFailure(Call c, Throwable t) { done[0] = true; }
-        });
-        for (int i = 0; i < 20 && !done[0]; i++) host.settle(1);
-        return got.get();
-    }
-
-    /** Registers the phone through N's own calls (SMS code, regist) and keeps the user as N's registration does. */
-    private KukeUserInfo nSignIn(String phone) {
-        answer(cb -> KukeNetworkManager.sendPhoneMessage(phone, cb));
-        ReturnUserInfo reg = answer(cb -> KukeNetworkManager.regist(phone, "pw" + phone, AppHost.server().lastCode(phone), cb));
-        assertTrue("registered", reg != null && reg.isFlag());
-        ValbeTiaApplication app = ValbeTiaApplication.getApplication();
-        SharePreferenceUtil.saveUserInfo(app, reg.getData(), 1);
-        app.userInfo = SharePreferenceUtil.getUserInfo(app);
-        return app.userInfo;
-    }
 
     /** HomepageActivity started by intent, switched to the records tab. */
     private Activity recordsTab() {
@@ -211,20 +179,6 @@ public class NCatalogueTest {
         host.settle(1);
     }
 
-    /**
-     * Taps a button that waits out double taps (NoDoubleClick, which times the wait by the wall
-     * clock through Calendar), then lets its request finish.
-     */
-    private void tapOnce(View v) {
-        v.performClick();
-        try {
-            Thread.sleep(450);
-        } catch (InterruptedException e) {
-            Thread.currentThread().interrupt();
-        }
-        host.settle(2);
-    }
-
     private void back(Activity home) {
         home.onBackPressed();
         host.settle(1);
@@ -275,7 +229,7 @@ public class NCatalogueTest {
 
     @Test
     public void labelsFromAToZAndSubscribeWhenSignedIn() {
-        KukeUserInfo u = nSignIn("13900034101");
+        KukeUserInfo u = host.nSignIn("13900034101", "pw13900034101", true);
         Activity home = recordsTab();
         tapRow(list(page(home), R.id.records_lv), "品牌");
         // The first letter that has labels is chosen: B.
@@ -293,15 +247,15 @@ public class NCatalogueTest {
             assertTrue(a, shown.contains(a));
         assertFalse(shown.contains("Swing Street"));
 
-        tapOnce(page(home).findViewById(R.id.include_subscription));
+        host.tapOnce(page(home).findViewById(R.id.include_subscription), 2);
         assertEquals("收藏成功", AppHost.lastToast());
-        ReturnUserBrandInfo labels = answer(cb -> KukeNetworkManager.getSubscribeBrand(u.getUid(), u.getSsoid(), 1, cb));
+        ReturnUserBrandInfo labels = host.answer(cb -> KukeNetworkManager.getSubscribeBrand(u.getUid(), u.getSsoid(), 1, cb));
         assertEquals(1, labels.getData().getResultList().size());
         assertEquals("Nordlys Editions", labels.getData().getResultList().get(0).getDisplayName());
 
-        tapOnce(page(home).findViewById(R.id.include_subscription));
+        host.tapOnce(page(home).findViewById(R.id.include_subscription), 2);
         assertEquals("已取消收藏", AppHost.lastToast());
-        labels = answer(cb -> KukeNetworkManager.getSubscribeBrand(u.getUid(), u.getSsoid(), 1, cb));
+        labels = host.answer(cb -> KukeNetworkManager.getSubscribeBrand(u.getUid(), u.getSsoid(), 1, cb));
         assertTrue(labels.getData().getResultList() == null || labels.getData().getResultList().isEmpty());
     }
 
@@ -320,20 +274,20 @@ public class NCatalogueTest {
         assertTrue(shown.containsAll(Arrays.asList("River Symphonies", "Open Windows", "Northern Light Concertos")));
 
         // Signed out, subscribing asks for sign-in.
-        tapOnce(page(home).findViewById(R.id.include_subscription));
+        host.tapOnce(page(home).findViewById(R.id.include_subscription), 2);
         assertTrue("login asked: " + host.top(), host.top() instanceof LoginActivity);
         host.top().finish();
         host.settle(1);
 
-        KukeUserInfo u = nSignIn("13900034102");
-        tapOnce(page(home).findViewById(R.id.include_subscription));
+        KukeUserInfo u = host.nSignIn("13900034102", "pw13900034102", true);
+        host.tapOnce(page(home).findViewById(R.id.include_subscription), 2);
         assertEquals("收藏成功", AppHost.lastToast());
-        ReturnUserArtistInfo artists = answer(cb -> KukeNetworkManager.getSubscribeArtist(u.getUid(), u.getSsoid(), 1, cb));
+        ReturnUserArtistInfo artists = host.answer(cb -> KukeNetworkManager.getSubscribeArtist(u.getUid(), u.getSsoid(), 1, cb));
         List<String> names = new ArrayList<>();
         for (UserMusicianInfo a : artists.getData().getResultList()) names.add(a.getFullName());
         assertEquals(Arrays.asList("Wolfgang Amadeus Mozart"), names);
-        tapOnce(page(home).findViewById(R.id.include_subscription));
-        artists = answer(cb -> KukeNetworkManager.getSubscribeArtist(u.getUid(), u.getSsoid(), 1, cb));
+        host.tapOnce(page(home).findViewById(R.id.include_subscription), 2);
+        artists = host.answer(cb -> KukeNetworkManager.getSubscribeArtist(u.getUid(), u.getSsoid(), 1, cb));
         assertTrue(artists.getData().getResultList() == null || artists.getData().getResultList().isEmpty());
     }
 
@@ -347,7 +301,7 @@ public class NCatalogueTest {
 
     @Test
     public void albumPageFavouritesAndAddsChosenTracksToFolders() {
-        KukeUserInfo u = nSignIn("13900034103");
+        KukeUserInfo u = host.nSignIn("13900034103", "pw13900034103", true);
         Activity home = recordsTab();
         tapRow(list(page(home), R.id.records_lv), "乐器");
         tap(page(home), "Velvet Quartets");
@@ -358,12 +312,12 @@ public class NCatalogueTest {
         for (String t : shown) if (Arrays.asList("Prelude", "Allemande", "Courante", "Sarabande", "Aria", "Variation 1", "Variation 2").contains(t)) titles.add(t);
         assertEquals("the album's tracks in order", Arrays.asList("Prelude", "Allemande", "Courante", "Sarabande", "Aria", "Variation 1", "Variation 2"), titles);
 
-        tapOnce(album.findViewById(R.id.album_collect));
+        host.tapOnce(album.findViewById(R.id.album_collect), 2);
         assertEquals("收藏成功", AppHost.lastToast());
-        ReturnUserAlbumInfo favs = answer(cb -> KukeNetworkManager.getFavoriteAlbum(u.getUid(), u.getSsoid(), 1, cb));
+        ReturnUserAlbumInfo favs = host.answer(cb -> KukeNetworkManager.getFavoriteAlbum(u.getUid(), u.getSsoid(), 1, cb));
         assertEquals("VB1001", favs.getData().getResultList().get(0).getItemcode());
-        tapOnce(album.findViewById(R.id.album_collect));
-        favs = answer(cb -> KukeNetworkManager.getFavoriteAlbum(u.getUid(), u.getSsoid(), 1, cb));
+        host.tapOnce(album.findViewById(R.id.album_collect), 2);
+        favs = host.answer(cb -> KukeNetworkManager.getFavoriteAlbum(u.getUid(), u.getSsoid(), 1, cb));
         assertTrue(favs.getData().getResultList() == null || favs.getData().getResultList().isEmpty());
 
         // The track editor: nothing chosen is refused; two chosen tracks go to a new folder.
@@ -394,7 +348,7 @@ public class NCatalogueTest {
         shadowOf(folders).receiveResult(new Intent(folders, CreateFolderActivity.class), shadowOf(create).getResultCode(), null);
         host.settle(1);
 
-        ReturnFolderListInfo list = answer(cb -> KukeNetworkManager.getMusicFolderList(u.getUid(), u.getSsoid(), 1, "createTime", 0, cb));
+        ReturnFolderListInfo list = host.answer(cb -> KukeNetworkManager.getMusicFolderList(u.getUid(), u.getSsoid(), 1, "createTime", 0, cb));
         FolderInfo folder = list.getData().getResultList().get(0);
         assertEquals("Night tracks", folder.getFoldername());
         assertEquals(chosen, folderTracks(u, folder));
@@ -416,7 +370,7 @@ public class NCatalogueTest {
     }
 
     private List<String> folderTracks(KukeUserInfo u, FolderInfo folder) {
-        ReturnMusicFolderDetailInfo d = answer(cb -> KukeNetworkManager.getMusicFolderDetail(u.getUid(), u.getSsoid(), folder.getId(), 1, cb));
+        ReturnMusicFolderDetailInfo d = host.answer(cb -> KukeNetworkManager.getMusicFolderDetail(u.getUid(), u.getSsoid(), folder.getId(), 1, cb));
         List<String> out = new ArrayList<>();
         for (MusicInfo m : d.getData().getResultList()) out.add(m.getTitle());
         return out;

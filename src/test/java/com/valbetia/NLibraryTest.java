@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
@@ -24,7 +23,6 @@ import com.valbetia.activity.HomepageActivity;
 import com.valbetia.activity.VideosDetailActivity;
 import com.valbetia.bean.KukeUserInfo;
 import com.valbetia.bean.ReturnCreateFolderInfo;
-import com.valbetia.bean.ReturnUserInfo;
 import com.valbetia.bean.ReturnUserTopicInfo;
 import com.valbetia.net.KukeNetworkManager;
 import com.valbetia.utils.SharePreferenceUtil;
@@ -41,12 +39,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
-import java.util.function.Consumer;
 import java.util.function.Supplier;
-
-import retrofit2.Call;
-import retrofit2.Callback;
-import retrofit2.Response;
 
 /**
  * The middle version's library (M9 favourites and subscriptions, M10 folders), editorial (M11) and
@@ -75,44 +68,6 @@ public class NLibraryTest {
 
     private static ValbeTiaApplication app() {
         return ValbeTiaApplication.getApplication();
-    }
-
-    /** Signs a user in as N's login does: uid and ssoid from kuke/ssouser/authuser, kept in SharePreferenceUtil. */
-    private KukeUserInfo nSignIn(String phone) {
-        AppHost.signIn(phone, PW);
-        ReturnUserInfo r = await(cb -> KukeNetworkManager.kukeLogin(phone, PW, 1, cb));
-        assertTrue("N login", r != null && r.isFlag());
-        SharePreferenceUtil.saveUserInfo(RuntimeEnvironment.getApplication(), r.getData(), 1);
-        app().userInfo = SharePreferenceUtil.getUserInfo(RuntimeEnvironment.getApplication());
-        return app().userInfo;
-    }
-
-    /** Runs one of N's calls and waits for its answer (null on failure). */
-    @SuppressWarnings({"unchecked", "rawtypes"})
-    private <T> T await(Consumer<Callback> call) {
-        Object[] box = new Object[1];
-        boolean[] done = {false};
-        call.accept(new Callback() {
-            @Override
-            public void onResponse(Call c, Response r) {
-                box[0] = r.body();
-                done[0] = true;
-            }
-
-            @Override
-            public void onFailure(Call c, Throwable t) {
-                done[0] = true;
-            }
-        });
-        for (int i = 0; i < 200 && !done[0]; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-        }
-        return (T) box[0];
     }
 
     private HomepageActivity home() {
@@ -160,20 +115,6 @@ public class NLibraryTest {
         assertEquals(expected, names(lv.get()));
     }
 
-    /**
-     * A single tap on a NoDoubleClick button: it acts once 400 ms of wall-clock time have passed
-     * without another tap (its clock is the system's, not the looper's).
-     */
-    private void tapOnce(View v) {
-        v.performClick();
-        try {
-            Thread.sleep(450);
-        } catch (InterruptedException e) {
-            Thread.currentThread().interrupt();
-        }
-        host.settle(1);
-    }
-
     /** The row of a list that shows the text, or -1. */
     private static int rowOf(ListView lv, String text) {
         ListAdapter a = rows(lv);
@@ -199,7 +140,7 @@ public class NLibraryTest {
     @Test
     public void videosByStyleAndPlayRefusedUntilPaid() {
         String phone = "13900001201";
-        nSignIn(phone);
+        host.nSignIn(phone, PW, false);
         HomepageActivity home = home();
         home.findViewById(R.id.shipin_layout).performClick();
         host.settle(1);
@@ -258,12 +199,12 @@ public class NLibraryTest {
 
     @Test
     public void favouritesAndSubscriptionsListedAndRemoved() {
-        KukeUserInfo u = nSignIn("13900001091");
+        KukeUserInfo u = host.nSignIn("13900001091", PW, false);
         // What the user favourited and subscribed to, through N's own calls (album and track pages, labels, artists...).
         for (Object[] k : KINDS) {
             int type = (Integer) k[4];
             String ids = k[5] + "," + k[6];
-            ReturnCreateFolderInfo r = await(cb -> {
+            ReturnCreateFolderInfo r = host.answer(cb -> {
                 if (type == 71 || type == 11) KukeNetworkManager.getSubscribeAdd(u.getUid(), u.getSsoid(), ids, type, cb);
                 else KukeNetworkManager.getAddFavourite(u.getUid(), ids, u.getSsoid(), type, cb);
             });
@@ -320,10 +261,10 @@ public class NLibraryTest {
 
     @Test
     public void foldersListedOpenedAndEmptied() {
-        KukeUserInfo u = nSignIn("13900001101");
+        KukeUserInfo u = host.nSignIn("13900001101", PW, false);
         String[][] folders = {{"1", "Morning", "T10001,T10002"}, {"2", "Quartets", "VB1001,VB1002"}, {"2", "Spare", "VB1003"}};
         for (String[] f : folders) {
-            ReturnCreateFolderInfo r = await(cb -> KukeNetworkManager.createFolder(u.getUid(), u.getSsoid(), f[1], Integer.parseInt(f[0]), f[2], cb));
+            ReturnCreateFolderInfo r = host.answer(cb -> KukeNetworkManager.createFolder(u.getUid(), u.getSsoid(), f[1], Integer.parseInt(f[0]), f[2], cb));
             assertTrue(f[1], r != null && r.isFlag());
         }
         HomepageActivity home = home();
@@ -405,15 +346,15 @@ public class NLibraryTest {
         assertEquals("com.valbetia.activity.TopicWebActivity", page.getClass().getName());
         assertTrue(AppHost.texts(page.findViewById(R.id.include_titlename)).contains("Inside the String Quartet"));
         assertTrue(shadowOf((WebView) page.findViewById(R.id.topic_web)).getLastLoadedUrl().endsWith("/article/A004.html"));
-        tapOnce(page.findViewById(R.id.include_garnerup));
+        host.tapOnce(page.findViewById(R.id.include_garnerup), 1);
         assertEquals("com.valbetia.activity.LoginActivity", host.top().getClass().getName());
 
-        KukeUserInfo u = nSignIn("13900001111");
+        KukeUserInfo u = host.nSignIn("13900001111", PW, false);
         host.start(page.getIntent());
-        tapOnce(host.top().findViewById(R.id.include_garnerup));
+        host.tapOnce(host.top().findViewById(R.id.include_garnerup), 1);
         until(() -> home.getString(R.string.toast_favouriteaddsuccess).equals(AppHost.toast()));
         assertEquals(home.getString(R.string.toast_favouriteaddsuccess), AppHost.lastToast());
-        ReturnUserTopicInfo mine = await(cb -> KukeNetworkManager.getCollectTopicList(u.getUid(), u.getSsoid(), 1, cb));
+        ReturnUserTopicInfo mine = host.answer(cb -> KukeNetworkManager.getCollectTopicList(u.getUid(), u.getSsoid(), 1, cb));
         assertEquals(1, mine.getData().getResultList().size());
         assertEquals("Inside the String Quartet", mine.getData().getResultList().get(0).getTitle());
     }

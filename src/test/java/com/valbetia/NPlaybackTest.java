@@ -21,14 +21,11 @@ import com.valbetia.activity.HomepageActivity;
 import com.valbetia.bean.AlbumInfo;
 import com.valbetia.bean.KukeUserInfo;
 import com.valbetia.bean.MusicInfo;
-import com.valbetia.bean.ReturnCreateFolderInfo;
-import com.valbetia.bean.ReturnUserInfo;
 import com.valbetia.db.KukeDBManager;
 import com.valbetia.fragment.RecordsDetailFragment;
 import com.valbetia.net.KukeNetworkManager;
 import com.valbetia.service.KKBroadcastReceiver;
 import com.valbetia.utils.FileUtil;
-import com.valbetia.utils.SharePreferenceUtil;
 
 import org.junit.After;
 import org.junit.Before;
@@ -52,10 +49,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-
-import retrofit2.Call;
-import retrofit2.Callback;
-import retrofit2.Response;
 
 /**
  * The middle version's playback, downloads, recent plays and wallet: the right to play or download
@@ -140,52 +133,12 @@ public class NPlaybackTest {
         }
     }
 
-    /** A tap on a view whose listener acts once the taps stop (N's NoDoubleClick measures wall-clock time). */
-    private void tap(View v) {
-        v.performClick();
-        try {
-            Thread.sleep(450);
-        } catch (InterruptedException e) {
-            Thread.currentThread().interrupt();
-        }
-    }
-
     private static ValbeTiaApplication app() {
         return ValbeTiaApplication.getApplication();
     }
 
     private static KukeDBManager db() {
         return app().getKukeDBManager();
-    }
-
-    /** Waits for one of N's network calls. */
-    private <T> T await(java.util.function.Consumer<Callback<T>> call) {
-        final List<T> got = new ArrayList<>();
-        call.accept(new Callback<T>() {
-            @Override
-            public void onResponse(Call<T> c, Response<T> r) {
-                got.add(r.body());
-            }
-
-            @Override
-            public void onFailure(Call<T> c, Throwable t) {
-                got.add(null);
-            }
-        });
-        for (int i = 0; i < 20 && got.isEmpty(); i++) host.settle(1);
-        assertFalse("answered", got.isEmpty());
-        return got.get(0);
-    }
-
-    /** Registers the phone through N's calls (SMS code, register) and keeps the user as N's register screen does. */
-    private KukeUserInfo signInN(String phone) {
-        this.<ReturnCreateFolderInfo>await(cb -> KukeNetworkManager.sendPhoneMessage(phone, cb));
-        ReturnUserInfo r = this.<ReturnUserInfo>await(cb -> KukeNetworkManager.regist(phone, "secret12", AppHost.server().lastCode(phone), cb));
-        assertTrue("registered", r != null && r.isFlag());
-        Application a = RuntimeEnvironment.getApplication();
-        SharePreferenceUtil.saveUserInfo(a, r.getData(), 1);
-        app().userInfo = SharePreferenceUtil.getUserInfo(a);
-        return r.getData();
     }
 
     /** The home screen with an album's page opened on it, as the catalogue rows open it. */
@@ -212,17 +165,17 @@ public class NPlaybackTest {
     @Test
     public void checksTheRightToPlayThenPlaysThroughTheLocalServer() {
         String phone = "13900006001";
-        signInN(phone);
+        host.nSignIn(phone, "secret12", true);
         HomepageActivity home = albumPage("VB1002");
 
-        tap(home.findViewById(R.id.album_palyall));
+        host.tapOnce(home.findViewById(R.id.album_palyall), 0);
         run(3);
         assertEquals(home.getString(R.string.play_permission_fail), AppHost.toast());
         assertEquals("stopped", 10, ValbeTiaApplication.mediaPlayerStatus);
         assertTrue("nothing streamed", streamed.isEmpty());
 
         AppHost.server().setMemberUntil(phone, System.currentTimeMillis() + 86_400_000L);
-        tap(home.findViewById(R.id.album_palyall));
+        host.tapOnce(home.findViewById(R.id.album_palyall), 0);
         run(3);
         assertEquals(3, app().getPlayingList().size());
         assertEquals("T10008", lcode());
@@ -235,7 +188,7 @@ public class NPlaybackTest {
         assertEquals("cached what it served", (long) streamed.get(proxied), cached.length());
         assertEquals(cached.getAbsolutePath(), db().checkMusicLocalPath("T10008"));
 
-        tap(home.findViewById(R.id.homepage_music_next_layout));
+        host.tapOnce(home.findViewById(R.id.homepage_music_next_layout), 0);
         run(3);
         assertEquals("T10009", lcode());
         assertEquals(12, ValbeTiaApplication.mediaPlayerStatus);
@@ -349,7 +302,7 @@ public class NPlaybackTest {
 
     /** The keyword of the user's latest order, as the order list (kuke/userCenter/userBill) gives it. */
     private String latestOrder() {
-        com.valbetia.bean.ReturnUserOrderInfo r = this.<com.valbetia.bean.ReturnUserOrderInfo>await(cb ->
+        com.valbetia.bean.ReturnUserOrderInfo r = host.answer(cb ->
                 KukeNetworkManager.getOrderList(app().userInfo.getUid(), app().userInfo.getSsoid(), 1, cb));
         return r.getData().getResultList().get(0).getKeyword();
     }
@@ -362,7 +315,7 @@ public class NPlaybackTest {
     @Test
     public void downloadOffersPaymentThenDownloadsTheBoughtAlbum() {
         String phone = "13900006005";
-        signInN(phone);
+        host.nSignIn(phone, "secret12", true);
         bindDownloadService();
         HomepageActivity home = albumPage("VB1006");
 
@@ -399,7 +352,7 @@ public class NPlaybackTest {
      */
     @Test
     public void downloadedMusicListsAddsToFolderAndDeletes() throws Exception {
-        signInN("13900006007");
+        host.nSignIn("13900006007", "secret12", true);
         String[][] got = {{"T10021", "VB1005", "Allegro"}, {"T10022", "VB1005", "Andante"}, {"T10028", "VB1006", "Largo"}};
         for (String[] t : got) {
             // as ValbeTiaApplication.downloadMusic leaves a finished download: its row and its file
@@ -408,7 +361,7 @@ public class NPlaybackTest {
             db().updateMusicToDownloadDB(t[0]);
         }
         String uid = app().userInfo.getUid(), ssoid = app().userInfo.getSsoid();
-        this.<ReturnCreateFolderInfo>await(cb -> KukeNetworkManager.createFolder(uid, ssoid, "Road trip", 1, "", cb));
+        host.answer(cb -> KukeNetworkManager.createFolder(uid, ssoid, "Road trip", 1, "", cb));
 
         HomepageActivity home = userCentre(R.id.rl_usercenter_localmusic);
         ListView lv = home.findViewById(R.id.localmusic_lv);
@@ -437,9 +390,9 @@ public class NPlaybackTest {
         flv.performItemClick(null, 1, 1);
         run(2);
         assertEquals(folders.getString(R.string.add_success), AppHost.toast());
-        com.valbetia.bean.ReturnFolderListInfo fl = this.<com.valbetia.bean.ReturnFolderListInfo>await(cb -> KukeNetworkManager.getMusicFolderList(uid, ssoid, 1, "createTime", 1, cb));
+        com.valbetia.bean.ReturnFolderListInfo fl = host.answer(cb -> KukeNetworkManager.getMusicFolderList(uid, ssoid, 1, "createTime", 1, cb));
         int folderId = fl.getData().getResultList().get(0).getId();
-        com.valbetia.bean.ReturnMusicFolderDetailInfo in = this.<com.valbetia.bean.ReturnMusicFolderDetailInfo>await(cb -> KukeNetworkManager.getMusicFolderDetail(uid, ssoid, folderId, 1, cb));
+        com.valbetia.bean.ReturnMusicFolderDetailInfo in = host.answer(cb -> KukeNetworkManager.getMusicFolderDetail(uid, ssoid, folderId, 1, cb));
         List<String> inFolder = new ArrayList<>();
         for (MusicInfo m : in.getData().getResultList()) inFolder.add(m.getLcode());
         java.util.Collections.sort(inFolder);
@@ -463,13 +416,13 @@ public class NPlaybackTest {
      */
     @Test
     public void walletPaymentsEndUnpaidAndOrdersCancel() {
-        signInN("13900006013");
+        host.nSignIn("13900006013", "secret12", true);
         String uid = app().userInfo.getUid(), ssoid = app().userInfo.getSsoid();
         HomepageActivity home = userCentre(R.id.usercenter_picture);
         home.findViewById(R.id.myaccount_continuepay).performClick();
         run(2);
         android.widget.GridView plans = home.findViewById(R.id.myaccountcontinuepay_gv);
-        com.valbetia.bean.ReturnVipInfo vip = this.<com.valbetia.bean.ReturnVipInfo>await(cb -> KukeNetworkManager.getVipList(uid, ssoid, cb));
+        com.valbetia.bean.ReturnVipInfo vip = host.answer(cb -> KukeNetworkManager.getVipList(uid, ssoid, cb));
         List<com.valbetia.bean.KukeVipInfo> offered = vip.getData().getAudioPro();
         assertTrue(offered.size() > 1);
         assertEquals(offered.size(), plans.getAdapter().getCount());
@@ -498,9 +451,9 @@ public class NPlaybackTest {
         run(3);
         assertEquals(home.getString(R.string.pay_waiting), AppHost.toast());
 
-        com.valbetia.bean.ReturnUserMoneyInfo money = this.<com.valbetia.bean.ReturnUserMoneyInfo>await(cb -> KukeNetworkManager.getUserMoney(uid, ssoid, cb));
+        com.valbetia.bean.ReturnUserMoneyInfo money = host.answer(cb -> KukeNetworkManager.getUserMoney(uid, ssoid, cb));
         assertEquals("0.00", money.getData().getRemain_money());
-        com.valbetia.bean.ReturnUserAccountWithMoneyInfo me = this.<com.valbetia.bean.ReturnUserAccountWithMoneyInfo>await(cb -> KukeNetworkManager.getUserInfo(uid, ssoid, cb));
+        com.valbetia.bean.ReturnUserAccountWithMoneyInfo me = host.answer(cb -> KukeNetworkManager.getUserInfo(uid, ssoid, cb));
         assertTrue("no membership", me.getData().getAudio_date() == null || me.getData().getAudio_date().isEmpty());
 
         home.onBackPressed();
@@ -522,7 +475,7 @@ public class NPlaybackTest {
         clickListRow(orders, topUp, R.id.userorder_cancel);
         run(2);
         assertEquals(1 + orders.getHeaderViewsCount() + orders.getFooterViewsCount(), orders.getAdapter().getCount());
-        com.valbetia.bean.ReturnUserOrderInfo left = this.<com.valbetia.bean.ReturnUserOrderInfo>await(cb -> KukeNetworkManager.getOrderList(uid, ssoid, 1, cb));
+        com.valbetia.bean.ReturnUserOrderInfo left = host.answer(cb -> KukeNetworkManager.getOrderList(uid, ssoid, 1, cb));
         assertEquals(1, left.getData().getResultList().size());
         assertEquals(offered.get(1).getId(), left.getData().getResultList().get(0).getItem_id());
     }
