@@ -375,11 +375,16 @@ class UApi {
         JsonObject pr = cat.products.get("6".equals(r.q("itemid")) ? renewalProduct(r.q("priceid")) : r.q("itemid"));
         if (pr == null && "405".equals(r.q("priceid")) && cat.tracks.containsKey(r.q("itemid")))
             pr = obj("id", r.q("itemid"), "price", r.q("money")); // one track's download (channel 405), at the price the screen asked
-        if (u == null || pr == null || !r.q("coupon").isEmpty()) return state(false); // unknown product or coupon
+        // A coupon must be one this user bound, of the type CouponActivity lists for the item ("2" a track, "0" membership).
+        JsonObject c = coupons.get(r.q("coupon"));
+        if (u == null || pr == null || !r.q("coupon").isEmpty() && (c == null || !boundCoupons.getOrDefault(u, List.of()).contains(c)
+                || !s(c, "type").equals("405".equals(r.q("priceid")) ? "2" : "0"))) return state(false); // unknown product or coupon
         for (Accounts.Order o : u.orders) if (o.productId.equals(s(pr, "id")) && o.status == 1) return state(false);
         Accounts.Order o = new Accounts.Order(acc.newId("ODR"), s(pr, "id"));
         u.orders.add(o);
-        return obj("keyword", o.id, "state", "ok", "totalMoney", Double.parseDouble(s(pr, "price")), "discount", 0, "coupon", "");
+        double off = c == null ? 0 : c.get("price").getAsDouble();
+        return obj("keyword", o.id, "state", "ok", "totalMoney", Math.max(0, Double.parseDouble(s(pr, "price")) - off), "discount", off,
+                "coupon", r.q("coupon"));
     }
 
     /**
@@ -414,8 +419,10 @@ class UApi {
                     "pro_price", s(pr, "price"), "total_price", s(pr, "price"), "channelid", i(pr, "hifi") == 1 ? 7 : 5, "item_id", o.productId);
             JsonArray items = new JsonArray();
             items.add(item);
-            return obj("keyword", o.id, "pay_status", o.status, "confirm_date", StubServer.date(o.created), "bill_type", 6,
-                    "isoverdue", "0", "cost_price", s(pr, "price"), "items", items);
+            JsonObject j = obj("keyword", o.id, "pay_status", o.status, "bill_type", 6, "isoverdue", "0", "cost_price", s(pr, "price"),
+                    "items", items);
+            if (o.status == 2) j.addProperty("confirm_date", StubServer.date(o.created)); // a date hides U's pay button
+            return j;
         });
     }
 

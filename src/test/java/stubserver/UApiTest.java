@@ -106,13 +106,28 @@ public class UApiTest {
         assertEquals("fail", json("favorite/check", "type", "1", "sourceid", "VB1001", "userid", uid).get("state").getAsString());
     }
 
+    /** U's order of the monthly membership (product 11) with a coupon key. */
+    private JsonObject orderWithCoupon(String uid, String coupon) throws IOException {
+        return json("order/create", "userid", uid, "itemidparent", "1", "itemname", "m", "itemimage", "", "itemid", "11",
+                "priceid", "5", "itemurl", "", "cdNumber", "0", "billtype", "6", "money", "0", "coupon", coupon);
+    }
+
     @Test
-    public void unknownCouponIsRefused() throws IOException {
-        String uid = registerAndLogin("cy@example.org")[0];
+    public void onlyTheUsersOwnFittingCouponIsTaken() throws IOException {
+        String uid = registerAndLogin("cy@example.org")[0], other = registerAndLogin("cz@example.org")[0];
         assertEquals("fail", json("account/bindCoupon", "userid", uid, "id", "FREE-2024").get("state").getAsString());
         assertEquals(0, json("account/coupons", "userid", uid, "type", "0").getAsJsonArray("mycoupons").size());
-        assertEquals("fail", json("order/create", "userid", uid, "itemidparent", "1", "itemname", "m", "itemimage", "", "itemid", "11",
-                "priceid", "5", "itemurl", "", "cdNumber", "0", "billtype", "6", "money", "0", "coupon", "FREE-2024").get("state").getAsString());
+        assertEquals("fail", orderWithCoupon(uid, "FREE-2024").get("state").getAsString());
+
+        server.addUCoupon("K-TEN", "Ten off", 10, "0");
+        server.addUCoupon("K-TRACK", "Track", 2, "2");
+        for (String key : new String[]{"K-TEN", "K-TRACK"})
+            assertEquals("ok", json("account/bindCoupon", "userid", other, "id", key).get("state").getAsString());
+        assertEquals("another user's coupon", "fail", orderWithCoupon(uid, "K-TEN").get("state").getAsString());
+        assertEquals("a track coupon", "fail", orderWithCoupon(other, "K-TRACK").get("state").getAsString());
+        JsonObject order = orderWithCoupon(other, "K-TEN");
+        assertEquals("ok", order.get("state").getAsString());
+        assertEquals(5.0, order.get("totalMoney").getAsDouble(), 0);
     }
 
     @Test
@@ -128,12 +143,16 @@ public class UApiTest {
         assertEquals("fail", json("order/confirm", "keyword", keyword, "flag", "balance").get("state").getAsString());
         assertEquals("needpay", json("order/confirm", "keyword", keyword, "flag", "").get("state").getAsString());
         assertEquals("fail", json("order/payQuery", "keyword", keyword).get("state").getAsString());
-        assertEquals(1, json("order/list", "userid", user[0], "pageSize", "10", "currentPage", "1")
-                .getAsJsonArray("resultList").get(0).getAsJsonObject().get("pay_status").getAsInt());
+        JsonObject listed = json("order/list", "userid", user[0], "pageSize", "10", "currentPage", "1")
+                .getAsJsonArray("resultList").get(0).getAsJsonObject();
+        assertEquals(1, listed.get("pay_status").getAsInt());
+        assertFalse("no confirm date, so U shows the pay button", listed.has("confirm_date"));
         assertEquals("FAILED", post("oauth/playAudio", "ssoid", user[1]));
 
         server.setOrderPaid("di@example.org", keyword); // only test code marks an order paid
         assertEquals("finish", json("order/payQuery", "keyword", keyword).get("state").getAsString());
+        assertTrue(json("order/list", "userid", user[0], "pageSize", "10", "currentPage", "1")
+                .getAsJsonArray("resultList").get(0).getAsJsonObject().has("confirm_date"));
         assertEquals("SUCCESS", post("oauth/playAudio", "ssoid", user[1]));
         assertTrue(post("media/downloadUrl", "label_id", "1", "item_code", "VB1001", "l_code", "T10001", "quality", "192", "pro", "http").endsWith("/T10001_full_wm_192.mp3"));
     }

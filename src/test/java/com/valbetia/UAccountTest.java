@@ -3,6 +3,7 @@ package com.valbetia;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -355,17 +356,27 @@ public class UAccountTest {
         assertEquals(List.of(shown.get(1)), albumRows(room));
     }
 
-    /** From the account screen: renewal plan picked, order created, then paid by UnionPay and by balance. */
-    private Activity orderRenewal(Activity detail, int plan) {
+    /** From the account screen: renewal plan picked (with the first bound coupon if asked), order created; the pay screen. */
+    private Activity orderRenewal(Activity detail, int plan, boolean coupon) {
         detail.findViewById(R.id.account_renewal_btn).performClick();
         AppHost.dialog().findViewById(plan).performClick();
         host.settle(1);
         Activity create = host.top();
         assertEquals("OrderCreateActivity", create.getClass().getSimpleName());
+        if (coupon) {
+            create.findViewById(R.id.order_use_coupon_btn).performClick();
+            host.settle(1);
+            Activity picker = host.top();
+            clickListRow((ListView) picker.findViewById(R.id.coupon_listview), 0);
+            shadowOf(create).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+            host.settle(1);
+        }
         create.findViewById(R.id.order_middle_summit_btn).performClick();
+        if (coupon) AppHost.dialog().findViewById(R.id.dialog_confirm_btn).performClick();
         host.settle(1);
         Activity pay = host.top();
         assertEquals("OrderPayActivity", pay.getClass().getSimpleName());
+        assertEquals("the server's amount is the order screen's", text(create, R.id.order_pay_money), text(pay, R.id.order_pay_money));
         return pay;
     }
 
@@ -398,7 +409,10 @@ public class UAccountTest {
 
         String before = UserOauth.userPlayAudio();
         Activity detail = start("AccountDetailInfoActivity");
-        Activity pay = orderRenewal(detail, R.id.twele_month_price);
+        for (int plan : new int[]{R.id.six_month_price, R.id.three_month_price}) orderRenewal(detail, plan, false).finish();
+        host.settle(1);
+        Activity pay = orderRenewal(detail, R.id.twele_month_price, true);
+        assertEquals("138.00元", text(pay, R.id.order_pay_money)); // 148 less the ten-yuan coupon
         String yearly = text(pay, R.id.order_pay_num).replace(string(R.string.order_num), "");
         pay.findViewById(R.id.order_pay_middle_summit_btn).performClick();
         host.settle(1);
@@ -410,7 +424,7 @@ public class UAccountTest {
         assertEquals(string(R.string.user_balance_not_enough), text(pay, R.id.order_score_display_text));
         pay.finish();
         host.settle(1);
-        pay = orderRenewal(detail, R.id.monthly_price);
+        pay = orderRenewal(detail, R.id.monthly_price, false);
         String monthly = text(pay, R.id.order_pay_num).replace(string(R.string.order_num), "");
         assertFalse(yearly.equals(monthly));
         pay.findViewById(R.id.order_pay_middle_summit_btn).performClick();
@@ -426,13 +440,16 @@ public class UAccountTest {
         ListView ol = (ListView) orders.findViewById(R.id.my_order_list);
         List<String> shown = rowTexts(ol);
         System.out.println("orders " + shown);
-        assertEquals(2, shown.size());
-        assertTrue(shown.get(0).startsWith("Monthly membership") && shown.get(0).endsWith("未支付"));
-        assertTrue(shown.get(1).startsWith("Yearly membership") && shown.get(1).endsWith("未支付"));
+        assertEquals(4, shown.size());
+        assertTrue(shown.get(0).startsWith("Monthly membership") && shown.get(0).endsWith("未支付 支付"));
+        assertTrue(shown.get(1).startsWith("Yearly membership") && shown.get(1).endsWith("未支付 支付"));
         ol.getOnItemLongClickListener().onItemLongClick(ol, null, 0, 0);
         AppHost.dialog().findViewById(R.id.dialog_confirm_btn).performClick();
         host.settle(1);
         assertEquals("取消订单成功", AppHost.lastToast());
-        assertEquals(List.of(shown.get(1)), rowTexts(ol));
+        assertEquals(shown.subList(1, 4), rowTexts(ol));
+        ol.getAdapter().getView(0, null, ol).findViewById(R.id.my_order_item_button).performClick();
+        host.settle(1);
+        assertEquals(string(R.string.order_num) + yearly, text(host.top(), R.id.order_pay_num));
     }
 }
