@@ -42,7 +42,7 @@ public class Accounts {
         final String id, productId;
         final long created = System.currentTimeMillis();
         String payType = "";
-        /** The amount of a balance top-up (N's top-up orders carry no product). */
+        /** The amount of a balance top-up (N's top-up orders carry no product), or of U's order less its coupon. */
         String amount = "";
         /** The app's Order.payStatus codes: 1 awaiting payment, 2 paid (only StubServer.setOrderPaid, for tests). */
         int status = 1;

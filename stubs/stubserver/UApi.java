@@ -382,9 +382,9 @@ class UApi {
         for (Accounts.Order o : u.orders) if (o.productId.equals(s(pr, "id")) && o.status == 1) return state(false);
         Accounts.Order o = new Accounts.Order(acc.newId("ODR"), s(pr, "id"));
         u.orders.add(o);
-        double off = c == null ? 0 : c.get("price").getAsDouble();
-        return obj("keyword", o.id, "state", "ok", "totalMoney", Math.max(0, Double.parseDouble(s(pr, "price")) - off), "discount", off,
-                "coupon", r.q("coupon"));
+        double off = c == null ? 0 : c.get("price").getAsDouble(), total = Math.max(0, Double.parseDouble(s(pr, "price")) - off);
+        if (c != null) o.amount = String.format(Locale.ROOT, "%.2f", total);
+        return obj("keyword", o.id, "state", "ok", "totalMoney", total, "discount", off, "coupon", r.q("coupon"));
     }
 
     /**
@@ -419,7 +419,7 @@ class UApi {
                     "pro_price", s(pr, "price"), "total_price", s(pr, "price"), "channelid", i(pr, "hifi") == 1 ? 7 : 5, "item_id", o.productId);
             JsonArray items = new JsonArray();
             items.add(item);
-            JsonObject j = obj("keyword", o.id, "pay_status", o.status, "bill_type", 6, "isoverdue", "0", "cost_price", s(pr, "price"),
+            JsonObject j = obj("keyword", o.id, "pay_status", o.status, "bill_type", 6, "isoverdue", "0", "cost_price", o.amount.isEmpty() ? s(pr, "price") : o.amount,
                     "items", items);
             if (o.status == 2) j.addProperty("confirm_date", StubServer.date(o.created)); // a date hides U's pay button
             return j;

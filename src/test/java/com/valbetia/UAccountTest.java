@@ -442,7 +442,7 @@ public class UAccountTest {
         System.out.println("orders " + shown);
         assertEquals(4, shown.size());
         assertTrue(shown.get(0).startsWith("Monthly membership") && shown.get(0).endsWith("未支付 支付"));
-        assertTrue(shown.get(1).startsWith("Yearly membership") && shown.get(1).endsWith("未支付 支付"));
+        assertTrue(shown.get(1).startsWith("Yearly membership") && shown.get(1).contains("138.00") && shown.get(1).endsWith("未支付 支付"));
         ol.getOnItemLongClickListener().onItemLongClick(ol, null, 0, 0);
         AppHost.dialog().findViewById(R.id.dialog_confirm_btn).performClick();
         host.settle(1);
