@@ -49,6 +49,8 @@ class UApi {
     /** Organisations registered by test code: address -> {orgId, orgName}; org sessions: ssoid -> {orgId, orgName}. */
     private final Map<String, String[]> orgs = new ConcurrentHashMap<>(), orgSessions = new ConcurrentHashMap<>();
     private final Map<String, String> mediaKeys = new ConcurrentHashMap<>();
+    /** Listens per FM station: each time a user opens it (fm/detail, from where it is played). */
+    private final Map<String, Integer> listens = new ConcurrentHashMap<>();
     private final List<Accounts.Item> anonymousFeedback = Collections.synchronizedList(new ArrayList<>());
 
     /** Coupons test code issued (key -> coupon), and those bound to each user. */
@@ -137,7 +139,7 @@ class UApi {
             }
             case "category/children": return categoryChildren(r);
             case "category/detail": return categoryDetail(r);
-            case "label/list": return page(filterList(cat.labels.values(), b -> has(s(b, "displayName"), r.q("name")) || r.q("name").isEmpty()), r,
+            case "label/list": return page(StubServer.alpha(cat.labels.values(), "displayName", r.q("name")), r,
                     b -> obj("labelid", s(b, "id"), "label_desc", s(b, "displayName"), "content", s(b, "blurb"),
                             "cateCount", String.valueOf(byLabel(s(b, "id")).size()), "image", s(b, "id") + ".png"));
             case "label/detail": {
@@ -146,8 +148,7 @@ class UApi {
                 JsonObject o = obj("labelid", s(b, "id"), "label_desc", s(b, "displayName"), "content", s(b, "blurb"));
                 return detail(o, r, byLabel(s(b, "id")), "11");
             }
-            case "artist/list": return page(filterList(cat.artists.values(), a -> !cat.byArtist(s(a, "id")).isEmpty()
-                            && (r.q("fullname").isEmpty() || has(s(a, "fullName"), r.q("fullname")) || has(s(a, "fullCname"), r.q("fullname")))), r,
+            case "artist/list": return page(StubServer.alpha(filterList(cat.artists.values(), a -> !cat.byArtist(s(a, "id")).isEmpty()), "fullName", r.q("fullname")), r,
                     a -> obj("id", s(a, "id"), "image", s(a, "id") + ".jpg", "type", artistType(a), "fullname", s(a, "fullName"),
                             "cataloguebioCount", String.valueOf(cat.byArtist(s(a, "id")).size())));
             case "artist/detail": {
@@ -260,9 +261,15 @@ class UApi {
                         "rss_source_id", it.ref, "rss_user_id", u.userId, "rss_type", num(it.extra, 0), "name", sourceName(it.extra, it.ref),
                         "image", sourceImage(it.extra, it.ref))));
             }
-            case "fm/list": return page(stations(), r, fm -> obj("id", s(fm, "id"), "fm_name", s(fm, "name"), "cover_image", s(fm, "id") + ".jpg",
-                    "fm_type", s(fm, "type"), "listen_num", String.valueOf(rssCount(s(fm, "id"), "1")), "discribe", s(fm, "desc"),
-                    "column_count", String.valueOf(fmSize(fm)[0]), "column_time", fmSize(fm)[1] / 60));
+            case "fm/list": { // orderby create: the newest first (the stations have no dates: the highest id); rss, listen: the most first
+                List<JsonObject> l = stations();
+                l.sort((a, b) -> s(b, "id").compareTo(s(a, "id")));
+                if (r.q("orderby").equals("rss")) l.sort((a, b) -> rssCount(s(b, "id"), "1") - rssCount(s(a, "id"), "1"));
+                if (r.q("orderby").equals("listen")) l.sort((a, b) -> listens.getOrDefault(s(b, "id"), 0) - listens.getOrDefault(s(a, "id"), 0));
+                return page(l, r, fm -> obj("id", s(fm, "id"), "fm_name", s(fm, "name"), "cover_image", s(fm, "id") + ".jpg",
+                        "fm_type", s(fm, "type"), "listen_num", String.valueOf(listens.getOrDefault(s(fm, "id"), 0)), "discribe", s(fm, "desc"),
+                        "column_count", String.valueOf(fmSize(fm)[0]), "column_time", fmSize(fm)[1] / 60));
+            }
             case "fm/detail": return fmDetail(r);
             case "feedback": {
                 if (r.q("content").trim().isEmpty()) return state(false);
@@ -520,8 +527,8 @@ class UApi {
             return detail(obj("id", NEW_ALBUMS, "class_name", "最新唱片", "eclass_name", "Latest record", "image", "", "comment", ""), r, l, "6");
         }
         if (c == null) return "";
-        List<JsonObject> l = filterList(byCategory(part[0]), a -> (part.length < 2 || strs(a, "composerIds").contains(part[1]))
-                && (r.q("keyword").isEmpty() || cat.albumMatches(a, r.q("keyword"))));
+        List<JsonObject> l = StubServer.alpha(filterList(byCategory(part[0]), a -> part.length < 2 || strs(a, "composerIds").contains(part[1])),
+                "catalogueName", r.q("keyword")); // the keyword is the letter of the screen's A–Z index
         String name = s(c, "categoryCName") + (part.length < 2 ? "" : " · " + s(cat.artists.get(part[1]), "fullName"));
         return detail(obj("id", r.q("id"), "class_name", name, "eclass_name", s(c, "categoryName"),
                 "image", srv.getBaseUrl() + "/images/u/category/" + part[0] + ".jpg", "comment", s(c, "categoryName")), r, l, "6");
@@ -647,6 +654,7 @@ class UApi {
         JsonObject fm = null;
         for (JsonObject x : stations()) if (s(x, "id").equals(r.q("id"))) fm = x;
         if (fm == null) return "";
+        listens.merge(s(fm, "id"), 1, Integer::sum);
         boolean albums = s(fm, "type").equals("1");
         int sec = 0, tracks = 0;
         List<JsonObject> list = new ArrayList<>();
@@ -667,7 +675,7 @@ class UApi {
         Accounts.User u = user(r);
         boolean mine = u != null && rss.getOrDefault(u, Collections.emptyList()).stream().anyMatch(it -> it.ref.equals(r.q("id")) && it.extra.equals("1"));
         JsonObject o = obj("tags", new JsonArray(), "cover_image", s(fm, "id") + ".jpg", "fm_name", s(fm, "name"), "nick_name", s(fm, "author"),
-                "discribe", s(fm, "desc"), "fm_type", s(fm, "type"), "listen_num", String.valueOf(rssCount(s(fm, "id"), "1")), "time", "",
+                "discribe", s(fm, "desc"), "fm_type", s(fm, "type"), "listen_num", String.valueOf(listens.get(s(fm, "id"))), "time", "",
                 "trackSize", String.valueOf(tracks), "totalTime", Catalogue.timing(sec), "cataSize", String.valueOf(albums ? list.size() : 0),
                 "rssCount", String.valueOf(rssCount(s(fm, "id"), "1")), "rssexist", mine);
         JsonObject pg = page(list, r, x -> albums ? favAlbum(s(x, "catalogueId"), s(x, "catalogueId")) : favTrack(s(x, "trackId"), s(x, "trackId"), s(x, "trackId")));

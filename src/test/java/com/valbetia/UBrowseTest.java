@@ -20,6 +20,7 @@ import com.blankj.utilcode.util.ActivityUtils;
 import com.valbetia.auth.UserOauth;
 import com.valbetia.auth.model.User;
 import com.valbetia.auth.util.AuthTools;
+import com.valbetia.data.ThirdCategoryInfo;
 import com.valbetia.ui.activity.ClassifyIntroductionDialog;
 import com.valbetia.ui.activity.FMContentActivity;
 import com.valbetia.ui.activity.FMHomeActivity;
@@ -141,6 +142,15 @@ public class UBrowseTest {
         return AppHost.texts(l);
     }
 
+    /** Taps the letter in the top screen's A–Z index (the index's id); gives the screen's texts then. */
+    private String byLetter(int index, String letter) {
+        AbsListView l = host.top().findViewById(index);
+        int at = List.of(l.getResources().getStringArray(R.array.letters)).indexOf(letter);
+        l.performItemClick(l.getAdapter().getView(at, null, l), at, at);
+        host.settle(2);
+        return AppHost.texts(host.top().getWindow().getDecorView()).toString();
+    }
+
     private Activity start(String cls) {
         return host.start(AppHost.intentFor("com.valbetia.ui.activity." + cls));
     }
@@ -209,7 +219,7 @@ public class UBrowseTest {
         assertTrue(host.top() instanceof MusicLibraryActivity);
     }
 
-    /** O3, O4: the library's categories, musicians and labels, an introduction, subscribing (signed in only), the subscriptions page and unsubscribing. */
+    /** O3, O4: the library's categories, musicians and labels by their A–Z indexes, an introduction, subscribing (signed in only), the subscriptions page and unsubscribing. */
     @Test
     public void librarySubscribesAndSubscriptionsListThem() throws Exception {
         Activity lib = start("MusicLibraryActivity");
@@ -219,8 +229,22 @@ public class UBrowseTest {
         pickRow(1); // 舞曲 (no composers under it): its albums
         String dances = AppHost.texts(lib.getWindow().getDecorView()).toString();
         assertTrue(dances, text(lib, R.id.musiclibrary_fragment_albumlist_title).contains("舞曲") && dances.contains("Carnival Streets"));
+        ThirdCategoryInfo folk = new ThirdCategoryInfo(); // 民歌 opened as home opens a world category (extra world 1): albums by letter
+        folk.setId("21");
+        folk.setClassName("民歌");
+        host.start(AppHost.intentFor("com.valbetia.ui.activity.MusicLibraryActivity").putExtra("world", 1).putExtra("fragmentType", 1)
+                .putExtra("type", "music_class").putExtra("classifyInfo", folk));
+        String g = byLetter(R.id.musiclibrary_fragment_albumlist_special_letterlist, "G");
+        assertTrue(g, g.contains("Green Hills Reels") && !g.contains("Court Garden") && !g.contains("Desert Strings"));
+        start("MusicLibraryActivity");
+        pickRow(5); // 音乐家 under K
+        String k = byLetter(R.id.musiclibrary_fragment_musician_letterlist, "K");
+        assertTrue(k, k.contains("Kofi Mensah") && !k.contains("Tchaikovsky") && !k.contains("Mira Okafor"));
         lib = start("MusicLibraryActivity");
-        pickRow(6); // 唱片厂牌, then the first label's albums
+        pickRow(6); // 唱片厂牌 under N, then under M, and the first label's albums
+        String n = byLetter(R.id.musiclibrary_fragment_label_letterlist, "N");
+        assertTrue(n, n.contains("Nordlys Editions") && !n.contains("Meridian Classics") && !n.contains("Blue Lantern Records"));
+        byLetter(R.id.musiclibrary_fragment_label_letterlist, "M");
         pickRow(0);
         assertEquals("Meridian Classics", text(lib, R.id.musiclibrary_fragment_albumlist_title).trim());
         lib.findViewById(R.id.musiclibrary_fragment_albumlist_subscription).performClick();
@@ -229,9 +253,12 @@ public class UBrowseTest {
         tapDialog(R.id.dialog_cancel_btn);
 
         uSignIn("13900000512", "secret12");
-        for (int top : new int[] {6, 5}) { // a label, then a musician
+        for (int top : new int[] {6, 5}) { // a label (under M), then a musician (under A)
             lib = start("MusicLibraryActivity");
             pickRow(top);
+            if (top == 6) {
+                byLetter(R.id.musiclibrary_fragment_label_letterlist, "M");
+            }
             pickRow(0);
             lib.findViewById(R.id.musiclibrary_fragment_albumlist_subscription).performClick();
             host.settle(2);
@@ -261,19 +288,19 @@ public class UBrowseTest {
         assertTrue(AppHost.texts(adapter.getView(0, null, grid)).contains(musician));
     }
 
-    /** O5: FM lists the stations with their sizes, a station's tracks and a channel's albums; playing is refused for a user who hasn't paid, and plays once paid. */
+    /** O5: FM lists the stations newest first with their sizes, a station's tracks and a channel's albums; playing is refused for a user who hasn't paid, and plays once paid; the tabs sort by subscriptions and listens. */
     @Test
     public void fmListsStationsAndRefusesPlayingUnpaid() throws Exception {
         uSignIn("13900000513", "secret13");
         Activity fm = start("FMHomeActivity");
         AbsListView rows = laidOut(list(fm.findViewById(R.id.fm_gridview)));
-        assertEquals(List.of("Focus and Study", "6首单曲   约29分钟", "Sunday Morning", "7首单曲   约31分钟"), AppHost.texts(rows.getChildAt(0)));
+        assertEquals(List.of("Jazz Club", "9首单曲   约61分钟", "World Journeys", "8首单曲   约44分钟"), AppHost.texts(rows.getChildAt(0)));
         rows.getChildAt(0).findViewById(R.id.fm_gridview_layout_left).performClick();
         host.settle(2);
         Activity station = host.top();
         assertTrue(station instanceof FMContentActivity);
-        assertEquals("FM标题:Focus and Study", text(station, R.id.fm_album_name_text));
-        assertEquals("6首单曲   约29分钟", text(station, R.id.total_number_of_music));
+        assertEquals("FM标题:Jazz Club", text(station, R.id.fm_album_name_text));
+        assertEquals("9首单曲   约61分钟", text(station, R.id.total_number_of_music));
         station.findViewById(R.id.fm_play_area).performClick();
         host.settle(1);
         assertTrue(dialogTexts().contains(station.getString(R.string.play_status_fail)));
@@ -301,6 +328,18 @@ public class UBrowseTest {
         assertTrue(host.top() instanceof MusicLibraryActivity);
         assertEquals("Audiobooks", text(host.top(), R.id.musiclibrary_fragment_albumlist_title).trim());
         assertTrue(AppHost.texts(host.top().getWindow().getDecorView()).toString().contains("Aesop's Fables"));
+
+        // Subscribed to Piano by Night, Focus and Study opened once more (twice in all): the most subscribed, then the most listened.
+        host.start(AppHost.intentFor("com.valbetia.ui.activity.FMContentActivity").putExtra("id", "P003"))
+                .findViewById(R.id.fm_subscribe_layout).performClick();
+        host.start(AppHost.intentFor("com.valbetia.ui.activity.FMContentActivity").putExtra("id", "P001"));
+        fm = start("FMHomeActivity");
+        fm.findViewById(R.id.fm_most_subscribe_btn).performClick();
+        host.settle(2);
+        assertEquals("Piano by Night", AppHost.texts(laidOut(list(fm.findViewById(R.id.fm_gridview))).getChildAt(0)).get(0));
+        fm.findViewById(R.id.fm_most_listen_btn).performClick();
+        host.settle(2);
+        assertEquals("Focus and Study", AppHost.texts(laidOut(list(fm.findViewById(R.id.fm_gridview))).getChildAt(0)).get(0));
     }
 
     /** O10: search by keyword per type (tracks, albums, musicians, FM); a keyword without match; the empty keyword is refused. */
