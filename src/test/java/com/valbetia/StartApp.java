@@ -13,6 +13,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 
 /**
  * The start command (see README): runs the app in its host. Not a test: surefire runs it only when
@@ -30,6 +32,15 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         AppHost.server();
+        // a device's status bar (24dp), which Robolectric leaves out unless asked (its SystemUi is not public)
+        Class<?> systemUi = Class.forName("org.robolectric.shadows.SystemUi");
+        Field standard = systemUi.getField("STANDARD_STATUS_BAR");
+        Method display = systemUi.getMethod("systemUiForDefaultDisplay");
+        Method behave = systemUi.getMethod("setStatusBarBehavior", standard.getType());
+        standard.setAccessible(true);
+        display.setAccessible(true);
+        behave.setAccessible(true);
+        behave.invoke(display.invoke(null), standard.get(null));
         AppHost host = new AppHost();
         if (Boolean.getBoolean("start.agreed")) {
             host.launch();
