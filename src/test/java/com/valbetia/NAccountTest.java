@@ -29,14 +29,17 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.valbetia.Utils.MD5;
 import com.valbetia.activity.HelpDetailActivity;
 import com.valbetia.activity.HelpListActivity;
+import com.valbetia.activity.HomeActivity;
 import com.valbetia.activity.HomepageActivity;
 import com.valbetia.activity.KukePCLoginActivity;
 import com.valbetia.activity.LoginActivity;
 import com.valbetia.activity.LoginRegGetCodeActivity;
 import com.valbetia.activity.LoginRegPactActivity;
 import com.valbetia.activity.LoginSetNewPwdActivity;
+import com.valbetia.activity.MyAccountActivity;
 import com.valbetia.activity.UserSettingsbindingActivity;
 import com.valbetia.bean.KukeUserInfo;
+import com.valbetia.databinding.ActivityLoginBinding;
 import com.valbetia.fragment.KukeNewsFragment;
 import com.valbetia.fragment.RecordsDetailFragment;
 import com.valbetia.fragment.RecordsFragment;
@@ -97,10 +100,9 @@ public class NAccountTest {
         return RetrofitClient.getInstance().getApiService();
     }
 
-    /** N's sign-in as its login screen leaves it: the main version's user cleared, the user centre told to reload. */
+    /** N's sign-in as its login screen leaves it: the user centre told to reload. */
     private KukeUserInfo nSignIn(String phone, String password) {
         KukeUserInfo user = host.nSignIn(phone, password, false);
-        UserLiveData.getInstance().saveUserInfo(null);
         ValbeTiaApplication.getApplication().changeUserStatus = true;
         return user;
     }
@@ -242,13 +244,55 @@ public class NAccountTest {
         assertFalse(uid.isEmpty());
         assertFalse(SharePreferenceUtil.getSsoid(app()).isEmpty());
         assertEquals(phone, SharePreferenceUtil.getUphone(app()));
+        assertTrue("the main version's calls answer for this user", api().getBindInfo(uid).blockingFirst().isSuccess());
         // the new account signs in with its password
         assertTrue(api().kukeLogin(phone, MD5.hexdigest("nsecret14")).blockingFirst().isSuccess());
         // the user centre shows the signed-in user
         Activity home = host.top();
         click(home, R.id.wode_layout);
         host.settle(1);
-        assertEquals(phone, text(tab(home, "my").getView(), R.id.usercenter_name));
+        View centre = tab(home, "my").getView();
+        assertEquals(phone, text(centre, R.id.usercenter_name));
+        // the main version's screens show the same user, and signing out in N signs out of both
+        MyAccountActivity account = (MyAccountActivity) host.start(AppHost.intentFor("com.valbetia.activity.MyAccountActivity"));
+        assertEquals(phone, account.mBinding.phoneNumTv.getText().toString());
+        account.finish();
+        host.settle(1);
+        centre.findViewById(R.id.usersettings_exit).performClick();
+        host.settle(1);
+        assertNull(UserLiveData.getInstance().getValue());
+    }
+
+    @Test
+    public void mainLoginScreenSignsInToNAndOutOfBoth() {
+        String phone = "13900014008";
+        AppHost.signIn(phone, "pass14008");
+        UserLiveData.getInstance().saveUserInfo(null);
+        Activity home = host.start(AppHost.intentFor("com.valbetia.activity.HomepageActivity"));
+        click(home, R.id.wode_layout);
+        host.settle(1);
+        View centre = tab(home, "my").getView();
+        centre.findViewById(R.id.login_tv).performClick();
+        host.settle(1);
+        ActivityLoginBinding v = ((LoginActivity) host.top()).mBinding;
+        v.inputPhoneEt.setText(phone);
+        v.inputPasswordEt.setText("pass14008");
+        v.loginTv.performClick();
+        host.settle(2);
+        assertTrue(host.top() instanceof HomeActivity);
+        host.top().finish();
+        host.settle(1);
+        // N's user centre shows the user, and N's calls with its uid and ssoid answer for them
+        assertEquals(phone, text(centre, R.id.usercenter_name));
+        assertEquals(phone, bindings(ValbeTiaApplication.getApplication().userInfo).getPhoneBoundName());
+        // signing out on the main version's account screen signs N out too
+        ((MyAccountActivity) host.start(AppHost.intentFor("com.valbetia.activity.MyAccountActivity"))).mBinding.loginOutTv.performClick();
+        host.settle(1);
+        assertEquals("", SharePreferenceUtil.getUid(app()));
+        click(home, R.id.faxian_layout);
+        click(home, R.id.wode_layout);
+        host.settle(1);
+        assertEquals(View.VISIBLE, centre.findViewById(R.id.login_layout).getVisibility());
     }
 
     @Test
@@ -263,7 +307,7 @@ public class NAccountTest {
         Activity pact = host.top();
         assertTrue(pact instanceof LoginRegPactActivity);
         assertEquals(str(R.string.regpact_title), ((TextView) pact.findViewById(R.id.include_titlename)).getText().toString());
-        assertNotNull(shadowOf((WebView) pact.findViewById(R.id.loginregpact_web)).getLastLoadedUrl());
+        assertTrue(shadowOf((WebView) pact.findViewById(R.id.loginregpact_web)).getLastLoadedUrl().startsWith(AppHost.server().getBaseUrl()));
         pact.finish();
         host.settle(1);
 

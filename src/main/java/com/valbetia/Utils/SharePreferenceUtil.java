@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.SharedPreferences.Editor;
 
+import com.valbetia.Utils.SharedUtils;
+import com.valbetia.Utils.UserLiveData;
 import com.valbetia.ValbeTiaApplication;
 import com.valbetia.bean.AlbumInfo;
 import com.valbetia.bean.KukeUserInfo;
@@ -94,6 +96,13 @@ public class SharePreferenceUtil {
 		editor.putString(TYPE, info.getType());
 
 		editor.commit();
+		// The main version's names of the same user: its value (UserLiveData), store and session cookie.
+		info.userId = info.getUid();
+		info._kuke_token = info.getSsoid();
+		info.userPhoneNo = info.getUphone();
+		SharedUtils.saveKukeToken(info.getSsoid());
+		UserLiveData.getInstance().setValue(info);
+		SharedUtils.saveUserInfo(info);
 	}
 
 	public static int getLoginType(Context context) {
@@ -299,6 +308,8 @@ public class SharePreferenceUtil {
 		editor.putString(TYPE, "");
 
 		editor.commit();
+		UserLiveData.getInstance().setValue(null);
+		SharedUtils.saveUserInfo(null);
 	}
 
     /**

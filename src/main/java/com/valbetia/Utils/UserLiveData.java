@@ -1,10 +1,14 @@
 package com.valbetia.Utils;
 
+import android.content.Context;
+
 import androidx.lifecycle.MutableLiveData;
 
 import com.blankj.utilcode.util.ActivityUtils;
+import com.valbetia.ValbeTiaApplication;
 import com.valbetia.activity.LoginActivity;
 import com.valbetia.bean.KukeUserInfo;
+import com.valbetia.utils.SharePreferenceUtil;
 
 /**
  * Holds the logged-in user, or null when logged out. Every change goes through setValue, so it
@@ -34,9 +38,23 @@ public class UserLiveData extends MutableLiveData<KukeUserInfo> {
         instance.setValue(SharedUtils.getUserInfo());
     }
 
+    /**
+     * The one signed-in user of both versions: N's store (SharePreferenceUtil) keeps it under N's
+     * names and hands it on to this value and SharedUtils; N's ValbeTiaApplication.userInfo is read
+     * back from it.
+     */
     public void saveUserInfo(KukeUserInfo userInfo) {
-        instance.setValue(userInfo);
-        SharedUtils.saveUserInfo(userInfo);
+        Context app = com.blankj.utilcode.util.Utils.getApp();
+        if (userInfo == null) {
+            SharePreferenceUtil.clearUserInfo(app);
+        } else {
+            userInfo.setUid(userInfo.getUserId());
+            userInfo.setSsoid(userInfo._kuke_token);
+            userInfo.setUphone(userInfo.getPhoneNum());
+            SharePreferenceUtil.saveUserInfo(app, userInfo, 1);
+        }
+        ValbeTiaApplication.getApplication().userInfo = SharePreferenceUtil.getUserInfo(app);
+        ValbeTiaApplication.getApplication().changeUserStatus = true;
     }
 
     //检测是否登录，未登录时跳转登录页

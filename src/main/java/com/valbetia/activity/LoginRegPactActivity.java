@@ -33,7 +33,7 @@ public class LoginRegPactActivity extends BaseActivity implements View.OnClickLi
 
 		mTitlename.setText(getResources().getString(R.string.regpact_title));
 		mWebView.setWebViewClient(new WebViewClient());
-		mWebView.loadUrl(PACT_URL);
+		mWebView.loadUrl(network.ServerRedirect.rewrite(PACT_URL));
 		mBack.setOnClickListener(this);
 
 		TCAgent.onPageStart(this, getClass().getName());

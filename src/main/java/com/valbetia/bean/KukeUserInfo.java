@@ -154,7 +154,7 @@ public class KukeUserInfo implements Serializable {
     }
 
     // The middle version's user (ValbeTiaApplication.userInfo, SharePreferenceUtil), filled from
-    // its own answers; A's fields above are not touched by it.
+    // its own answers; the saves join uid, ssoid and uphone with A's userId, _kuke_token and userPhoneNo.
 
     private String uid;
     private String ssoid;
