@@ -386,7 +386,6 @@ class UApi {
         JsonObject c = coupons.get(r.q("coupon"));
         if (u == null || pr == null || !r.q("coupon").isEmpty() && (c == null || !boundCoupons.getOrDefault(u, List.of()).contains(c)
                 || !s(c, "type").equals("405".equals(r.q("priceid")) ? "2" : "0"))) return state(false); // unknown product or coupon
-        for (Accounts.Order o : u.orders) if (o.productId.equals(s(pr, "id")) && o.status == 1) return state(false);
         Accounts.Order o = new Accounts.Order(acc.newId("ODR"), s(pr, "id"));
         u.orders.add(o);
         double off = c == null ? 0 : c.get("price").getAsDouble(), total = Math.max(0, Double.parseDouble(s(pr, "price")) - off);

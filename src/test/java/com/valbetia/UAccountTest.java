@@ -432,6 +432,15 @@ public class UAccountTest {
         AppHost.dialog().findViewById(R.id.dialog_confirm_btn).performClick();
         pay.finish();
         host.settle(1);
+        pay = orderRenewal(detail, R.id.monthly_price, false); // again, while the first monthly order is unpaid
+        String again = text(pay, R.id.order_pay_num).replace(string(R.string.order_num), "");
+        assertTrue(again, again.startsWith("ODR") && !again.equals(monthly));
+        pay.findViewById(R.id.order_pay_middle_summit_btn).performClick();
+        host.settle(1);
+        assertEquals(string(R.string.order_install_upp), dialogTexts().get(0));
+        AppHost.dialog().findViewById(R.id.dialog_confirm_btn).performClick();
+        pay.finish();
+        host.settle(1);
         assertEquals("FAILED", before);
         assertEquals("play rights unchanged", before, UserOauth.userPlayAudio());
         assertEquals("", text(detail, R.id.account_time));
@@ -440,15 +449,15 @@ public class UAccountTest {
         ListView ol = (ListView) orders.findViewById(R.id.my_order_list);
         List<String> shown = rowTexts(ol);
         System.out.println("orders " + shown);
-        assertEquals(4, shown.size());
-        assertTrue(shown.get(0).startsWith("Monthly membership") && shown.get(0).endsWith("未支付 支付"));
-        assertTrue(shown.get(1).startsWith("Yearly membership") && shown.get(1).contains("138.00") && shown.get(1).endsWith("未支付 支付"));
+        assertEquals(5, shown.size());
+        for (int row = 0; row < 2; row++) assertTrue(shown.get(row).startsWith("Monthly membership") && shown.get(row).endsWith("未支付 支付"));
+        assertTrue(shown.get(2).startsWith("Yearly membership") && shown.get(2).contains("138.00") && shown.get(2).endsWith("未支付 支付"));
         ol.getOnItemLongClickListener().onItemLongClick(ol, null, 0, 0);
         AppHost.dialog().findViewById(R.id.dialog_confirm_btn).performClick();
         host.settle(1);
         assertEquals("取消订单成功", AppHost.lastToast());
-        assertEquals(shown.subList(1, 4), rowTexts(ol));
-        ol.getAdapter().getView(0, null, ol).findViewById(R.id.my_order_item_button).performClick();
+        assertEquals(shown.subList(1, 5), rowTexts(ol));
+        ol.getAdapter().getView(1, null, ol).findViewById(R.id.my_order_item_button).performClick();
         host.settle(1);
         assertEquals(string(R.string.order_num) + yearly, text(host.top(), R.id.order_pay_num));
     }
