@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import network.RetrofitClient;
@@ -424,23 +425,19 @@ public class UAccountTest {
         assertEquals(string(R.string.user_balance_not_enough), text(pay, R.id.order_score_display_text));
         pay.finish();
         host.settle(1);
-        pay = orderRenewal(detail, R.id.monthly_price, false);
-        String monthly = text(pay, R.id.order_pay_num).replace(string(R.string.order_num), "");
-        assertFalse(yearly.equals(monthly));
-        pay.findViewById(R.id.order_pay_middle_summit_btn).performClick();
-        host.settle(1);
-        AppHost.dialog().findViewById(R.id.dialog_confirm_btn).performClick();
-        pay.finish();
-        host.settle(1);
-        pay = orderRenewal(detail, R.id.monthly_price, false); // again, while the first monthly order is unpaid
-        String again = text(pay, R.id.order_pay_num).replace(string(R.string.order_num), "");
-        assertTrue(again, again.startsWith("ODR") && !again.equals(monthly));
-        pay.findViewById(R.id.order_pay_middle_summit_btn).performClick();
-        host.settle(1);
-        assertEquals(string(R.string.order_install_upp), dialogTexts().get(0));
-        AppHost.dialog().findViewById(R.id.dialog_confirm_btn).performClick();
-        pay.finish();
-        host.settle(1);
+        List<String> numbers = new ArrayList<>(List.of(yearly));
+        for (int n = 0; n < 2; n++) { // the second monthly order while the first is unpaid
+            pay = orderRenewal(detail, R.id.monthly_price, false);
+            String number = text(pay, R.id.order_pay_num).replace(string(R.string.order_num), "");
+            assertTrue(number, number.startsWith("ODR") && !numbers.contains(number));
+            numbers.add(number);
+            pay.findViewById(R.id.order_pay_middle_summit_btn).performClick();
+            host.settle(1);
+            assertEquals(string(R.string.order_install_upp), dialogTexts().get(0));
+            AppHost.dialog().findViewById(R.id.dialog_confirm_btn).performClick();
+            pay.finish();
+            host.settle(1);
+        }
         assertEquals("FAILED", before);
         assertEquals("play rights unchanged", before, UserOauth.userPlayAudio());
         assertEquals("", text(detail, R.id.account_time));
