@@ -174,6 +174,10 @@ public class XiaoduWhisperFragment extends WebViewFragment {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            if (null != this.filePathCallbackLollipop) {
+                this.filePathCallbackLollipop.onReceiveValue(null);
+                this.filePathCallbackLollipop = null;
+            }
         }
     }
 
@@ -229,8 +233,14 @@ public class XiaoduWhisperFragment extends WebViewFragment {
                 // Column 1 of the first row is taken as the file path. A null cursor or an empty
                 // result lands in the catch and falls back to the URI's own path.
                 Cursor cursor = cr.query(originalUri, null, null, null, null);
-                cursor.moveToFirst();
-                path = cursor.getString(1);
+                try {
+                    cursor.moveToFirst();
+                    path = cursor.getString(1);
+                } finally {
+                    if (cursor != null) {
+                        cursor.close();
+                    }
+                }
             } catch (Exception e) {
                 if (null != intent.getData()) {
                     path = intent.getData().getPath();
