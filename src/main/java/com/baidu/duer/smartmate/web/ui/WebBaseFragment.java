@@ -708,7 +708,7 @@ public abstract class WebBaseFragment extends AbsSkinFragment implements DCSRend
         mRecorder.stop();
         File file = new File(Environment.getExternalStorageDirectory(), TEMP_MP3_FILE);
         byte[] buffer = new byte[(int) file.length()];
-        FileInputStream fis;
+        FileInputStream fis = null;
         try {
             fis = new FileInputStream(file);
             fis.read(buffer);
@@ -718,6 +718,13 @@ public abstract class WebBaseFragment extends AbsSkinFragment implements DCSRend
         } catch (Exception e) {
             Gson gson = new GsonBuilder().create();
             callBack.a(gson.toJson(new Response(-1)));
+        } finally {
+            if (fis != null) {
+                try {
+                    fis.close();
+                } catch (IOException ignore) {
+                }
+            }
         }
     }
 
