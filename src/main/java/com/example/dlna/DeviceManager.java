@@ -25,7 +25,7 @@ public enum DeviceManager {
     private static DmController controller = new DmController();
 
     /**
-     * Set only by a successful upload. Nothing in this class clears it, including disconnect.
+     * Set by a successful upload and cleared by connect. Disconnect does not clear it.
      */
     private boolean alreadyUpload;
     private DeviceItem currentDevice;
@@ -100,6 +100,7 @@ public enum DeviceManager {
         // no-ops while it is null. The previous subscription is removed before the new one is
         // added.
         currentDevice = item;
+        alreadyUpload = false;
         removeSubscriptionCallback();
         subscriptionCallback(item);
         getVolume();
@@ -178,13 +179,13 @@ public enum DeviceManager {
     }
 
     /**
-     * Every occurrence of "https" in str is rewritten, not only the scheme. The metadata still
+     * Only a leading "https:" scheme in str is rewritten to "http:". The metadata still
      * gets the original str.
      */
     public synchronized void play(String str, String name, String artist, String imgUrl) {
         if (currentDevice != null) {
             String mediaInfo = DLnaMetaUtil.pushMediaToRender(str, name, artist, imgUrl, 2);
-            controller.play(currentDevice.getDevice(), str.replace("https", "http"), mediaInfo);
+            controller.play(currentDevice.getDevice(), str.replaceFirst("^https:", "http:"), mediaInfo);
         }
     }
 
