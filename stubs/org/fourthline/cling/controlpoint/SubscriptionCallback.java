@@ -31,6 +31,10 @@ public abstract class SubscriptionCallback implements Runnable {
         failed(null, null, null, "Subscription not sent: no UPnP network stack");
     }
 
+    /** Ends the subscription. None is ever established here, so there is nothing to end. */
+    public void end() {
+    }
+
     protected abstract void failed(GENASubscription subscription, UpnpResponse responseStatus,
                                    Exception exception, String defaultMsg);
 

@@ -56,7 +56,7 @@ class DmController {
      * Values come from DlnaUtils.parseMillisecond. Both subscription events and getProgress on the
      * UI thread write them.
      */
-    private long mDuration, mPosition;
+    private volatile long mDuration, mPosition;
     /**
      * The last track id passed to deviceFindById. It is null until the first change, so the first
      * non-empty id is always reported.
@@ -107,7 +107,11 @@ class DmController {
                 }
                 // The counter is raised before the check, so the same callback is executed again
                 // after each of the first three consecutive ends. The fourth end resets the
-                // counter and stops; established() also resets it.
+                // counter and stops; established() also resets it. A callback that is no longer
+                // the current subscription is not executed again.
+                if (DmController.this.subscriptionCallback != this) {
+                    return;
+                }
                 retryNumber++;
                 //重连次数限制，最大为3次
                 if(retryNumber<=3) {
@@ -193,7 +197,9 @@ class DmController {
     }
     public void unSubscriptionCallback() {
         if(subscriptionCallback != null) {
+            SubscriptionCallback callback = subscriptionCallback;
             subscriptionCallback = null;
+            callback.end();
         }
 
     }
@@ -241,6 +247,8 @@ class DmController {
                         if(retryNumber<=3) {
                             DlnaUtils.LogD(Tag,"\u5931\u8d25\u91cd\u8fde\u7b2c\uff1a" + retryNumber + "\u6b21");
                             execute(this);
+                        }else {
+                            retryNumber = 0;
                         }
                         DlnaUtils.LogE(Tag, "--- Play failure() paramString = "+ defaultMsg);
                     }
