@@ -95,6 +95,7 @@ public class UploadDeviceHelper {
                     listener.onUploadSuccess();
                 } else {
                     String bodyString = "Http status code : " + code;
+                    response.close();
                     listener.onUploadFailure(new Exception(bodyString));
                 }
             }
