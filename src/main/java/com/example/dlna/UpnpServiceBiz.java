@@ -21,6 +21,7 @@ public class UpnpServiceBiz {
     private   static Application mApp;
     private DeviceListener mListener;
     private AndroidUpnpService mService;
+    private boolean mBound;
     /**
      * The first call creates the instance and starts binding. Later calls return that instance and
      * ignore their argument.
@@ -49,13 +50,22 @@ public class UpnpServiceBiz {
 
     private void bindService() {
         Intent intentService = new Intent(mApp, UpnpService.class);
-        mApp.bindService(intentService, serviceConnection, Context.BIND_AUTO_CREATE);
+        mBound = mApp.bindService(intentService, serviceConnection, Context.BIND_AUTO_CREATE);
     }
 
     public void unbindService() {
         if(mService != null) {
             mService.getRegistry().removeAllLocalDevices();
+        }
+        if(mBound) {
             mApp.unbindService(serviceConnection);
+            mBound = false;
+        }
+        mService = null;
+        synchronized (UpnpServiceBiz.class) {
+            if(mInstance == this) {
+                mInstance = null;
+            }
         }
     }
 
