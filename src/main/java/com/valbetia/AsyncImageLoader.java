@@ -176,7 +176,9 @@ public class AsyncImageLoader {
 					Log.e(tag, "load image from internet : "+specialImgUrl+"+"+defaultUrl);
 					boolean bo = NetworkStateUtils.checkNetworkInfo(mContext);
 					if (bo) {
-						new CanvasImageTask().execute(imageView);
+						CanvasImageTask task = new CanvasImageTask();
+						task.fallbackUrl = String.valueOf(defaultUrl);
+						task.execute(imageView);
 					}
 					d = BaseActivity.defaultBitmap;
 				} else {
@@ -208,6 +210,12 @@ public class AsyncImageLoader {
 				e.printStackTrace();
 				destoryLast();
 			}
+		}
+	}
+
+	private static SoftReference<Bitmap> cachedReference(String url) {
+		synchronized (LOCKED) {
+			return imageCache.get(url);
 		}
 	}
 
@@ -281,6 +289,8 @@ public class AsyncImageLoader {
 	 */
 	public class CanvasImageTask extends AsyncTask<ImageView,Void,Map<String,Bitmap>> {
 		private ImageView gView = null;
+		private String loadedTag = null;
+		String fallbackUrl = null;
 		Bitmap bmp = null;
 		Map<String,Bitmap> map = new HashMap<String,Bitmap>();
 		@Override
@@ -292,13 +302,13 @@ public class AsyncImageLoader {
 			if (imageView.getTag() != null) {
 				try {
 					// the tag is either "url" or "url+fallbackUrl"
-					if (imageView.getTag().toString().contains("+")) {
-						// split takes a regex, so "+" must be escaped.
-						defautlStrings = imageView.getTag().toString().split("\\+");
-						specialImgUrl = defautlStrings[0];
-						defaultUrl = defautlStrings[1];
+					loadedTag = imageView.getTag().toString();
+					if (null != fallbackUrl && loadedTag.endsWith("+" + fallbackUrl)) {
+						// Either part may contain "+", so the known fallback is cut from the end.
+						specialImgUrl = loadedTag.substring(0, loadedTag.length() - fallbackUrl.length() - 1);
+						defaultUrl = fallbackUrl;
 					}else {
-						specialImgUrl = imageView.getTag().toString();
+						specialImgUrl = loadedTag;
 					}
 					Log.e(tag, "url :" + specialImgUrl);
 					URL iconurl = new URL(specialImgUrl);
@@ -310,6 +320,7 @@ public class AsyncImageLoader {
 					conn.connect();
 					if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
 						InputStream inputStream = conn.getInputStream();
+						try {
 						bmp = BitmapFactory.decodeStream(inputStream);
 						// Content length is -1 when the server does not send it, so the free-space
 						// check then always passes.
@@ -325,14 +336,21 @@ public class AsyncImageLoader {
 							// The file written is the decoded bitmap re-encoded as JPEG at quality
 							// 100, so its length can differ from Content-Length; any difference
 							// rewrites it.
-							if (!saveFile.exists() || saveFile.length() != fileSize.longValue()) {
+							if (null != bmp && (!saveFile.exists() || saveFile.length() != fileSize.longValue())) {
 								BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(saveFile));
-								bmp.compress(Bitmap.CompressFormat.JPEG, 100, bos);
-								bos.flush();
-								bos.close();
+								try {
+									bmp.compress(Bitmap.CompressFormat.JPEG, 100, bos);
+									bos.flush();
+								} finally {
+									bos.close();
+								}
 								Log.e(tag, "finish write file :" +folder + "/"
 										+ specialImgUrl.split("/")[specialImgUrl.split("/").length - 1]);
 							} 
+							inputStream.close();
+							conn.disconnect();
+						}
+						} finally {
 							inputStream.close();
 							conn.disconnect();
 						}
@@ -344,8 +362,9 @@ public class AsyncImageLoader {
 							conn.disconnect();
 								File saveFile = new File(folder + "/"
 										+ defaultUrl.split("/")[defaultUrl.split("/").length - 1]);
-								if (imageCache.containsKey(defaultUrl)) {
-									Bitmap reference = imageCache.get(defaultUrl).get();
+								SoftReference<Bitmap> cachedRef = cachedReference(defaultUrl);
+								if (null != cachedRef) {
+									Bitmap reference = cachedRef.get();
 									if (null != reference) {
 										Log.e(tag, "load image from cache : "+defaultUrl);
 										bmp = reference;		
@@ -400,6 +419,8 @@ public class AsyncImageLoader {
 							// that returned 404.
 							map.put(defaultUrl, bmp);
 						}
+					} else {
+						conn.disconnect();
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -428,10 +449,13 @@ public class AsyncImageLoader {
 				}
 			}
 			if (null != bmp) {
-				gView.setImageBitmap(bmp);
+				if (null != loadedTag && loadedTag.equals(String.valueOf(gView.getTag()))) {
+					gView.setImageBitmap(bmp);
+				}
 				SoftReference<Bitmap> reference = new SoftReference<Bitmap>(bmp);
 				// Only a key not yet in the map is added, and it goes to the front of the eviction
 				// list.
+				synchronized (LOCKED) {
 				if (!imageCache.containsKey(str)) {
 					Log.e(tag, "put"+" "+" image cache : "+str);
 					imageCache.put(str, reference);
@@ -441,6 +465,7 @@ public class AsyncImageLoader {
 					} else {
 						CACHE_ENTRIES.addFirst(str);
 					}
+				}
 				}
 				gView = null;
 				if (null != netImgCallback) {
