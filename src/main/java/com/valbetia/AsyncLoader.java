@@ -113,7 +113,7 @@ public abstract class AsyncLoader<Params, Progress, Result> {
 					try{
 						dismissDialog(); 
 						AsyncLoader.this.onPostExecute(result); 
-						// Cleared only after the hook succeeds, which allows a later execute.
+						// Cleared here, and also in the catch below, which allows a later execute.
 						mLoadTask = null;
 					}catch(Exception e){
 						e.printStackTrace();
@@ -123,6 +123,7 @@ public abstract class AsyncLoader<Params, Progress, Result> {
 							DialogUtils.info(mContext, mContext.getString(R.string.internet_error), false);
 						}
 						dismissDialog();
+						mLoadTask = null;
 						Log.w(tag, e.getMessage(), e);
 					}
 				} 
