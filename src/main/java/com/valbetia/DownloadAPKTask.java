@@ -11,6 +11,7 @@ import com.kuke.util.Log;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -43,8 +44,11 @@ public class DownloadAPKTask extends AsyncTask<String, Integer, String> {
 			conn.setRequestProperty("Accept-Encoding", "identity");
 			conn.connect();
 			File saveFile = new File(folder+"/"+url.split("/")[url.split("/").length-1]);
+			InputStream is = null;
+			FileOutputStream fos = null;
+			try {
 			if(conn.getResponseCode() == HttpURLConnection.HTTP_OK){
-				InputStream is = conn.getInputStream();
+				is = conn.getInputStream();
 				Number fileSize = conn.getContentLength();
 				Log.e(tag, "apk    freesize : "+getSDCardFreeSize()+"   ;  fileSize : "+fileSize);
 				if (getSDCardFreeSize() > fileSize.longValue()) {
@@ -54,7 +58,7 @@ public class DownloadAPKTask extends AsyncTask<String, Integer, String> {
 					// A file already present with the expected length is reused without
 					// downloading.
 					if (!saveFile.exists() || saveFile.length() != fileSize.longValue()) {
-						FileOutputStream fos = new FileOutputStream(saveFile);
+						fos = new FileOutputStream(saveFile);
 						byte[] bt = new byte[1024];
 						int i = 0;
 						while((i=is.read(bt))>0){
@@ -67,7 +71,15 @@ public class DownloadAPKTask extends AsyncTask<String, Integer, String> {
 				} 
 				is.close();
 			}
-			conn.disconnect();
+			} finally {
+				if (fos != null) {
+					try { fos.close(); } catch (IOException ignored) { }
+				}
+				if (is != null) {
+					try { is.close(); } catch (IOException ignored) { }
+				}
+				conn.disconnect();
+			}
 			// Also runs for a reused file; on a mismatch the file is deleted so the next attempt
 			// downloads it again.
 			if (!hasSameSignature(saveFile)) {
@@ -114,7 +126,7 @@ public class DownloadAPKTask extends AsyncTask<String, Integer, String> {
 	public long getSDCardFreeSize() {
 		long size = 0;
 		if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
-			java.io.File path = ValbeTiaApplication.getInstance().getFilesDir();
+			java.io.File path = ValbeTiaApplication.getInstance().getExternalFilesDir(null);
 			StatFs stat = new StatFs(path.getPath());
 			long blockSize = stat.getBlockSize();
 			long availableBlocks = stat.getAvailableBlocks();
