@@ -123,6 +123,14 @@ public class HttpProxyCacheServer {
         }
     }
 
+    public void unregisterCacheListener(CacheListener cacheListener) {
+        synchronized (listeners) {
+            for (List<CacheListener> list : listeners.values()) {
+                list.remove(cacheListener);
+            }
+        }
+    }
+
     // ------------------------------------------------------------------------------ cache files
 
     private File cacheFile(String url, String tag) {

@@ -92,6 +92,8 @@ public class KKApplication extends ValbeTiaApplication {
 
     private HttpProxyCacheServer proxy;
 
+    private CacheListener cacheListener;
+
     public static KKApplication getInstance() {
         return mInstance;
     }
@@ -339,8 +341,8 @@ public class KKApplication extends ValbeTiaApplication {
                             if (playUrlBean == null || !playUrlBean.getTrackId().equals(bean.data.getTrackId())) {
                                 playUrlBean = bean.data;
                                 playUrlBean.setTrackId(tracksBean.getTrackId());
-                                playUrl();
                             }
+                            playUrl();
                         } else {
                             ToastUtils.showShort(bean.msg);
                         }
@@ -380,7 +382,10 @@ public class KKApplication extends ValbeTiaApplication {
                 GreenDaoHelper.getInstance().touchCacheTrack(tracksBean.getTrackId(), TimeUtils.getNowMills());
                 LogUtils.d("有缓存:"+cacheUrl);
             } else {
-                getProxy().registerCacheListener(new CacheListener() {
+                if (cacheListener != null) {
+                    getProxy().unregisterCacheListener(cacheListener);
+                }
+                cacheListener = new CacheListener() {
                     @Override
                     public void onCacheAvailable(File cacheFile, String url, int percentsAvailable) {
                         LogUtils.d(cacheFile.getName()+"缓存:"+percentsAvailable, url);
@@ -393,7 +398,8 @@ public class KKApplication extends ValbeTiaApplication {
                             }
                         }
                     }
-                },src,tracksBean.getTrackId()+Utils.getHiresLabel(liveIsHires.getValue()));
+                };
+                getProxy().registerCacheListener(cacheListener,src,tracksBean.getTrackId()+Utils.getHiresLabel(liveIsHires.getValue()));
 
                 String proxyUrl = getProxy().getProxyUrl(src,tracksBean.getTrackId()+Utils.getHiresLabel(liveIsHires.getValue()));
                 LogUtils.d("没有缓存:"+tracksBean.getTrackId(), "真实地址："+src,"代理地址："+proxyUrl);
