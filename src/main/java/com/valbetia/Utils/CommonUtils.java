@@ -68,14 +68,20 @@ public class CommonUtils {
 		}
 		try {
 			InputStream in = new FileInputStream(fromPath);
-			OutputStream out = new FileOutputStream(to);
-			byte[] buffer = new byte[8192];
-			int n;
-			while ((n = in.read(buffer)) != -1) {
-				out.write(buffer, 0, n);
+			try {
+				OutputStream out = new FileOutputStream(to);
+				try {
+					byte[] buffer = new byte[8192];
+					int n;
+					while ((n = in.read(buffer)) != -1) {
+						out.write(buffer, 0, n);
+					}
+				} finally {
+					out.close();
+				}
+			} finally {
+				in.close();
 			}
-			out.close();
-			in.close();
 			return true;
 		} catch (IOException e) {
 			e.printStackTrace();
