@@ -34,7 +34,8 @@ public class DownLoadManager {
             @Override
             protected void progress(BaseDownloadTask baseDownloadTask, long soFarBytes, long totalBytes) {
                 LogUtils.d("下载apk进度：" + soFarBytes + "-----" + totalBytes);
-                downloadDialog.setProgress((int) (soFarBytes * 100 / totalBytes));
+                if (totalBytes > 0)
+                    downloadDialog.setProgress((int) (soFarBytes * 100 / totalBytes));
             }
 
             @Override
