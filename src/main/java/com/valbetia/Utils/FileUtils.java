@@ -90,11 +90,14 @@ public class FileUtils {
 			
 			// FileOutputStream truncates, so the file holds only the merged albumInfo.
 			FileOutputStream out = new FileOutputStream(fileName);
-			ObjectOutputStream oos = new ObjectOutputStream(out);
-			oos.writeObject(albumInfo);
-			oos.flush();
-			oos.close();
-			out.close();
+			try {
+				ObjectOutputStream oos = new ObjectOutputStream(out);
+				oos.writeObject(albumInfo);
+				oos.flush();
+				oos.close();
+			} finally {
+				out.close();
+			}
 			Log.e(tag, "saveAlbumInfo  :" + fileName + "   done");
 			isSuccess = true;
 		} catch (Exception ex) {
@@ -252,10 +255,13 @@ public class FileUtils {
 			File file=new File(url);
 			if(file.exists()){
 				FileInputStream in = new FileInputStream(url);
-				ObjectInputStream ois = new ObjectInputStream(in);
-				albumInfo = (DownloadAlbumInfo) ois.readObject();
-				ois.close();
-				in.close();
+				try {
+					ObjectInputStream ois = new ObjectInputStream(in);
+					albumInfo = (DownloadAlbumInfo) ois.readObject();
+					ois.close();
+				} finally {
+					in.close();
+				}
 			}
 			
 		} catch (StreamCorruptedException e) {
@@ -737,7 +743,7 @@ public class FileUtils {
 			if(!f.exists()) {
 				List<MusicInfo> musicList = new ArrayList<>();
 				musicList.add(info);
-				saveCacheMusicInfoList(musicList);
+				return saveCacheMusicInfoList(musicList);
 			} else {
 				List<MusicInfo> musicList = FileUtils.getCacheMusicInfos();
 				boolean has = false;
@@ -752,13 +758,13 @@ public class FileUtils {
 				if(!has) {
 					if(musicList.size()<20) {
 						musicList.add(info);
-						saveCacheMusicInfoList(musicList);
+						return saveCacheMusicInfoList(musicList);
 					} else {
 						// When 20 tracks are stored, entry 0 is deleted with its files, then this
 						// method is called again. The list is now shorter by one, so the retry
 						// adds the track.
 						deleteCacheMusicInfo(musicList.get(0).getAlbumId(),musicList.get(0).getlCode(),musicList.get(0).getIsrc());
-						saveCacheMusicInfo(info);
+						return saveCacheMusicInfo(info);
 					}
 				}
 			}
@@ -778,13 +784,16 @@ public class FileUtils {
 		try {
 			if(file.exists()) {
 				FileInputStream in = new FileInputStream(folderPath + GloablContanst.MusicCachingPath + "/"+ GloablContanst.MusicCachingPath);
-				ObjectInputStream ois = new ObjectInputStream(in);
-				dinfo = (DownloadAlbumInfo) ois.readObject();
-				if(dinfo!=null) {
-					info = dinfo.getMusicInfoList();
+				try {
+					ObjectInputStream ois = new ObjectInputStream(in);
+					dinfo = (DownloadAlbumInfo) ois.readObject();
+					if(dinfo!=null) {
+						info = dinfo.getMusicInfoList();
+					}
+					ois.close();
+				} finally {
+					in.close();
 				}
-				ois.close();
-				in.close();
 			}
 		} catch (StreamCorruptedException e) {
 			e.printStackTrace();
