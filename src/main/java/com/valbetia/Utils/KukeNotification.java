@@ -88,7 +88,11 @@ public class KukeNotification extends BroadcastReceiver {
             filter.addAction(GlobalConstant.MUSIC_INTENT_ACTION_CLICK_NEXT);
             filter.addAction(GlobalConstant.MUSIC_INTENT_ACTION_CLICK_PAUSE);
             filter.addAction(GlobalConstant.MUSIC_INTENT_ACTION_CLICK_CLOSE);
-            mService.registerReceiver(this, filter);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                mService.registerReceiver(this, filter, Context.RECEIVER_NOT_EXPORTED);
+            } else {
+                mService.registerReceiver(this, filter);
+            }
             mStarted = true;
         }
         // Without both a track and a bitmap, the title and text stay empty. No custom views are
