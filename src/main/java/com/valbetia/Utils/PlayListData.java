@@ -62,15 +62,17 @@ public class PlayListData {
         // Shift down when an earlier track goes, so the same track stays current; for example,
         // removing position 1 while on 3 leaves the current track at 2.
         if (currentIndex > removePosition) currentIndex -= 1;
-        // The removed track was the last one and was current, so move on as if it had finished.
+        // The removed track was the last one and was current, so move on as if it had finished;
+        // a queue left with one track or none settles on that track or on nothing.
         if (currentIndex >= playList.size())
-            return getNextMusic(true);
+            return playList.size() < 2 ? getCurrentTrack(playList.size() - 1) : getNextMusic(true);
         else return getCurrentTrack(currentIndex);
     }
 
     public void removeAll() {
         playList.clear();
         GreenDaoHelper.getInstance().deleteAllTrackBean();
+        setCurrentIndex(-1);
         currentPlayTrack.setValue(null);
     }
 
@@ -111,8 +113,7 @@ public class PlayListData {
     }
 
     /**
-     * Persists the index and publishes its track. The index must point into the queue, because
-     * setCurrentPlayTrack reads the title of the track it is given.
+     * Persists the index and publishes its track. An index outside the queue publishes null.
      */
     public PlayTrack getCurrentTrack(int currentIndex) {
         setCurrentIndex(currentIndex);
@@ -141,7 +142,7 @@ public class PlayListData {
      */
     private void setCurrentPlayTrack(PlayTrack currentPlayTrack) {
         this.currentPlayTrack.setValue(currentPlayTrack);
-        this.currentTitle = currentPlayTrack.getTitle();
+        this.currentTitle = currentPlayTrack == null ? null : currentPlayTrack.getTitle();
         KKApplication.getInstance().refreshNotification();
     }
 
