@@ -21,7 +21,7 @@ public class SimpleAlphabetComparator implements Comparator<ArtistBean> {
     @Override
     public int compare(ArtistBean p1, ArtistBean p2) {
         if (TextUtils.isEmpty(p1.getNameAlpha())) {
-            return 1;
+            return TextUtils.isEmpty(p2.getNameAlpha()) ? 0 : 1;
         }
         if (TextUtils.isEmpty(p2.getNameAlpha())) {
             return -1;
@@ -32,6 +32,8 @@ public class SimpleAlphabetComparator implements Comparator<ArtistBean> {
         final boolean s2 = CharUtils.isAlphabet(a2);
         if (s1 && s2) {
             return p1.getNameAlpha().compareTo(p2.getNameAlpha());
+        } else if (s1 == s2) {
+            return 0;
         } else if (!s2) {
             return -1;
         } else {
