@@ -79,17 +79,26 @@ public class UpdateUtils {
 
     private static boolean checkHasNewVersion(String remoteVersion) {
         if (remoteVersion == null) return false;
-        else
-            return stringToInt(remoteVersion) > stringToInt(AppUtils.getAppVersionName());
+        else {
+            String[] remote = remoteVersion.split("\\.");
+            String[] local = AppUtils.getAppVersionName().split("\\.");
+            for (int i = 0; i < Math.max(remote.length, local.length); i++) {
+                int r = i < remote.length ? stringToInt(remote[i]) : 0;
+                int l = i < local.length ? stringToInt(local[i]) : 0;
+                if (r != l) return r > l;
+            }
+            return false;
+        }
     }
 
     /**
-     * Strips "v", "V", dots and spaces before parsing, e.g. "V2.1.3" becomes 213. Versions are
-     * compared as these digit strings.
+     * Strips "v", "V", dots and spaces before parsing and ignores anything after the leading
+     * digits, e.g. "V2" becomes 2. Versions are compared part by part, split at the dots.
      */
     private static int stringToInt(String string) {
         if (string.contains("V") || string.contains("v") || string.contains(" ") || string.contains("."))
             string = string.replace("v", "").replace(".", "").replace("V", "").replace(" ", "").trim();
-        return Integer.valueOf(string);
+        string = string.replaceAll("\\D.*$", "");
+        return string.isEmpty() ? 0 : Integer.valueOf(string);
     }
 }
