@@ -535,11 +535,12 @@ public class Utils {
      * 检查url是否有效，请求出错时视为有效
      */
     public static boolean checkUrlExists(String url) {
+        HttpURLConnection con = null;
         try {
             // This is a static setting and affects every HttpURLConnection in the process. With
             // it, a redirect answer is not followed and so counts as missing.
             HttpURLConnection.setFollowRedirects(false);
-            HttpURLConnection con = (HttpURLConnection) new URL(url).openConnection();
+            con = (HttpURLConnection) new URL(url).openConnection();
             con.setRequestMethod("HEAD");
             return (con.getResponseCode() == HttpURLConnection.HTTP_OK);
         } catch (Exception e) {
@@ -547,6 +548,10 @@ public class Utils {
             // A failed request counts as existing, so callers keep the url when it cannot be
             // checked.
             return true;
+        } finally {
+            if (con != null) {
+                con.disconnect();
+            }
         }
     }
 
