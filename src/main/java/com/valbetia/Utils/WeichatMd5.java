@@ -23,9 +23,8 @@ public class WeichatMd5 {
                 resultString = byteArrayToHexString(md.digest(resultString
                         .getBytes(charsetname)));
         } catch (Exception exception) {
+            throw new IllegalArgumentException("MD5 encoding failed", exception);
         }
-        // If an exception is caught, this is the unhashed copy of origin, or null when origin is
-        // null.
         return resultString;
     }
 
