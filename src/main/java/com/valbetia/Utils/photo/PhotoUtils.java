@@ -71,7 +71,8 @@ public class PhotoUtils {
         }
         File file = null;
         if (requestCode == REQUEST_TAKE_PICTURE) {
-            file = photoFile;
+            // A helper made anew with the activity has no path of its own; take the newest capture.
+            file = photoFile != null ? photoFile : latestPhotoFile();
         } else if (requestCode == REQUEST_SELECT_PICTURE && data != null && data.getData() != null) {
             // A gallery item without a plain file path is copied into the cache.
             file = UriUtils.uri2File(data.getData());
@@ -120,5 +121,18 @@ public class PhotoUtils {
 
     private static File newCacheFile(String prefix) {
         return new File(PathUtils.getInternalAppCachePath(), prefix + System.currentTimeMillis() + ".jpg");
+    }
+
+    private static File latestPhotoFile() {
+        File[] files = new File(PathUtils.getInternalAppCachePath()).listFiles();
+        File latest = null;
+        if (files != null) {
+            for (File f : files) {
+                if (f.getName().startsWith("photo_") && (latest == null || f.lastModified() > latest.lastModified())) {
+                    latest = f;
+                }
+            }
+        }
+        return latest;
     }
 }
