@@ -92,6 +92,7 @@ import com.sina.weibo.sdk.WbSdk;
 import com.sina.weibo.sdk.auth.AuthInfo;
 import com.tendcloud.tenddata.TCAgent;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -101,6 +102,7 @@ import java.io.RandomAccessFile;
 import java.io.UnsupportedEncodingException;
 import java.lang.ref.SoftReference;
 import java.lang.ref.WeakReference;
+import java.net.InetAddress;
 import java.net.Proxy;
 import java.net.URLDecoder;
 import java.net.URLEncoder;
@@ -431,8 +433,11 @@ public class ValbeTiaApplication extends Application implements IBdussExpiredCal
                         if(!CommonUtil.isListEmpty(musicList) && position < musicList.size()){
                             List<MusicInfo> list = new ArrayList<>();
                             list.addAll(musicList);
+                            int playPosition = position;
                             if(musicList != null && musicList.size() > 100){
-                                list = list.subList(0,100);
+                                int start = position < 100 ? 0 : position;
+                                list = list.subList(start, Math.min(start + 100, list.size()));
+                                playPosition = position - start;
                                 Message msg = new Message();
                                 msg.what = SHOW_TOAST;
                                 msg.obj = application.getResources().getString(R.string.play_list_full);
@@ -440,7 +445,7 @@ public class ValbeTiaApplication extends Application implements IBdussExpiredCal
                             }
                             kukeDBManager.refreshPlayList(list);
                             setPlayingListFromDB();
-                            application.setCurrentPlayMusicPosition(position);
+                            application.setCurrentPlayMusicPosition(playPosition);
                             //播放歌曲
                             application.loadMusicUrl();
                         }
@@ -466,10 +471,12 @@ public class ValbeTiaApplication extends Application implements IBdussExpiredCal
                     mHandler.sendMessage(msg);
                 }
                 setPlayingListFromDB();
-                Message msg = new Message();
-                msg.what = SHOW_TOAST;
-                msg.obj = application.getResources().getString(R.string.add_to_playlist_success);
-                mHandler.sendMessage(msg);
+                if(TextUtils.isEmpty(errorMsg)){
+                    Message msg = new Message();
+                    msg.what = SHOW_TOAST;
+                    msg.obj = application.getResources().getString(R.string.add_to_playlist_success);
+                    mHandler.sendMessage(msg);
+                }
             }
         }.start();
     }
@@ -715,48 +722,50 @@ public class ValbeTiaApplication extends Application implements IBdussExpiredCal
         new Thread(){
             @Override
             public void run() {
-                if(downloadingMusicInfo != null && downloadingMusicInfo.getLcode().equals(musicInfo.getLcode())){
-                    //该歌曲已经在下载中
-                    Message msg = new Message();
-                    msg.what = SHOW_TOAST;
-                    msg.obj = application.getResources().getString(R.string.music_is_downloading);
-                    mHandler.sendMessage(msg);
-                }else if(downloadingMusicInfo != null){
-                    //正在下载中，将歌曲加入数据库下载中表中，
-                    kukeDBManager.addMusicToDownloadDB(musicInfo);
-                    Message msg = new Message();
-                    msg.what = SHOW_TOAST;
-                    msg.obj = application.getResources().getString(R.string.music_download_add_to_db);
-                    mHandler.sendMessage(msg);
-                }else{
-                    //查询数据库是否已经下载，如果已经下载，就不进行下载,先查数据库中是否记录此下载信息，再查看文件是否存在，如果两者皆有，则代表已下载
-                    if(kukeDBManager.checkMusicDownloadStatus(musicInfo.getLcode())){
-                        try{
-                            String path = kukeDBManager.checkDownloadMusicStatus(musicInfo.getLcode());
-                            if(!StringUtil.isEmpty(path)){
-                                //此歌曲已经下载过，无需进行下载
-                                Message msg = new Message();
-                                msg.what = SHOW_TOAST;
-                                msg.obj = application.getResources().getString(R.string.music_download_success);
-                                mHandler.sendMessage(msg);
-                                //自动去下载下一首
-                                downloadNextMusic();
-                                return;
+                synchronized (ValbeTiaApplication.class) {
+                    if(downloadingMusicInfo != null && downloadingMusicInfo.getLcode().equals(musicInfo.getLcode())){
+                        //该歌曲已经在下载中
+                        Message msg = new Message();
+                        msg.what = SHOW_TOAST;
+                        msg.obj = application.getResources().getString(R.string.music_is_downloading);
+                        mHandler.sendMessage(msg);
+                    }else if(downloadingMusicInfo != null){
+                        //正在下载中，将歌曲加入数据库下载中表中，
+                        kukeDBManager.addMusicToDownloadDB(musicInfo);
+                        Message msg = new Message();
+                        msg.what = SHOW_TOAST;
+                        msg.obj = application.getResources().getString(R.string.music_download_add_to_db);
+                        mHandler.sendMessage(msg);
+                    }else{
+                        //查询数据库是否已经下载，如果已经下载，就不进行下载,先查数据库中是否记录此下载信息，再查看文件是否存在，如果两者皆有，则代表已下载
+                        if(kukeDBManager.checkMusicDownloadStatus(musicInfo.getLcode())){
+                            try{
+                                String path = kukeDBManager.checkDownloadMusicStatus(musicInfo.getLcode());
+                                if(!StringUtil.isEmpty(path)){
+                                    //此歌曲已经下载过，无需进行下载
+                                    Message msg = new Message();
+                                    msg.what = SHOW_TOAST;
+                                    msg.obj = application.getResources().getString(R.string.music_download_success);
+                                    mHandler.sendMessage(msg);
+                                    //自动去下载下一首
+                                    downloadNextMusic();
+                                    return;
+                                }
+                            }catch (Exception e){
+                                e.printStackTrace();
                             }
-                        }catch (Exception e){
-                            e.printStackTrace();
                         }
+                        //数据库中没有查询记录下载的记录或者，记录下载的记录中不存在文件
+                        downloadingMusicInfo = musicInfo;
+                        //并将下载的歌曲加入数据库
+                        kukeDBManager.addMusicToDownloadDB(downloadingMusicInfo);
+                        Message msg = new Message();
+                        msg.what = SHOW_TOAST;
+                        msg.obj = application.getResources().getString(R.string.music_download_start);
+                        mHandler.sendMessage(msg);
+                        //获取封面
+                        checkMusicCover();
                     }
-                    //数据库中没有查询记录下载的记录或者，记录下载的记录中不存在文件
-                    downloadingMusicInfo = musicInfo;
-                    //并将下载的歌曲加入数据库
-                    kukeDBManager.addMusicToDownloadDB(downloadingMusicInfo);
-                    Message msg = new Message();
-                    msg.what = SHOW_TOAST;
-                    msg.obj = application.getResources().getString(R.string.music_download_start);
-                    mHandler.sendMessage(msg);
-                    //获取封面
-                    checkMusicCover();
                 }
             }
         }.start();
@@ -851,7 +860,7 @@ public class ValbeTiaApplication extends Application implements IBdussExpiredCal
                             }
                         }else if(returnMusicPlayInfo != null && !returnMusicPlayInfo.isFlag() && returnMusicPlayInfo.getCode().equals("NOMALLOGIN")){
                             Message msg = new Message();
-                            msg.what = 10;
+                            msg.what = NO_MORE_LOGIN;
                             mHandler.sendMessage(msg);
                         }else if(returnMusicPlayInfo != null && !returnMusicPlayInfo.isFlag() && returnMusicPlayInfo.getCode().equals("8")){
                             Message msg = new Message();
@@ -902,7 +911,7 @@ public class ValbeTiaApplication extends Application implements IBdussExpiredCal
                         Intent intent = new Intent();
                         intent.setAction("com.valbetia.kukedownloadmusic.KUKEDOWNLOADMUSICRECEIVER_ACTION");
                         intent.putExtra("type", 0);
-                        intent.putExtra("progress", soFarBytes * 100 / totalBytes);
+                        intent.putExtra("progress", (int) (soFarBytes * 100L / totalBytes));
                         sendBroadcast(intent);
                         Log.e("ValbeTiaApplication", "downloading " + soFarBytes + " : " + totalBytes);
                     }
@@ -1081,9 +1090,11 @@ public class ValbeTiaApplication extends Application implements IBdussExpiredCal
                 if(!toFile.getParentFile().exists()){
                     toFile.getParentFile().mkdirs();
                 }
+                FileInputStream fosfrom = null;
+                FileOutputStream fosto = null;
                 try{
-                    FileInputStream fosfrom = new FileInputStream(fromFile);
-                    FileOutputStream fosto = new FileOutputStream(toFile);
+                    fosfrom = new FileInputStream(fromFile);
+                    fosto = new FileOutputStream(toFile);
                     byte bt[] = new byte[1024];
                     int c;
                     while ((c = fosfrom.read(bt)) > 0) {
@@ -1094,8 +1105,20 @@ public class ValbeTiaApplication extends Application implements IBdussExpiredCal
                 }catch(Exception e){
                     Log.e("readfile", e.getMessage());
                 }finally {
+                    closeQuietly(fosfrom);
+                    closeQuietly(fosto);
                     getDownloadMusicUrl();
                 }
+            }
+        }
+    }
+
+    private static void closeQuietly(Closeable closeable){
+        if(closeable != null){
+            try{
+                closeable.close();
+            }catch (IOException e){
+                e.printStackTrace();
             }
         }
     }
@@ -1188,14 +1211,14 @@ public class ValbeTiaApplication extends Application implements IBdussExpiredCal
                 String musicName = CommonUtil.getMusicName(currentPlayingMusicInfo.getTrackDesc(),
                         currentPlayingMusicInfo.getTitle(), currentPlayingMusicInfo.getCtitle());
                 if(!StringUtil.isEmpty(musicName)){
-                    musicName = String.format(musicName,"utf-8");
+                    musicName = String.format("%s", musicName);
                 }else{
                     musicName = "";
                 }
                 String workName = CommonUtil.getWorkName(currentPlayingMusicInfo.getWorkDesc(),
                         currentPlayingMusicInfo.getWorkTitle(), currentPlayingMusicInfo.getWorkCtitle());
                 if(!StringUtil.isEmpty(workName)){
-                    workName = String.format(workName,"utf-8");
+                    workName = String.format("%s", workName);
                 }else{
                     workName = "";
                 }
@@ -1311,7 +1334,11 @@ public class ValbeTiaApplication extends Application implements IBdussExpiredCal
                 }
             }
         });
-        server.listen(AsyncServer.getDefault(), 5000);
+        try{
+            AsyncServer.getDefault().listen(InetAddress.getByName("127.0.0.1"), 5000, server.getListenCallback());
+        }catch (IOException e){
+            e.printStackTrace();
+        }
     }
 
     private static boolean isPlainFileName(String name){
@@ -1335,6 +1362,7 @@ public class ValbeTiaApplication extends Application implements IBdussExpiredCal
                 @Override
                 public void onConnectCompleted(Exception ex, final AsyncHttpResponse downloadResponse) {
                     if(downloadResponse == null){
+                        closeQuietly(finalRandomAccessFile);
                         stopPlayByServerException(response);
                         return;
                     }
@@ -1345,6 +1373,7 @@ public class ValbeTiaApplication extends Application implements IBdussExpiredCal
                     response.code(downloadResponse.code());
                     //返回码不等于200时停止播放
                     if(response.code() != 200){
+                        closeQuietly(finalRandomAccessFile);
                         stopPlayByServerException(response);
                         return;
                     }
@@ -1355,6 +1384,7 @@ public class ValbeTiaApplication extends Application implements IBdussExpiredCal
                             public void onCompleted(Exception ex) {
                                 downloadResponse.setEndCallback(new CompletedCallback.NullCompletedCallback());
                                 downloadResponse.setDataCallback(new DataCallback.NullDataCallback());
+                                closeQuietly(finalRandomAccessFile);
                                 response.end();
                             }
                         });
@@ -1378,6 +1408,7 @@ public class ValbeTiaApplication extends Application implements IBdussExpiredCal
             });
         }catch (FileNotFoundException e){
             e.printStackTrace();
+            stopPlayByServerException(response);
         }
     }
 
@@ -1397,6 +1428,7 @@ public class ValbeTiaApplication extends Application implements IBdussExpiredCal
                 @Override
                 public void onConnectCompleted(Exception ex, final AsyncHttpResponse downloadResponse) {
                     if(downloadResponse == null){
+                        closeQuietly(finalRandomAccessFile);
                         stopPlayByServerException(response);
                         return;
                     }
@@ -1404,6 +1436,7 @@ public class ValbeTiaApplication extends Application implements IBdussExpiredCal
                     response.code(downloadResponse.code());
                     //续传请求的返回码不等于206时停止播放
                     if(response.code() != 206){
+                        closeQuietly(finalRandomAccessFile);
                         stopPlayByServerException(response);
                         return;
                     }
@@ -1414,6 +1447,7 @@ public class ValbeTiaApplication extends Application implements IBdussExpiredCal
                             public void onCompleted(Exception ex) {
                                 downloadResponse.setEndCallback(new CompletedCallback.NullCompletedCallback());
                                 downloadResponse.setDataCallback(new DataCallback.NullDataCallback());
+                                closeQuietly(finalRandomAccessFile);
                                 response.end();
                                 checkFileFinish(file);
                             }
@@ -1771,21 +1805,27 @@ public class ValbeTiaApplication extends Application implements IBdussExpiredCal
             return;
         }
         MiniHttpServer.curFilePath = currentPlayingMusicInfo.getNetUrl();
-        MediaPlayer mediaPlayer = new MediaPlayer();
-        try {
-            mediaPlayer.setDataSource(currentPlayingMusicInfo.getNetUrl());
-            mediaPlayer.prepare();
-        } catch (IOException e) {
-            e.printStackTrace();
-        } catch (Exception e){
-            e.printStackTrace();
-        }
-        playerTotalDuration = mediaPlayer.getDuration();
+        final String dlnaUrl = currentPlayingMusicInfo.getNetUrl();
+        new Thread(){
+            @Override
+            public void run() {
+                MediaPlayer mediaPlayer = new MediaPlayer();
+                try {
+                    mediaPlayer.setDataSource(dlnaUrl);
+                    mediaPlayer.prepare();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                } catch (Exception e){
+                    e.printStackTrace();
+                }
+                playerTotalDuration = mediaPlayer.getDuration();
 
-        Log.d(TAG, "dlna music duration: " + playerTotalDuration);
-        mediaPlayer.release();
+                Log.d(TAG, "dlna music duration: " + playerTotalDuration);
+                mediaPlayer.release();
 
-        playDlnaMusic();
+                playDlnaMusic();
+            }
+        }.start();
     }
 
     private void playDlnaMusic(){
