@@ -18,6 +18,8 @@ import com.valbetia.databinding.ActivityAppreciateBinding;
 import com.valbetia.widget.CustomLoadMoreView;
 import com.valbetia.widget.PageLayout;
 
+import java.io.IOException;
+
 import network.LoadingObserver;
 import network.ObservableSchedulers;
 import network.RetrofitClient;
@@ -100,6 +102,9 @@ public class AppreciateActivity extends BaseActivity<ActivityAppreciateBinding> 
                         } else {
                             // Any failed response, even on page 1, is reported to the adapter as a
                             // failed load-more.
+                            if (currentPage > 1) {
+                                currentPage--;
+                            }
                             adapter.loadMoreFail();
                             ToastUtils.showShort(result.msg);
                         }
@@ -108,6 +113,10 @@ public class AppreciateActivity extends BaseActivity<ActivityAppreciateBinding> 
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
+                        // After a network error the error page's retry asks for the same page.
+                        if (!(e instanceof IOException) && currentPage > 1) {
+                            currentPage--;
+                        }
                         adapter.loadMoreFail();
                     }
                 });
