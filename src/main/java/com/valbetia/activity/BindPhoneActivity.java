@@ -207,9 +207,10 @@ public class BindPhoneActivity extends BaseActivity<ActivityBindPhoneBinding> {
      * 开始倒计时
      */
     private void startPositionThread() {
-        // Same countdown as BindMailActivity. Disabling first prevents a second schedule while
-        // counting.
+        // Same countdown as BindMailActivity. Disabling first prevents a second tap while
+        // counting; a countdown already running is not scheduled again.
         mBinding.getVerificationCodeTv.setEnabled(false);
+        if (mExecutor != null) return;
         if (mExecutor == null) {
             mExecutor = Executors.newSingleThreadScheduledExecutor();
         }
