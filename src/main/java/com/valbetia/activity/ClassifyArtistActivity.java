@@ -19,6 +19,8 @@ import com.valbetia.widget.CustomLoadMoreView;
 import com.valbetia.widget.LinearItemDecoration;
 import com.valbetia.widget.PageLayout;
 
+import java.io.IOException;
+
 import network.LoadingObserver;
 import network.ObservableSchedulers;
 import network.RetrofitClient;
@@ -150,6 +152,7 @@ public class ClassifyArtistActivity extends BaseActivity<ActivityClassifyArtistB
             } else {
                 // A failed response marks load-more as failed so the footer offers another try;
                 // the server message is toasted.
+                if (ClassifyArtistActivity.this.currentPage > 1) ClassifyArtistActivity.this.currentPage--;
                 periodAdapter.loadMoreFail();
                 ToastUtils.showShort(pageResponseBean.msg);
             }
@@ -159,6 +162,8 @@ public class ClassifyArtistActivity extends BaseActivity<ActivityClassifyArtistB
         public void onError(Throwable e) {
             // The base observer updates the page layout first, then the footer is marked failed.
             super.onError(e);
+            // After a network error the error page's retry asks for the same page.
+            if (!(e instanceof IOException) && ClassifyArtistActivity.this.currentPage > 1) ClassifyArtistActivity.this.currentPage--;
             periodAdapter.loadMoreFail();
         }
 
