@@ -41,7 +41,7 @@ public class ClassifyBrandActivity extends BaseActivity<ActivityClassifyBrandBin
         mBinding.recyclerView.setAdapter(periodAdapter);
         mBinding.recyclerView.addItemDecoration(new LinearItemDecoration((int) getResources().getDimension(R.dimen.dp16)));
         mBinding.recyclerView.setNestedScrollingEnabled(false);
-        pageLayout = new PageLayout.Builder(this).initPage(mBinding.recyclerView).setOnRetryListener(() -> showBlurb()).create();
+        pageLayout = new PageLayout.Builder(this).initPage(mBinding.recyclerView).setOnRetryListener(() -> initData()).create();
     }
 
     @Override
