@@ -409,6 +409,12 @@ public class ClassifyHomeActivity extends BaseActivity<ActivityClassifyHomeBindi
                         }
                         mBinding.slidBar.setEnabled(true);
                     }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        mBinding.slidBar.setEnabled(true);
+                    }
                 });
     }
 
@@ -462,7 +468,7 @@ public class ClassifyHomeActivity extends BaseActivity<ActivityClassifyHomeBindi
                                 if (isComposer){
                                     contentAdapter.setNewData(composerData);
                                 }
-                            }else {
+                            }else if (isComposer){
                                 pageLayout.showEmpty();
                             }
                         }else {
