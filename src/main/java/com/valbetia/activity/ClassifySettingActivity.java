@@ -39,6 +39,7 @@ public class ClassifySettingActivity extends BaseActivity<ActivityClassifySettin
     private ClassifyLabelAdapter adapter;
     private String labelId;
     private int structType;
+    private ItemTouchHelper itemTouchHelper;
 
     /**
      * Starts the activity for a result with request code 100. The result carries the chosen
@@ -137,9 +138,13 @@ public class ClassifySettingActivity extends BaseActivity<ActivityClassifySettin
      * shows enableData in place as its first group.
      */
     private void showView(List<LabelBean> disableData, boolean visible) {
+        if (itemTouchHelper != null) {
+            itemTouchHelper.attachToRecyclerView(null);
+        }
         ItemDragHelperCallback callback = new ItemDragHelperCallback();
         ItemTouchHelper helper = new ItemTouchHelper(callback);
         helper.attachToRecyclerView(mBinding.recyclerView);
+        itemTouchHelper = helper;
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 3);
         mBinding.recyclerView.setLayoutManager(gridLayoutManager);
         adapter = new ClassifyLabelAdapter(this, helper, enableData, disableData, true, target,
