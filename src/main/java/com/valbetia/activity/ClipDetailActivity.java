@@ -200,7 +200,7 @@ public class ClipDetailActivity extends BaseActivity<ActivityClipDetailBinding> 
                             // Only items that carry a track are kept, so the empty check and the
                             // playback positions count playable rows only.
                             List<ClipSingleItem> list=new ArrayList<>();
-                            for (ClipSingleItem it: bean.data) {
+                            if (bean.data != null) for (ClipSingleItem it: bean.data) {
                                 if (it.track!=null){
                                     list.add(it);
                                 }
