@@ -106,9 +106,10 @@ public class CollectionAlbumActivity extends BaseActivity<ActivityCollectionSong
                     public void onNext(ResponseBean<Page<LikeAlbumItem>> bean) {
                         super.onNext(bean);
                         if (bean.isSuccess()) {
-                            // On an empty result only the empty page is shown, and the adapter
-                            // receives data only when there is some.
+                            // On an empty result the adapter is cleared and the empty page is
+                            // shown.
                             if (CollectionUtils.isEmpty(bean.data.getData())) {
+                                adapter.setNewData(new ArrayList<>());
                                 pageLayout.showEmpty();
                             } else {
                                 adapter.setNewData(bean.data.getData());
