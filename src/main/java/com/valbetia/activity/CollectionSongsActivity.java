@@ -90,6 +90,7 @@ implements View.OnClickListener {
                 break;
             case R.id.bottom_tab_right_tv:
                 // Gathers deleteId from each sheet in songSheetList whose isSelected flag is set.
+                if (songSheetList == null) break;
                 final List<String> list = new ArrayList<>();
                 for (SongSheet sheet : songSheetList) {
                     if (sheet.isSelected) list.add(sheet.deleteId);
