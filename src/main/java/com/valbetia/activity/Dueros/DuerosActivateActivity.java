@@ -128,6 +128,9 @@ public class DuerosActivateActivity extends BaseActivity implements
 		}
 		wifiPwdET.setText("");
 
+		if (duerlinkDiscoveryManager != null) {
+			duerlinkDiscoveryManager.stopBleDiscovery();
+		}
 		duerlinkDiscoveryManager = new DuerlinkDiscoveryManager(
 				getApplicationContext());
 		duerlinkConfigManager = new DuerlinkConfigManager(
@@ -185,8 +188,13 @@ public class DuerosActivateActivity extends BaseActivity implements
 		case R.id.btn_activate_devcie_next:
 			checkConfigInfos();
 			break;
-		// Retry calls activateDevice directly, without the input checks in checkConfigInfos.
+		// Retry calls activateDevice directly, without the Wi-Fi name and password checks in checkConfigInfos.
 		case R.id.btn_activate_devcie_fail_tryagain:
+			if (CommonUtil.isListEmpty(deviceList)) {
+				ToastUtil.showShortToast(this,
+						getString(R.string.dueros_find_device_null));
+				break;
+			}
 			showActivatingLayout();
 			activateDevice();
 			break;
