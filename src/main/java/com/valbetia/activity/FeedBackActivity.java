@@ -136,6 +136,9 @@ public class FeedBackActivity extends BaseActivity<ActivityFeedBackBinding> {
                             }
                         } else {
                             ToastUtils.showShort(bean.msg);
+                            if (currentPageNo > 1) {
+                                currentPageNo--;
+                            }
                             adapter.loadMoreFail();
                         }
                     }
@@ -143,6 +146,9 @@ public class FeedBackActivity extends BaseActivity<ActivityFeedBackBinding> {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
+                        if (currentPageNo > 1) {
+                            currentPageNo--;
+                        }
                         adapter.loadMoreFail();
                     }
                 });
