@@ -71,7 +71,7 @@ public class FmPlayerActivity extends BaseActivity<ActivityFmPlayerBinding> {
         @Override
         public void onCurrentPosition(int progress, int totalDuration) {
             runOnUiThread(() -> {
-                int pro = totalDuration == 0 ? 0 : progress * 1000 / totalDuration;
+                int pro = totalDuration == 0 ? 0 : (int) (progress * 1000L / totalDuration);
                 showProgress(pro, progress, totalDuration);
             });
         }
