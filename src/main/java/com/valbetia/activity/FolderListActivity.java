@@ -164,7 +164,7 @@ public class FolderListActivity extends BaseActivity implements View.OnClickList
 					
 					// Only one page request at a time.
 					if (!isLoadingNewList) {
-						if (2 == type) {
+						if (2 != type) {
 							if ((musicFolderCurrentPageNo <= musicFolderTotalPage)
 									&& (musicFolderTotalPage > 1)) {
 								isLoadingNewList = true;
@@ -265,9 +265,9 @@ public class FolderListActivity extends BaseActivity implements View.OnClickList
 
 	// 获取专辑文件夹中的列表
 	private void getAlbumFolderList() {
-		// Stops without a request when the page counter equals the stored total. The counter
-		// starts at 1 and the total at 0, so the first call always passes.
-		if (albumFolderCurrentPageNo == albumFolderTotalPage) {
+		// Stops without a request once the page counter passes the stored total. The total
+		// starts at 0, so the first call always passes.
+		if ((albumFolderTotalPage > 0) && (albumFolderCurrentPageNo > albumFolderTotalPage)) {
 			isLoadingNewList = false;
 			folderListView.onRefreshComplete();
 			return;
@@ -347,7 +347,7 @@ public class FolderListActivity extends BaseActivity implements View.OnClickList
 	// 获取声音文件夹中的列表
 	private void getMusicFolderList() {
 		// Same guard as the album list, applied to the music counters.
-		if (musicFolderCurrentPageNo == musicFolderTotalPage) {
+		if ((musicFolderTotalPage > 0) && (musicFolderCurrentPageNo > musicFolderTotalPage)) {
 			folderListView.onRefreshComplete();
 			isLoadingNewList = false;
 			return;
@@ -405,7 +405,7 @@ public class FolderListActivity extends BaseActivity implements View.OnClickList
 				public void onFailure(Call<ReturnFolderListInfo> call, Throwable t) {
 					isLoadingNewList = false;
 					folderListView.onRefreshComplete();
-					if (albumFolderCurrentPageNo == 1) {
+					if (musicFolderCurrentPageNo == 1) {
 						showFailView(new View.OnClickListener() {
 							@Override
 							public void onClick(View v) {
