@@ -151,9 +151,10 @@ public class ForgetPasswordActivity extends BaseActivity<ActivityForgetPasswordB
 
     private void startPositionThread() {
         mBinding.getVerificationCodeTv.setEnabled(false);
-        if (mExecutor == null) {
-            mExecutor = Executors.newSingleThreadScheduledExecutor();
+        if (mExecutor != null) {
+            return;
         }
+        mExecutor = Executors.newSingleThreadScheduledExecutor();
         if (runnable == null) {
             runnable = new Runnable() {
                 @Override
