@@ -152,6 +152,13 @@ public class HomeActivity extends BaseActivity<ActivityHomeBinding> {
     }
 
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        //保存当前显示的界面的位置
+        outState.putInt("curIndex", curIndex);
+    }
+
+    @Override
     public void onSaveInstanceState(Bundle outState, PersistableBundle outPersistentState) {
         super.onSaveInstanceState(outState, outPersistentState);
         //保存当前显示的界面的位置
