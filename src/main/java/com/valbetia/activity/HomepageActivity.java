@@ -237,10 +237,10 @@ public class HomepageActivity extends FragmentActivity implements View.OnClickLi
             // instances; setDefaultFragment only creates the news tab when kukeNewsFragment is
             // still null.
             fragmentManager = getSupportFragmentManager();
-            kukeNewsFragment = (KukeNewsFragment) fragmentManager.findFragmentByTag("kukeNewsFragment");
-            recordsFragment = (RecordsFragment) fragmentManager.findFragmentByTag("recordsFragment");
-            videosFragment = (VideosFragment) fragmentManager.findFragmentByTag("videosFragment");
-            userCenterFragment = (UserCenterFragment) fragmentManager.findFragmentByTag("userCenterFragment");
+            kukeNewsFragment = (KukeNewsFragment) fragmentManager.findFragmentByTag(newsFragementTag);
+            recordsFragment = (RecordsFragment) fragmentManager.findFragmentByTag(recordsFragmentTag);
+            videosFragment = (VideosFragment) fragmentManager.findFragmentByTag(videoFragmentTag);
+            userCenterFragment = (UserCenterFragment) fragmentManager.findFragmentByTag(myFragmentTag);
         }
 
         // 加载数据
@@ -535,7 +535,7 @@ public class HomepageActivity extends FragmentActivity implements View.OnClickLi
             // popBackStack only queues the pop, so the list read below still holds the fragment
             // being left, and the entry at size - 2 is the one about to be shown.
             fragmentManager.popBackStack();
-            if (count == 0) {
+            if (count == 1) {
                 backStackBottomFragmentName = "";
             }
             List<Fragment> newFragments = fragmentManager.getFragments();
@@ -1066,6 +1066,9 @@ public class HomepageActivity extends FragmentActivity implements View.OnClickLi
             if (s.contains(QR_URL_LOGIN)) {
                 // The uuid is everything after "uuid=", including any later parameters.
                 String[] strings = s.split("uuid=");
+                if (strings.length < 2) {
+                    return;
+                }
                 String uuid = strings[1];
 
                 if (StringUtil.isEmpty(SharePreferenceUtil.getUid(HomepageActivity.this))) {
@@ -1108,6 +1111,8 @@ public class HomepageActivity extends FragmentActivity implements View.OnClickLi
             }
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
+        } catch (IllegalArgumentException e) {
+            e.printStackTrace();
         }
     }
 
@@ -1132,7 +1137,7 @@ public class HomepageActivity extends FragmentActivity implements View.OnClickLi
                         if (!returnFavouriteInfo.isFlag()) {
                             // "NOMALLOGIN" sends the user to sign in again instead of showing the
                             // failure toast.
-                            if (returnFavouriteInfo.getCode().equals("NOMALLOGIN")) {
+                            if ("NOMALLOGIN".equals(returnFavouriteInfo.getCode())) {
                                 startActivity(LoginActivity.class, null);
                             } else {
                                 ToastUtil.showShortToast(HomepageActivity.this, HomepageActivity.this.getResources().getString(R.string.toast_favouriteaddfail));
