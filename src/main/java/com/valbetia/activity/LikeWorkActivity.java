@@ -116,9 +116,10 @@ public class LikeWorkActivity extends BaseActivity<ActivityLikeWorkBinding> {
                         super.onNext(favoritePageResponseBean);
                         if (favoritePageResponseBean.isSuccess()) {
                             List<FavoriteWork> favoriteList = favoritePageResponseBean.data.getData();
-                            // A null or empty list shows the empty page. The adapter keeps its
-                            // previous data in that case.
+                            // A null or empty list shows the empty page. The adapter's
+                            // previous data is cleared in that case.
                             if (CollectionUtils.isEmpty(favoriteList)) {
+                                adapter.setNewData(new ArrayList<>());
                                 pageLayout.showEmpty();
                             } else {
                                 adapter.setNewData(favoriteList);
