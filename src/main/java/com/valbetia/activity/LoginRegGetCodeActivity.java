@@ -148,6 +148,11 @@ public class LoginRegGetCodeActivity extends BaseActivity implements View.OnClic
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+        mHandler.removeCallbacksAndMessages(null);
 
         TCAgent.onPageEnd(this, getClass().getName());
     }
@@ -258,7 +263,7 @@ public class LoginRegGetCodeActivity extends BaseActivity implements View.OnClic
                 } else if (!realCode.equals(localCode.toLowerCase())) {
                     ToastUtil.showShortToast(this, getResources().getString(R.string.local_code_error));
                     // A wrong image code draws a new one, so each guess faces a fresh image.
-                    // resetLocalCode clears codeET, while localCheckCodeET keeps its text.
+                    // resetLocalCode clears localCheckCodeET, while codeET keeps its text.
                     resetLocalCode();
                     return;
                 } else {
@@ -375,7 +380,7 @@ public class LoginRegGetCodeActivity extends BaseActivity implements View.OnClic
     private void resetLocalCode() {
         mCode.setImageBitmap(Code.getInstance().createBitmap());
         realCode = Code.getInstance().getCode().toLowerCase();
-        codeET.setText("");
+        localCheckCodeET.setText("");
     }
 
     /**
