@@ -340,7 +340,6 @@ public class LoginRegisterActivity extends BaseActivity implements View.OnClickL
 			} else {
 				mTencent.logout(LoginRegisterActivity.this);
 				mTencent.login(this, "all", loginListener);
-				updateUserInfo();
 			}
 		}
 	}
@@ -567,7 +566,9 @@ public class LoginRegisterActivity extends BaseActivity implements View.OnClickL
 						imgUrl = values.getString("avatar_hd");
 						thirdLogin("weibo");
 					} else {
-						values.getString("code", "");
+						if (values != null) {
+							values.getString("code", "");
+						}
 						if(isClickedThirdLoginBtn){
 							isClickedThirdLoginBtn = !isClickedThirdLoginBtn;
 						}
