@@ -228,6 +228,8 @@ public class MemberActivity extends BaseActivity<ActivityMemberBinding> {
                 if (memberTypeBean.isSuccess()) {
                     if(!CollectionUtils.isEmpty(memberTypeBean.data)) {
                         memberAdapter.setNewData(memberTypeBean.data);
+                    } else {
+                        memberAdapter.setNewData(new ArrayList<>());
                     }
                 } else {
                     ToastUtils.showShort(memberTypeBean.msg);
