@@ -181,20 +181,34 @@ public class MusicPeriodActivity extends BaseActivity<ActivityMusicPeriodBinding
     }
 
     /**
-     * onNext reads the activity's currentPage field, not the page passed here. A category switch
-     * during a request therefore changes how the reply is handled.
+     * onNext uses the page and category captured when the request was made. A reply for a
+     * category that is no longer selected is ignored.
      */
     private class MyLoadingObserver extends LoadingObserver<ResponseBean<Page<Album>>> {
 
+        private final int requestPage;
+        private final String requestCategoryId;
+
         public MyLoadingObserver(PageLayout pageLayout, int pageNum) {
             super(pageLayout, pageNum);
+            requestPage = pageNum;
+            requestCategoryId = requestId;
+        }
+
+        private void rollbackPage() {
+            if (requestPage > 1 && TextUtils.equals(requestCategoryId, requestId) && currentPage == requestPage) {
+                currentPage = requestPage - 1;
+            }
         }
 
         @Override
         public void onNext(ResponseBean<Page<Album>> response) {
             super.onNext(response);
+            if (!TextUtils.equals(requestCategoryId, requestId)) {
+                return;
+            }
             if (response.isSuccess()) {
-                if (currentPage == 1) {
+                if (requestPage == 1) {
                     periodAdapter.setNewData(response.data.getData());
                     // A short first page turns off load-more, so the footer does not appear under
                     // a partial list.
@@ -206,7 +220,7 @@ public class MusicPeriodActivity extends BaseActivity<ActivityMusicPeriodBinding
                 } else {
                     // The end is signalled only after asking past the last page. For example, with
                     // totalPage 3, page 4 is requested and only then does loadMoreEnd run.
-                    if (currentPage <= response.data.getTotalPage()) {
+                    if (requestPage <= response.data.getTotalPage()) {
                         periodAdapter.addData(response.data.getData());
                         periodAdapter.loadMoreComplete();
                     } else {
@@ -216,7 +230,8 @@ public class MusicPeriodActivity extends BaseActivity<ActivityMusicPeriodBinding
             } else {
                 ToastUtils.showShort(response.msg);
                 // On a failed reply the footer is released so scrolling can trigger load-more
-                // again. currentPage keeps its advanced value.
+                // again. currentPage steps back so the same page is requested again.
+                rollbackPage();
                 periodAdapter.loadMoreComplete();
             }
         }
@@ -224,6 +239,7 @@ public class MusicPeriodActivity extends BaseActivity<ActivityMusicPeriodBinding
         @Override
         public void onError(Throwable e) {
             super.onError(e);
+            rollbackPage();
             periodAdapter.loadMoreFail();
         }
     }
