@@ -120,6 +120,9 @@ public class MyClipActivity extends BaseActivity<ActivityMyClipBinding> {
             // selected.
             List<String> deleteList = new ArrayList<>();
             List<ClipItem> clipList = isShowAlbumClip ? albumClipList : singleClipList;
+            if (clipList == null) {
+                return;
+            }
             for (ClipItem clipItem : clipList) {
                 if (clipItem.isSelected) {
                     deleteList.add(clipItem.id);
