@@ -78,6 +78,7 @@ public class NewSearchActivity extends BaseActivity<ActivityNewSearchBinding> {
      * afterwards.
      */
     private int currentIndex;
+    private ViewPager.OnPageChangeListener pageChangeListener;
 
     /**
      * structType 0 matches no case in parserStructType, so the first tab stays selected.
@@ -466,7 +467,10 @@ public class NewSearchActivity extends BaseActivity<ActivityNewSearchBinding> {
         // Keeps all four pages alive, so every category loads as soon as a search starts.
         mBinding.viewPager.setOffscreenPageLimit(typeList.size());
         mBinding.viewPager.setCurrentItem(currentIndex);
-        mBinding.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        if (pageChangeListener != null) {
+            mBinding.viewPager.removeOnPageChangeListener(pageChangeListener);
+        }
+        pageChangeListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 mBinding.magicIndicator.onPageScrolled(position, positionOffset, positionOffsetPixels);
@@ -485,7 +489,8 @@ public class NewSearchActivity extends BaseActivity<ActivityNewSearchBinding> {
             public void onPageScrollStateChanged(int state) {
                 mBinding.magicIndicator.onPageScrollStateChanged(state);
             }
-        });
+        };
+        mBinding.viewPager.addOnPageChangeListener(pageChangeListener);
     }
 
     /**
