@@ -339,7 +339,7 @@ public class PlayerActivity extends BaseActivity<ActivityPlayerBinding> {
             if(!mBinding.seekArc.isPressed()){//未按下
                 // Seek arc progress runs from 0 to 1000, so position 90000 ms of 180000 ms gives
                 // 500. A zero duration maps to 0 to avoid dividing by zero.
-                int progress =position.musicDuration==0?0:position.musicPosition*1000/position.musicDuration;
+                int progress =position.musicDuration==0?0:(int)((long)position.musicPosition*1000/position.musicDuration);
                 mBinding.seekArc.setProgress(progress);
                 mBinding.currentProgressTv.setText(TimeUtils.millis2String(position.musicPosition,"mm:ss"));
                 mBinding.totalProgressTv.setText(TimeUtils.millis2String(position.musicDuration,"mm:ss"));
