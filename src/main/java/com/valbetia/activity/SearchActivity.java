@@ -374,6 +374,9 @@ public class SearchActivity extends BaseActivity<ActivitySearchBinding> {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
+                        if (loadMore) {
+                            currentAlbumPage--;
+                        }
                         albumAdapter.loadMoreFail();
                     }
                 });
@@ -424,6 +427,9 @@ public class SearchActivity extends BaseActivity<ActivitySearchBinding> {
                     public void onError(Throwable e) {
                         super.onError(e);
                         LogUtils.d(e.toString());
+                        if (loadMore) {
+                            currentArtistPage--;
+                        }
                         artistAdapter.loadMoreFail();
                     }
                 });
@@ -484,6 +490,9 @@ public class SearchActivity extends BaseActivity<ActivitySearchBinding> {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
+                        if (loadMore) {
+                            currentWorkPage--;
+                        }
                         worksAdapter.loadMoreFail();
                     }
                 });
