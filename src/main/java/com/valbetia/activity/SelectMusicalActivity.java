@@ -1,6 +1,8 @@
 package com.valbetia.activity;
 
 import android.app.Activity;
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.TextUtils;
 
@@ -54,6 +56,8 @@ public class SelectMusicalActivity extends BaseActivity<ActivitySelectMusicalBin
      */
     private int currentNum = 0;
     private List<LabelBean> cacheData = new ArrayList<>();
+    private Drawable defaultBackground;
+    private ColorStateList defaultTextColors;
 
     public static void startActivity(Activity activity) {
         ActivityUtils.startActivityForResult(activity, SelectMusicalActivity.class, SELECTMUSICALACTIVITY_CODE);
@@ -170,9 +174,16 @@ public class SelectMusicalActivity extends BaseActivity<ActivitySelectMusicalBin
         mBinding.confirmTv.setEnabled(b);
 
         int gray = R.color.c_AAAAAA;
+        if (defaultTextColors == null) {
+            defaultBackground = mBinding.confirmTv.getBackground();
+            defaultTextColors = mBinding.confirmTv.getTextColors();
+        }
         if (currentNum > MAXIMUM) {
             mBinding.confirmTv.setBackgroundResource(R.drawable.aaaa_border_8);
             mBinding.confirmTv.setTextColor(ColorUtils.getColor(R.color.c_AAAAAA));
+        } else {
+            mBinding.confirmTv.setBackground(defaultBackground);
+            mBinding.confirmTv.setTextColor(defaultTextColors);
         }
         SpanUtils.with(mBinding.confirmTv)
                 .append("确定（")
@@ -213,14 +224,16 @@ public class SelectMusicalActivity extends BaseActivity<ActivitySelectMusicalBin
                     @Override
                     public void onNext(NewResponse<NewPage<LabelBean>> response) {
                         super.onNext(response);
-                        // Any loaded label whose id is in cacheData is marked isCommon, so it
-                        // shows as taken and cannot be toggled.
+                        // A loaded label matching an inherited entry in cacheData is marked
+                        // isCommon, so it shows as taken and cannot be toggled; one matching a
+                        // label picked here is marked selected.
                         if (!response.isSuccess() || response.data == null) return;
                         List<LabelBean> data = response.data.getData();
                         for (LabelBean bean : data) {
                             for (LabelBean cache : cacheData) {
                                 if (TextUtils.equals(bean.getId(), cache.getId())) {
-                                    bean.isCommon = true;
+                                    if (cache.isCommon) bean.isCommon = true;
+                                    else bean.isSelect = true;
                                     break;
                                 }
                             }
