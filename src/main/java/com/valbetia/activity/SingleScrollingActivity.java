@@ -245,6 +245,9 @@ public class SingleScrollingActivity extends BaseActivity<ActivitySingleScrollin
                         } else {
                             // A failed response leaves the footer in its failure state and shows
                             // the server message.
+                            if (currentPage > 1) {
+                                currentPage--;
+                            }
                             adapter.loadMoreFail();
                             bean.showMsg();
                         }
@@ -253,6 +256,9 @@ public class SingleScrollingActivity extends BaseActivity<ActivitySingleScrollin
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
+                        if (currentPage > 1) {
+                            currentPage--;
+                        }
                         adapter.loadMoreFail();
                     }
                 });
