@@ -125,6 +125,9 @@ public class SongSheetActivity extends BaseActivity<ActivitySongSheetBinding> {
                         } else {
                             // Failure leaves the footer in its failure state and shows the server
                             // message as a toast.
+                            if (currentPage > 1) {
+                                currentPage--;
+                            }
                             songSheetAdapter.loadMoreFail();
                             ToastUtils.showShort(bean.msg);
                         }
@@ -133,6 +136,9 @@ public class SongSheetActivity extends BaseActivity<ActivitySongSheetBinding> {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
+                        if (currentPage > 1) {
+                            currentPage--;
+                        }
                         songSheetAdapter.loadMoreFail();
                     }
                 });
