@@ -169,7 +169,9 @@ public class TopicWebActivity extends BaseActivity implements View.OnClickListen
 				ReturnCreateFolderInfo returnFavouriteInfo = (ReturnCreateFolderInfo) response.body();
 				if (returnFavouriteInfo == null) {
 					ToastUtil.showShortToast(TopicWebActivity.this, getResources().getString(R.string.toast_favouriteaddfail));
+					refreshCollectView();
 				} else if (!returnFavouriteInfo.isFlag()) {
+					refreshCollectView();
 					// The code "NOMALLOGIN" sends the user to LoginActivity instead of showing the
 					// server message.
 					if (returnFavouriteInfo.getCode().equals("NOMALLOGIN")) {
@@ -189,6 +191,7 @@ public class TopicWebActivity extends BaseActivity implements View.OnClickListen
 			public void onFailure(Call call, Throwable t) {
 				Log.e("RecordsDetailFragment", t.getMessage());
 				ToastUtil.showShortToast(TopicWebActivity.this, getResources().getString(R.string.toast_favouriteaddfail));
+				refreshCollectView();
 				
 			}
 		});
@@ -251,6 +254,7 @@ public class TopicWebActivity extends BaseActivity implements View.OnClickListen
 	 * The icon is drawn from the confirmed isCollected, not from isShowCollected.
 	 */
 	private void refreshCollectView() {
+		isShowCollected = isCollected;
 		if (isCollected) {
 			mGarnerup.setBackground(getResources().getDrawable(R.mipmap.player_collected));
 		} else {
