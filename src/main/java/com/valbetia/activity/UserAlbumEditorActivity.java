@@ -255,6 +255,7 @@ public class UserAlbumEditorActivity extends BaseActivity implements View.OnClic
 						}
 						checkedAlbumList.clear();
 						checkedLcodeList.clear();
+						selectAllImg.setBackground(getResources().getDrawable(R.mipmap.selectedimg_default));
 						// The parallel lists are rebuilt from the shrunk list so their indices
 						// line up with the adapter again.
 						checkList.clear();
