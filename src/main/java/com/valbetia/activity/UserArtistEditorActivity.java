@@ -274,6 +274,7 @@ public class UserArtistEditorActivity extends BaseActivity implements View.OnCli
                         checkedLcodeList.clear();
                         checkList.clear();
                         lcodeList.clear();
+                        selectAllImg.setBackground(getResources().getDrawable(R.mipmap.selectedimg_default));
 
                         if(!CommonUtil.isListEmpty(artistInfoList)){
 
