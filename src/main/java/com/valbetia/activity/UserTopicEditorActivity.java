@@ -285,6 +285,7 @@ public class UserTopicEditorActivity extends BaseActivity implements View.OnClic
 							lcodeList.add(info.getItemId());
 						}
 					}
+					selectAllImg.setBackground(getResources().getDrawable((R.mipmap.selectedimg_default)));
 					mAdapter.setInfos(topicInfolist);
 				}
 
