@@ -104,7 +104,7 @@ public class VideoDetailActivity extends BaseActivity<ActivityVideoDetailBinding
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 VideoDetail.PartListBean item = (VideoDetail.PartListBean) adapter.getItem(position);
                     currentTimeCode = item.timeCode;
-                    if (TextUtils.equals(currentPartNo,currentTimeCode)){
+                    if (TextUtils.equals(currentPartNo,item.discNum)){
                         mBinding.kukeVideoView.seekTo(Utils.stringToInt(currentTimeCode) + 5000);
                     }else{
                         // Loads the item's disc; its time code, as an int, becomes the seek offset
