@@ -61,7 +61,7 @@ public class VideosDetailActivity extends AppCompatActivity implements View.OnCl
     private static final int SPREAD_STATE = 2;//展开状态
     private static final int SHOW_CONTENT_NONE_STATE = 0;//不展示状态
 
-    private static int mState = SHRINK_UP_STATE;
+    private int mState = SHRINK_UP_STATE;
     private KukeChineseTextView mTitlename;
     private Button mBack;
     private ImageView titleRightImg;
@@ -228,6 +228,7 @@ public class VideosDetailActivity extends AppCompatActivity implements View.OnCl
         if (StringUtil.isEmpty(videoInfo.getBlurb()) && StringUtil.isEmpty(videoInfo.getCblurb())) {
             descTV.setText(getResources().getString(R.string.description_null));
             moreTV.setVisibility(View.GONE);
+            mState = SHOW_CONTENT_NONE_STATE;
         } else {
             descTV.setText(CommonUtil.getAlbumName(videoInfo.getBlurb(), videoInfo.getCblurb()));
         }
@@ -489,7 +490,7 @@ public class VideosDetailActivity extends AppCompatActivity implements View.OnCl
         portraitTitleLayout.setVisibility(View.VISIBLE);
         videoDescTV.setVisibility(View.VISIBLE);
         videoDescLayout.setVisibility(View.VISIBLE);
-        moreTV.setVisibility(View.VISIBLE);
+        moreTV.setVisibility(mState == SHOW_CONTENT_NONE_STATE ? View.GONE : View.VISIBLE);
         lineTV.setVisibility(View.VISIBLE);
         songTV.setVisibility(View.VISIBLE);
         partListView.setVisibility(View.VISIBLE);
@@ -661,6 +662,8 @@ public class VideosDetailActivity extends AppCompatActivity implements View.OnCl
                                 startActivity(new Intent(VideosDetailActivity.this, LoginActivity.class));
                             } else {
                                 ToastUtil.showShortToast(VideosDetailActivity.this, getResources().getString(R.string.toast_favouriteaddfail));
+                                isCollected = false;
+                                refreshCollectView();
                             }
                         } else {
                             isCollected = true;
@@ -708,7 +711,8 @@ public class VideosDetailActivity extends AppCompatActivity implements View.OnCl
      * 刷新收藏ui
      */
     private void refreshCollectView() {
-        // The icon follows isCollected only. isShowCollected is not updated here.
+        // The icon and isShowCollected both follow isCollected.
+        isShowCollected = isCollected;
         if (isCollected) {
             titleRightImg.setBackground(getResources().getDrawable(R.mipmap.player_collected));
         } else {
