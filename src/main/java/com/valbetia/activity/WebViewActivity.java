@@ -207,6 +207,10 @@ public class WebViewActivity extends BaseActivity<ActivityWebViewBinding> {
             // While a full-screen view is up, back restores the window flags and portrait instead
             // of navigating.
             if (myView != null) {
+                mBinding.fullVideoFl.removeAllViews();
+                mBinding.fullVideoFl.setVisibility(View.GONE);
+                parent.addView(mBinding.webView);
+                myView = null;
                 hideCustomView();
             } else {
                 // Back steps through the page history and closes the activity only at the first
