@@ -71,6 +71,8 @@ public class WorldMoreActivity extends BaseActivity<ActivityWorldMoreBinding> im
      */
     private int distanceY = Utils.getDimensionPixelSize(R.dimen.dp55);
 
+    private ViewPager.OnPageChangeListener pageChangeListener;
+
     @Override
     protected void initData() {
 
@@ -439,7 +441,10 @@ public class WorldMoreActivity extends BaseActivity<ActivityWorldMoreBinding> im
         });
         mBinding.magicIndicator.setNavigator(indicatorNavigator);
 
-        mBinding.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        if (pageChangeListener != null) {
+            mBinding.viewPager.removeOnPageChangeListener(pageChangeListener);
+        }
+        pageChangeListener = new ViewPager.OnPageChangeListener() {
 
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -466,7 +471,8 @@ public class WorldMoreActivity extends BaseActivity<ActivityWorldMoreBinding> im
             public void onPageScrollStateChanged(int state) {
                 mBinding.magicIndicator.onPageScrollStateChanged(state);
             }
-        });
+        };
+        mBinding.viewPager.addOnPageChangeListener(pageChangeListener);
 
         // "-1" means no preselected tab. The first label whose id matches labelId is selected;
         // with no match the pager stays on page 0.
