@@ -69,9 +69,9 @@ public class FolderListAdapter extends BaseAdapter{
 		if(!StringUtil.isEmpty(imgUrl)){
 			viewHolder.mCover.setImageURI(Uri.parse(imgUrl));
 		}else{
-			// A null or empty URL falls back to a file URI whose path is the default cover's
+			// A null or empty URL falls back to a res URI whose path is the default cover's
 			// resource id written as text.
-			Uri imgUri = new Uri.Builder().scheme("file").path(String.valueOf(R.mipmap.cover_default)).build();
+			Uri imgUri = new Uri.Builder().scheme("res").path(String.valueOf(R.mipmap.cover_default)).build();
 			viewHolder.mCover.setImageURI(imgUri);
 		}
 		return convertView;
