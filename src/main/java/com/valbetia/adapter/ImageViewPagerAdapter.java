@@ -42,9 +42,9 @@ public class ImageViewPagerAdapter extends PagerAdapter{
             final String itemCode = musicList.get(i).getItemcode();
             String url = CommonUtil.getAlbumImgLargePath(itemCode);
             Uri imgUri;
-            // A null or empty URL falls back to the default cover as a file URI.
+            // A null or empty URL falls back to the default cover as a resource URI.
             if(StringUtil.isEmpty(url)){
-                imgUri = new Uri.Builder().scheme("file").path(String.valueOf(R.mipmap.cover_default)).build();
+                imgUri = new Uri.Builder().scheme("res").path(String.valueOf(R.mipmap.cover_default)).build();
             }else{
                 imgUri = Uri.parse(url);
             }
