@@ -118,7 +118,7 @@ public class KukeNewsListenAdapter extends BaseAdapter{
 			// A null or empty URL falls back to the default cover, so recycled views never keep an
 			// old image.
 			if(StringUtil.isEmpty(url)){
-				Uri imgUri = new Uri.Builder().scheme("file").path(String.valueOf(R.mipmap.cover_default)).build();
+				Uri imgUri = new Uri.Builder().scheme("res").path(String.valueOf(R.mipmap.cover_default)).build();
 				headerHolder.mCover.setImageURI(imgUri);
 			}else{
 				headerHolder.mCover.setImageURI(Uri.parse(url));
@@ -130,7 +130,7 @@ public class KukeNewsListenAdapter extends BaseAdapter{
 		case albumType:
 			String albumUrl = CommonUtil.getAlbumImgPath(albumInfo.getItemcode());
 			if(StringUtil.isEmpty(albumUrl)){
-				Uri imgUri = new Uri.Builder().scheme("file").path(String.valueOf(R.mipmap.cover_default)).build();
+				Uri imgUri = new Uri.Builder().scheme("res").path(String.valueOf(R.mipmap.cover_default)).build();
 				albumHolder.mCover.setImageURI(imgUri);
 			}else{
 				albumHolder.mCover.setImageURI(Uri.parse(albumUrl));
