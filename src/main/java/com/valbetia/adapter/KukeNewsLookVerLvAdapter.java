@@ -87,7 +87,7 @@ public class KukeNewsLookVerLvAdapter extends BaseAdapter {
             if (!StringUtil.isEmpty(imgPath)){
                 viewHolder.mCover.setImageURI(Uri.parse(imgPath));
             }else{
-                 Uri uri=new Uri.Builder().scheme("file").path(String.valueOf(R.mipmap.video_default_cover)).build();
+                 Uri uri=new Uri.Builder().scheme("res").path("/"+String.valueOf(R.mipmap.video_default_cover)).build();
                  viewHolder.mCover.setImageURI(uri);
             }
             // 视频标题
