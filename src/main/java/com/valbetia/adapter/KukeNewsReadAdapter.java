@@ -141,7 +141,7 @@ public class KukeNewsReadAdapter extends BaseAdapter {
                 if (!StringUtil.isEmpty(imgPath)) {
                     headerholder.mCover.setImageURI(Uri.parse(imgPath));
                 } else {
-                    Uri uri = new Uri.Builder().scheme("file").path(String.valueOf(R.mipmap.topic_header_default_cover)).build();
+                    Uri uri = new Uri.Builder().scheme("res").path(String.valueOf(R.mipmap.topic_header_default_cover)).build();
                     headerholder.mCover.setImageURI(uri);
                 }
                 // 加载专辑名称
@@ -160,18 +160,22 @@ public class KukeNewsReadAdapter extends BaseAdapter {
                 if (!StringUtil.isEmpty(mdlPath)) {
                     topicHolder.mCover.setImageURI(Uri.parse(mdlPath));
                 } else {
-                    Uri uri = new Uri.Builder().scheme("file").path(String.valueOf(R.mipmap.topic_header_default_cover)).build();
+                    Uri uri = new Uri.Builder().scheme("res").path(String.valueOf(R.mipmap.topic_header_default_cover)).build();
                     topicHolder.mCover.setImageURI(uri);
                 }
                 // 加载专辑名称
                 if (topicInfo.getTitle()!=null){
                     topicHolder.mAlbumname.setText(topicInfo.getTitle());
+                } else {
+                    topicHolder.mAlbumname.setText("");
                 }
                 // 加载描述
                 if (topicInfo.getAuthor()!=null){
                     // The description line shows getAuthor(), the same field the header shows
                     // under its title.
                     topicHolder.mAlbumdetail.setText(topicInfo.getAuthor());
+                } else {
+                    topicHolder.mAlbumdetail.setText("");
                 }
                 break;
         }
