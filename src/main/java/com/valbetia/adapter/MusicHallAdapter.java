@@ -276,18 +276,22 @@ public class MusicHallAdapter extends BaseQuickAdapter<MusicalHall, BaseViewHold
                                 .transform(new CenterCrop(), new RoundedCornersWithBorder(Utils.getDimensionPixelSize(R.dimen.dp8), Utils.getDimensionPixelSize(R.dimen.dp1), ColorUtils.getColor(R.color.line_color)))
                                 .into(holder.imageView);
                     }
-                }).setOnBannerListener((data1, position) -> parserLink(((AlbumBanner) data1).getLink())).addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
-                    @Override
-                    public void onViewAttachedToWindow(View v) {
-                        // Re-applies the current page each time the banner is attached to the
-                        // window.
-                        headerBanner.setCurrentItem(headerBanner.getCurrentItem());
-                    }
+                }).setOnBannerListener((data1, position) -> parserLink(((AlbumBanner) data1).getLink()));
+                if (headerBanner.getTag(R.id.banner) == null) {
+                    headerBanner.setTag(R.id.banner, Boolean.TRUE);
+                    headerBanner.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                        @Override
+                        public void onViewAttachedToWindow(View v) {
+                            // Re-applies the current page each time the banner is attached to the
+                            // window.
+                            headerBanner.setCurrentItem(headerBanner.getCurrentItem());
+                        }
 
-                    @Override
-                    public void onViewDetachedFromWindow(View v) {
-                    }
-                });
+                        @Override
+                        public void onViewDetachedFromWindow(View v) {
+                        }
+                    });
+                }
                 break;
         }
     }
