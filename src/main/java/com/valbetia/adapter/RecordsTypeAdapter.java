@@ -240,15 +240,15 @@ public class RecordsTypeAdapter extends BaseAdapter {
 
     /**
      * Both branches call setImageURI, so a recycled cell never keeps the previous album's cover.
-     * When there is no image path, a file URI built from the default cover's resource id is set
-     * instead.
+     * When there is no image path, a resource URI built from the default cover's resource id is
+     * set instead.
      */
     private void setImage(String itemcode, SimpleDraweeView view) {
         String url = CommonUtil.getAlbumImgPath(itemcode);
         if (!StringUtil.isEmpty(url)) {
             view.setImageURI(Uri.parse(url));
         } else {
-            Uri uri = new Uri.Builder().scheme("file").path(String.valueOf(R.mipmap.cover_default)).build();
+            Uri uri = new Uri.Builder().scheme("res").path(String.valueOf(R.mipmap.cover_default)).build();
             view.setImageURI(uri);
         }
     }
