@@ -241,7 +241,7 @@ public class RecordsTypeBrandAdapter extends BaseAdapter {
     }
 
     /**
-     * Every call sets an image. A missing path falls back to a file URI built from the default
+     * Every call sets an image. A missing path falls back to a resource URI built from the default
      * cover's resource id, so a recycled cell never keeps the previous cover.
      */
     private void setImage(String itemcode, SimpleDraweeView view) {
@@ -249,7 +249,7 @@ public class RecordsTypeBrandAdapter extends BaseAdapter {
         if (!StringUtil.isEmpty(url)) {
             view.setImageURI(Uri.parse(url));
         } else {
-            Uri uri = new Uri.Builder().scheme("file").path(String.valueOf(R.mipmap.cover_default)).build();
+            Uri uri = new Uri.Builder().scheme("res").path(String.valueOf(R.mipmap.cover_default)).build();
             view.setImageURI(uri);
         }
     }
