@@ -101,10 +101,10 @@ public class RecordsTypeDetailAdapter extends RecyclerView.Adapter<RecordsTypeDe
             if (!StringUtil.isEmpty(url)){
                 holder.mCover.setImageURI(Uri.parse(url));
             }else {
-                // When StringUtil.isEmpty reports no image path, this loads a file URI whose path
+                // When StringUtil.isEmpty reports no image path, this loads a resource URI whose path
                 // is the cover_default resource id.
                 Uri uri = new Uri.Builder()
-                        .scheme("file")
+                        .scheme("res")
                         .path(String.valueOf(R.mipmap.cover_default))
                         .build();
 
