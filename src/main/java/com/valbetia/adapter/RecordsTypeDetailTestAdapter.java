@@ -93,10 +93,10 @@ public class RecordsTypeDetailTestAdapter extends RecyclerView.Adapter<RecordsTy
             if (!StringUtil.isEmpty(url)){
                 holder.mCover.setImageURI(Uri.parse(url));
             }else {
-                // When no image path is reported, this falls back to a file URI whose path is the
+                // When no image path is reported, this falls back to a resource URI whose path is the
                 // cover_default resource id.
                 Uri uri = new Uri.Builder()
-                        .scheme("file")
+                        .scheme("res")
                         .path(String.valueOf(R.mipmap.cover_default))
                         .build();
 
