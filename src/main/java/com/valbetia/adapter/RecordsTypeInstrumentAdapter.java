@@ -264,7 +264,7 @@ public class RecordsTypeInstrumentAdapter extends BaseAdapter {
     }
 
     /**
-     * When StringUtil.isEmpty reports no path, this falls back to a file URI whose path is the
+     * When StringUtil.isEmpty reports no path, this falls back to a resource URI whose path is the
      * cover_default resource id.
      */
     private void setImage(String itemcode,SimpleDraweeView view) {
@@ -273,7 +273,7 @@ public class RecordsTypeInstrumentAdapter extends BaseAdapter {
             view.setImageURI(Uri.parse(url));
         }else {
             Uri uri = new Uri.Builder()
-                    .scheme("file")
+                    .scheme("res")
                     .path(String.valueOf(R.mipmap.cover_default))
                     .build();
 
