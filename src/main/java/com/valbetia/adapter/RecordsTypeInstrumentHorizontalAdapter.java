@@ -37,6 +37,8 @@ public class RecordsTypeInstrumentHorizontalAdapter extends RecyclerView.Adapter
         MusicanSecondTypeInfo typeInfo = list.get(position);
         if(!StringUtil.isEmpty(typeInfo.getMdlName())){
             holder.typeName.setText(typeInfo.getMdlName());
+        }else {
+            holder.typeName.setText("");
         }
 
         // Both branches set the color, so a recycled view does not keep the red from another
