@@ -245,7 +245,7 @@ public class RecordsTypeMusicanAdapter extends BaseAdapter {
 	}
 	
 	/**
-	 * Shows the cover for itemcode. When CommonUtil returns an empty path, a file URI whose path
+	 * Shows the cover for itemcode. When CommonUtil returns an empty path, a res URI whose path
 	 * is the numeric id of the default cover resource is set instead.
 	 */
 	private void setImage(String itemcode , SimpleDraweeView view) {
@@ -253,7 +253,7 @@ public class RecordsTypeMusicanAdapter extends BaseAdapter {
 		if (!StringUtil.isEmpty(url)) {
 			view.setImageURI(Uri.parse(url));
 		} else {
-			Uri defaultCover = new Uri.Builder().scheme("file").path(String.valueOf(R.mipmap.cover_default)).build();
+			Uri defaultCover = new Uri.Builder().scheme("res").path(String.valueOf(R.mipmap.cover_default)).build();
 			view.setImageURI(defaultCover);
 		}
 	}
