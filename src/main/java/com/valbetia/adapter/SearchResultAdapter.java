@@ -100,7 +100,7 @@ public class SearchResultAdapter extends BaseAdapter {
 			if (!StringUtil.isEmpty(url)) {
 				viewHolder.mCover.setImageURI(Uri.parse(url));
 			} else {
-				Uri defaultCover = new Uri.Builder().scheme("file").path(String.valueOf(R.mipmap.cover_default)).build();
+				Uri defaultCover = new Uri.Builder().scheme("res").path(String.valueOf(R.mipmap.cover_default)).build();
 				viewHolder.mCover.setImageURI(defaultCover);
 			}
 			viewHolder.name.setText(CommonUtil.getMusicName(musicInfo.getTrack_desc(), musicInfo.getTitle() , musicInfo.getCtitle()));
@@ -125,7 +125,7 @@ public class SearchResultAdapter extends BaseAdapter {
 			if (!StringUtil.isEmpty(url)) {
 				viewHolder.artistCover.setImageURI(Uri.parse(url));
 			} else {
-				Uri defaultCover = new Uri.Builder().scheme("file").path(String.valueOf(R.mipmap.artist_default)).build();
+				Uri defaultCover = new Uri.Builder().scheme("res").path(String.valueOf(R.mipmap.artist_default)).build();
 				viewHolder.artistCover.setImageURI(defaultCover);
 			}
 			viewHolder.name.setText(CommonUtil.getMusicianName(artistInfo.getFull_name() , artistInfo.getCname()));
@@ -136,7 +136,7 @@ public class SearchResultAdapter extends BaseAdapter {
 			if (!StringUtil.isEmpty(url)) {
 				viewHolder.mCover.setImageURI(Uri.parse(url));
 			} else {
-				Uri defaultCover = new Uri.Builder().scheme("file").path(String.valueOf(R.mipmap.cover_default)).build();
+				Uri defaultCover = new Uri.Builder().scheme("res").path(String.valueOf(R.mipmap.cover_default)).build();
 				viewHolder.mCover.setImageURI(defaultCover);
 			}
 			viewHolder.name.setText(CommonUtil.getAlbumName(albumInfo.getTitle(), albumInfo.getCtitle()));
