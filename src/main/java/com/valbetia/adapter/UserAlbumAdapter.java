@@ -64,7 +64,7 @@ public class UserAlbumAdapter extends BaseAdapter {
 		if (!StringUtil.isEmpty(imgPath)) {
 			viewHolder.mCover.setImageURI(Uri.parse(imgPath));
 		} else {
-			Uri defaultCover = new Uri.Builder().scheme("file").path(String.valueOf(R.mipmap.cover_default)).build();
+			Uri defaultCover = new Uri.Builder().scheme("res").path(String.valueOf(R.mipmap.cover_default)).build();
 			viewHolder.mCover.setImageURI(defaultCover);
 		}
 		// Only a showable value of exactly "0" shows the off-shelf marker; null, empty or any
