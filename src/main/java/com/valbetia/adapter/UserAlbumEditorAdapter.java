@@ -72,9 +72,9 @@ public class UserAlbumEditorAdapter extends BaseAdapter {
         if (!StringUtil.isEmpty(imgPath)) {
             viewHolder.mCover.setImageURI(Uri.parse(imgPath));
         } else {
-            // The fallback URI uses the file scheme with the mipmap's numeric resource id as its
+            // The fallback URI uses the res scheme with the mipmap's numeric resource id as its
             // path.
-            Uri uri = new Uri.Builder().scheme("file").path(
+            Uri uri = new Uri.Builder().scheme("res").path(
                     String.valueOf(R.mipmap.cover_default)).build();
             viewHolder.mCover.setImageURI(uri);
         }
