@@ -68,8 +68,8 @@ public class UserArtistAdapter extends BaseAdapter {
         if (!StringUtil.isEmpty(path)) {
             viewHolder.mCover.setImageURI(Uri.parse(path));
         } else {
-            // The path is the numeric resource id, under the file scheme.
-            Uri uri = new Uri.Builder().scheme("file").path(
+            // The path is the numeric resource id, under the res scheme.
+            Uri uri = new Uri.Builder().scheme("res").path(
                     String.valueOf(R.mipmap.artist_default)).build();
             viewHolder.mCover.setImageURI(uri);
         }
