@@ -73,8 +73,8 @@ public class UserArtistEditorAdapter extends BaseAdapter {
         if (!StringUtil.isEmpty(imgPath)) {
             viewHolder.mCover.setImageURI(Uri.parse(imgPath));
         } else {
-            // The fallback URI puts the numeric resource id in the path, under the file scheme.
-            Uri uri = new Uri.Builder().scheme("file").path(
+            // The fallback URI puts the numeric resource id in the path, under the res scheme.
+            Uri uri = new Uri.Builder().scheme("res").path(
                     String.valueOf(R.mipmap.artist_default)).build();
             viewHolder.mCover.setImageURI(uri);
         }
