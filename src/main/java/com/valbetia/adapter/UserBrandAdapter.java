@@ -70,7 +70,7 @@ public class UserBrandAdapter extends BaseAdapter {
         if (!StringUtil.isEmpty(imgPath)) {
             viewHolder.mCover.setImageURI(Uri.parse(imgPath));
         } else {
-            Uri uri = new Uri.Builder().scheme("file").path(
+            Uri uri = new Uri.Builder().scheme("res").path(
                     String.valueOf(R.mipmap.brand_default)).build();
             viewHolder.mCover.setImageURI(uri);
         }
