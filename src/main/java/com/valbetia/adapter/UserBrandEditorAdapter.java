@@ -74,7 +74,7 @@ public class UserBrandEditorAdapter extends BaseAdapter {
             viewHolder.mCover.setImageURI(Uri.parse(imgPath));
         } else {
             // The fallback here is cover_default, whereas UserBrandAdapter uses brand_default.
-            Uri uri = new Uri.Builder().scheme("file").path(
+            Uri uri = new Uri.Builder().scheme("res").path(
                     String.valueOf(R.mipmap.cover_default)).build();
             viewHolder.mCover.setImageURI(uri);
         }
