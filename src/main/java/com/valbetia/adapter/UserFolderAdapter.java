@@ -69,8 +69,8 @@ public class UserFolderAdapter extends BaseAdapter {
             // by the other adapters.
             viewHolder.mCover.setImageURI(imgUrl);
         } else {
-            // The fallback is a file-scheme URI with the numeric resource id as its path.
-            Uri uri = new Uri.Builder().scheme("file").path(
+            // The fallback is a res-scheme URI with the numeric resource id as its path.
+            Uri uri = new Uri.Builder().scheme("res").path(
                     String.valueOf(R.mipmap.cover_default)).build();
             viewHolder.mCover.setImageURI(uri);
         }
