@@ -73,7 +73,7 @@ public class UserFolderAlbumDetailAdapter extends BaseAdapter {
         if (!StringUtil.isEmpty(url)) {
             viewHolder.mCover.setImageURI(Uri.parse(url));
         } else {
-            Uri uri = new Uri.Builder().scheme("file").path(
+            Uri uri = new Uri.Builder().scheme("res").path(
                     String.valueOf(R.mipmap.cover_default)).build();
             viewHolder.mCover.setImageURI(uri);
         }
