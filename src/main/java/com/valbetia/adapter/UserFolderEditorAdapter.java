@@ -71,7 +71,7 @@ public class UserFolderEditorAdapter extends BaseAdapter {
             viewHolder.mCover.setImageURI(Uri.parse(uri));
         }else{
             Uri binaryuri = new Uri.Builder()
-                    .scheme("file")
+                    .scheme("res")
                     .path(String.valueOf(R.mipmap.cover_default))
                     .build();
             viewHolder.mCover.setImageURI(binaryuri);
