@@ -73,8 +73,8 @@ public class UserFolderMusicDetailAdapter extends BaseAdapter {
             viewHolder.mCover.setImageURI(Uri.parse(albumImgPath));
         }else{
             Uri binaryuri = new Uri.Builder()
-                    .scheme("file")
-                    .path(String.valueOf(R.mipmap.cover_default))
+                    .scheme("res")
+                    .path("/" + String.valueOf(R.mipmap.cover_default))
                     .build();
             viewHolder.mCover.setImageURI(binaryuri);
         }
