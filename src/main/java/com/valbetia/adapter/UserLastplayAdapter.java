@@ -72,8 +72,8 @@ public class UserLastplayAdapter extends BaseAdapter {
             viewHolder.mCover.setImageURI(Uri.parse(uri));
         }else{
             Uri binaryuri = new Uri.Builder()
-                    .scheme("file")
-                    .path(String.valueOf(R.mipmap.cover_default))
+                    .scheme("res")
+                    .path("/" + String.valueOf(R.mipmap.cover_default))
                     .build();
             viewHolder.mCover.setImageURI(binaryuri);
         }
