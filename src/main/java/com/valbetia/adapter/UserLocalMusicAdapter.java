@@ -71,6 +71,8 @@ public class UserLocalMusicAdapter extends BaseAdapter {
         // The application reports a single downloading lcode. The downloading icon needs both a
         // matching lcode and a length of 0.
         String downloadingLcode = ValbeTiaApplication.getApplication().getDownloadingMusicLcode();
+        viewHolder.downloadBtn.setOnClickListener(null);
+        viewHolder.downloadBtn.setClickable(false);
         if (!StringUtil.isEmpty(downloadingLcode) && downloadingLcode.equals(info.getLcode()) && info.getLength() == 0){
             viewHolder.downloadBtn.setBackground(context.getResources().getDrawable(R.mipmap.downloading));
         }else{
@@ -94,7 +96,7 @@ public class UserLocalMusicAdapter extends BaseAdapter {
             viewHolder.mCover.setImageURI(Uri.parse(uri));
         }else{
             Uri binaryuri = new Uri.Builder()
-                    .scheme("file")
+                    .scheme("res")
                     .path(String.valueOf(R.mipmap.cover_default))
                     .build();
             viewHolder.mCover.setImageURI(binaryuri);
