@@ -255,7 +255,7 @@ public class UserMyOrderAdapter extends BaseAdapter {
 		}
 		else {
 			Uri uri = new Uri.Builder()
-			.scheme("file")
+			.scheme("res")
 			.path(String.valueOf(R.mipmap.cover_default))
 			.build();
 			viewHolder.img.setImageURI(uri);
