@@ -78,7 +78,7 @@ public class UserTopicAdapter extends BaseAdapter {
 			viewHolder.mCover.setImageURI(Uri.parse(url));
 		} else {
 			Uri uri = new Uri.Builder()
-			.scheme("file")
+			.scheme("res")
 			.path(String.valueOf(R.mipmap.topic_default_cover))
 			.build();
 			viewHolder.mCover.setImageURI(uri);
