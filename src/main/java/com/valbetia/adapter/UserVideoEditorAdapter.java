@@ -72,13 +72,13 @@ public class UserVideoEditorAdapter extends BaseAdapter {
         }
         final HomepageRecommentVideoInfo videoListInfo = list.get(position);
         // The cover comes from the source id. An empty path falls back to the numeric id of the
-        // default video cover, used as a file URI path.
+        // default video cover, used as a local resource URI path.
         String imgUrl = CommonUtil.getVideoImgPath(videoListInfo.getSource_id());
         if (!StringUtil.isEmpty(imgUrl)) {
             viewHolder.mCover.setImageURI(Uri.parse(imgUrl));
         } else {
             Uri uri = new Uri.Builder()
-                    .scheme("file")
+                    .scheme("res")
                     .path(String.valueOf(R.mipmap.video_default_cover))
                     .build();
             viewHolder.mCover.setImageURI(uri);
