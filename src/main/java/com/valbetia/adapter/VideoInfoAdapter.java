@@ -75,13 +75,13 @@ public class VideoInfoAdapter extends BaseAdapter {
     private void initData(int position, ViewHolder viewHolder) {
         HomepageRecommentVideoInfo videoInfo = list.get(position);
         // Here the cover path is built from the catalogue id, not the source id. An empty path
-        // falls back to the default video cover's numeric id as a file URI path.
+        // falls back to the default video cover's numeric id as a resource URI path.
         String imgUrl = CommonUtil.getVideoImgPath(videoInfo.getCatalogueid());
         if (!StringUtil.isEmpty(imgUrl)) {
             viewHolder.mCover.setImageURI(Uri.parse(imgUrl));
         } else {
             Uri uri = new Uri.Builder()
-                    .scheme("file")
+                    .scheme("res")
                     .path(String.valueOf(R.mipmap.video_default_cover))
                     .build();
             viewHolder.mCover.setImageURI(uri);
