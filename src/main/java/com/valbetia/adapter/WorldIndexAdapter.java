@@ -39,7 +39,9 @@ public class WorldIndexAdapter extends BaseQuickAdapter<WorldContent, BaseViewHo
         CommonItemDecoration.Builder builder = new CommonItemDecoration.Builder();
         builder.setLeftAndRightMargin(R.dimen.dp16);
         builder.setHorizontalSpace(R.dimen.dp6);
-        recyclerView.addItemDecoration(builder.builder());
+        if (recyclerView.getItemDecorationCount() == 0) {
+            recyclerView.addItemDecoration(builder.builder());
+        }
         View headerView = LayoutInflater.from(mContext)
                 .inflate(R.layout.world_index_header_layout, null, false);
         headerView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
