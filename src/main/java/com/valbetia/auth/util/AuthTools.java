@@ -161,11 +161,12 @@ public final class AuthTools {
 	public static String GetNetIp(String ipaddr){
 		URL infoUrl = null;
 		InputStream inStream = null;
+		HttpURLConnection httpConnection = null;
 		String line = "";
 		try{
 			infoUrl = new URL(ipaddr);
 			URLConnection connection = infoUrl.openConnection();
-			HttpURLConnection httpConnection = (HttpURLConnection)connection;
+			httpConnection = (HttpURLConnection)connection;
 			int responseCode = httpConnection.getResponseCode();
 			if(responseCode == HttpURLConnection.HTTP_OK){
 				inStream = httpConnection.getInputStream();
@@ -181,6 +182,17 @@ public final class AuthTools {
 			 e.printStackTrace();
 		 }catch(IOException e){
 			 e.printStackTrace();
+		 }finally{
+			 if(inStream != null){
+				 try{
+					 inStream.close();
+				 }catch(IOException e){
+					 e.printStackTrace();
+				 }
+			 }
+			 if(httpConnection != null){
+				 httpConnection.disconnect();
+			 }
 		 }
 		 return "";
 	}
