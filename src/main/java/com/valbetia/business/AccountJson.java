@@ -354,10 +354,13 @@ public class AccountJson {
 			}
 		} catch (UnsupportedEncodingException e1) {
 			e1.printStackTrace();
+			updateInfo = null;
 		} catch (XmlPullParserException e) {
 			e.printStackTrace();
+			updateInfo = null;
 		} catch (IOException e) {
 			e.printStackTrace();
+			updateInfo = null;
 		}
 		return updateInfo;
 	} 
