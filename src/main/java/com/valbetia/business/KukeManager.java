@@ -228,6 +228,8 @@ public class KukeManager {
 					msg.setErrorMessage(R.string.error_data);
 				} catch (JSONException e) {
 					e.printStackTrace();
+					msg.setSuccess(false);
+					msg.setErrorMessage(R.string.error_data);
 				}
 				return msg;
 			}
@@ -2096,8 +2098,13 @@ public class KukeManager {
 						String password= sp.getString("password", ""); 
 						user=(User) UserOauth.userLoginByUP(account, password).getObject();
 					}
-					info.setSuccess(true);
-					info.setObject(user);
+					if (user == null) {
+						info.setSuccess(false);
+						info.setErrorMessage(R.string.error_data);
+					} else {
+						info.setSuccess(true);
+						info.setObject(user);
+					}
 					} catch (Exception e) {
 						e.printStackTrace();
 						info.setSuccess(false);
