@@ -778,8 +778,12 @@ public class MusicLibraryJsonAnalysis {
 			// 将专辑下作品按CD和track进行升序排序
 			ComparatorMusicInfo comparatorMusicInfo = new ComparatorMusicInfo();
 			// The sort requires integer text in every track's cd and track fields; see
-			// ComparatorMusicInfo.
-			Collections.sort(musicInfoList, comparatorMusicInfo);
+			// ComparatorMusicInfo. Otherwise the sort stops there, in whatever order it had reached.
+			try {
+				Collections.sort(musicInfoList, comparatorMusicInfo);
+			} catch (NumberFormatException e) {
+				e.printStackTrace();
+			}
 			cateDetailInfo.setMusicList(musicInfoList);			
 			map.put(GloablContanst.MusicLibraryJsonContent, cateDetailInfo);
 			resultInfo.setObject(map);
