@@ -52,9 +52,10 @@ public class UserJson {
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				info.setSuccess(false);
+				return info;
 			}
-			// Success is set true even after a JSONException, with whichever fields were filled
-			// before the error.
+			// Success is set true only when the response parsed without a JSONException.
 			info.setSuccess(true);
 			info.setObject(user);
 		}
