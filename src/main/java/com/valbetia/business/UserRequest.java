@@ -29,7 +29,9 @@ public class UserRequest {
 			String return_str = SoapClient.execute(URLConstant.URL + URLConstant.GETREGISTER, params);
 			// The register parser returns null when the response is null.
 			ResultInfo resultInfo = UserJson.getRegisterList(return_str);
-			user = (UserInfo) resultInfo.getObject();
+			if (resultInfo != null) {
+				user = (UserInfo) resultInfo.getObject();
+			}
 
 		} catch (IOException e) {
 			e.printStackTrace();
