@@ -388,6 +388,7 @@ public class KukeDBManager {
             while (cursor.moveToNext()) {
                 lcode = cursor.getString(cursor.getColumnIndex("lcode"));
             }
+            cursor.close();
             String sql = "delete from CacheList where lcode=?";
             db.execSQL(sql, new Object[]{lcode});
             // The file path is rebuilt from lcode rather than read from the stored localurl. It
@@ -416,6 +417,7 @@ public class KukeDBManager {
             while (cursor.moveToNext()) {
                 flag = true;
             }
+            cursor.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -711,6 +713,7 @@ public class KukeDBManager {
                 flag = "true".equals(downloaded);
                 // Only the first row for the lcode decides the result. The finally block still
                 // closes db on either return.
+                cursor.close();
                 if (flag) {
                     return true;
                 } else {
@@ -797,11 +800,18 @@ public class KukeDBManager {
             return;
         }
         // 查询下载列表中是否存在
-        boolean isMusicExist = checkDownloadMusicExist(db, lcode);
-        if (isMusicExist) {
-            FileUtil.getFileLength(mContext, FileUtil.getMusicDownloadPath(mContext, lcode));
-            String sql = "update DownloadMusic set isdownload='false' where lcode=?";
-            db.execSQL(sql, new Object[]{lcode});
+        try {
+            db = initDB();
+            boolean isMusicExist = checkDownloadMusicExist(db, lcode);
+            if (isMusicExist) {
+                FileUtil.getFileLength(mContext, FileUtil.getMusicDownloadPath(mContext, lcode));
+                String sql = "update DownloadMusic set isdownload='false' where lcode=?";
+                db.execSQL(sql, new Object[]{lcode});
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
+            db.close();
         }
     }
 
