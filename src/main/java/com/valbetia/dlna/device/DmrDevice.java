@@ -234,7 +234,9 @@ public class DmrDevice implements Comparable<DmrDevice> {
         index = result.indexOf("/");
         result = result.substring(0, index);
         index = result.indexOf(":");
-        result = result.substring(0, index);
+        if (index >= 0) {
+            result = result.substring(0, index);
+        }
 
         return result;
     }
