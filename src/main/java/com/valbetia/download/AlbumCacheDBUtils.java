@@ -70,6 +70,7 @@ public class AlbumCacheDBUtils {
 			while(cursor.moveToNext()){
 				flag = true;
 			}
+			cursor.close();
 			db.close();
 			return flag;
 		}else{
@@ -109,6 +110,7 @@ public class AlbumCacheDBUtils {
 			albums.add(id);
 		}
 		
+		c.close();
 		db.close();
 		
 		return albums;
