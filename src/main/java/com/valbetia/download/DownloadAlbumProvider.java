@@ -37,7 +37,7 @@ public class DownloadAlbumProvider extends ContentProvider {
 		sUriMatcher.addURI(DownloadAlbumDBInfo.AUTHORITY, "album", ALBUM);
 		
 		// 末尾添加通配符#或*可以正确匹配，但不能在项间匹配多个记录，无论是下载信息还是音乐库信息
-		sUriMatcher.addURI(DownloadAlbumDBInfo.AUTHORITY, "album" + "/#" , ALBUM);
+		sUriMatcher.addURI(DownloadAlbumDBInfo.AUTHORITY, "album" + "/#" , ALBUM_ID);
 		
 		// 初始化下载信息哈希表
 		downloadMap = new HashMap<String, String>();
