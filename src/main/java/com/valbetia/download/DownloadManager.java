@@ -119,21 +119,23 @@ public class DownloadManager {
 
                     insertDB(downloadAlbumInfo, info);
 
-                    // The position points at the album image entry, so the image downloads before
-                    // its track.
-                    currentDownloadPosition = downloadList.indexOf(downloadAlbumInfo.getAlbumInfo()
-                        .getImagePath());
+                    // When no download is running, the position points at the album image entry,
+                    // so the image downloads before its track.
+                    if (task == null || task.getStatus() == AsyncTask.Status.FINISHED) {
+                        currentDownloadPosition = downloadList.indexOf(downloadAlbumInfo.getAlbumInfo()
+                            .getImagePath());
+                    }
 
 
                     if (!folder.exists()) {
                         folder.mkdirs();
                     }
 
-                    // Only an add that leaves at most two entries starts a task. Example: the
+                    // Only an add that leaves at most two entries, with no task running, starts a task. Example: the
                     // first track gives [image, isrc1], size 2, and starts. A second track of that
                     // album makes size 3 and waits; removeDownloadList starts it later.
                     synchronized (DownloadManager.class) {
-                        if (downloadList.size() <= 2) {
+                        if (downloadList.size() <= 2 && (task == null || task.getStatus() == AsyncTask.Status.FINISHED)) {
                             startDownload(downloadList
                                 .get(currentDownloadPosition), folder
                                 .getAbsolutePath()
@@ -214,7 +216,7 @@ public class DownloadManager {
 
 			if (downloadList.contains(urlPath)) {
 				// 下载成功, 保存到本地
-				saveDownload(urlPath, downloadAlbumList.get(currentDownloadPosition));
+				saveDownload(urlPath, downloadAlbumList.get(downloadList.indexOf(urlPath)));
 				downloadAlbumList.remove(downloadList.indexOf(urlPath));
 				downloadList.remove(urlPath);
                 for(MusicInfo m : downloadMusicInfoList) {
@@ -371,11 +373,12 @@ public class DownloadManager {
 	 */
 	public List<String> getDownloadAlbumList() {
 		List<String> mDownloadAlbum = new ArrayList<String>();
+		Cursor cur = null;
 		try {
 			Uri uri = DownloadAlbumDBInfo.AlbumDBInfo.CONTENT_URI;
 			String[] projection = new String[] { "albumid" };
 
-			Cursor cur = activity.getContentResolver().query(uri, projection,
+			cur = activity.getContentResolver().query(uri, projection,
 					null, null, null);
 
 			int albumId = cur.getColumnIndex(projection[0]);
@@ -387,6 +390,10 @@ public class DownloadManager {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (cur != null) {
+				cur.close();
+			}
 		}
 
 		return mDownloadAlbum;
@@ -465,6 +472,7 @@ public class DownloadManager {
 
 			isDone = true;
 		} catch (Exception e) {
+			e.printStackTrace();
 		}
 
 		return isDone;
