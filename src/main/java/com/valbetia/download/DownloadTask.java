@@ -11,6 +11,7 @@ import com.kuke.soap.SoapClient;
 import com.kuke.util.Log;
 
 import java.io.BufferedOutputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -134,11 +135,12 @@ public class DownloadTask extends AsyncTask<Map, Integer, Map<String, String>> {
 					// The file is named after the last path segment of the possibly refreshed URL.
 					file = new File(folder + "/" + url.split("/")[url.split("/").length - 1]);
 
+					FileOutputStream fos = null;
 					try {
 						// An existing file whose length equals Content-Length counts as already
 						// downloaded, and flag is still set to "true".
 						if (!file.exists() || file.length() != contentLength) {
-							FileOutputStream fos = new FileOutputStream(file);
+							fos = new FileOutputStream(file);
 							byte[] data = new byte[1024];
 							int readLength = 0;
 							while ((readLength = inputStream.read(data)) > 0) {
@@ -149,9 +151,13 @@ public class DownloadTask extends AsyncTask<Map, Integer, Map<String, String>> {
 							fos.close();
 						}
 						result.put("flag", "true");
+						if (contentLength < 0) contentLength = (int) file.length();
 						
 					} catch (Exception e) {
 						e.printStackTrace();
+						closeQuietly(fos);
+						closeQuietly(inputStream);
+						urlConnection.disconnect();
 						// A write failure returns null, and onPostExecute then shows the failure
 						// toast.
 						return null;
@@ -193,16 +199,26 @@ public class DownloadTask extends AsyncTask<Map, Integer, Map<String, String>> {
 					}
 				  file = new File(folder + "/" + url.split("/")[url.split("/").length - 1]);
 				  Log.i(tag, "savefile = "+(folder + "/" + url.split("/")[url.split("/").length - 1]));
-				  if(!file.exists() || file.length() != contentLength)
+				  if(bm != null && (!file.exists() || file.length() != contentLength))
 				  {
 					  Log.i(tag, "下载图片");
 					  BufferedOutputStream bos=new BufferedOutputStream(new FileOutputStream(file));
-					  bm.compress(Bitmap.CompressFormat.JPEG,80,bos);
-					  bos.flush();
-					  bos.close();
+					  try {
+						  bm.compress(Bitmap.CompressFormat.JPEG,80,bos);
+						  bos.flush();
+						  bos.close();
+					  } catch (Exception e) {
+						  closeQuietly(bos);
+						  closeQuietly(data);
+						  connection.disconnect();
+						  throw e;
+					  }
 				  }
 				  data.close();
-				  result.put("flag", "true");
+				  if(bm != null)
+				  {
+					  result.put("flag", "true");
+				  }
 			  }
 			  result.put("url", url);
 			  connection.disconnect();
@@ -247,6 +263,14 @@ public class DownloadTask extends AsyncTask<Map, Integer, Map<String, String>> {
 	@Override
 	protected void onPreExecute() {
 		super.onPreExecute();
+	}
+
+	private static void closeQuietly(Closeable c) {
+		if (c == null) return;
+		try {
+			c.close();
+		} catch (Exception ignored) {
+		}
 	}
 
 }
