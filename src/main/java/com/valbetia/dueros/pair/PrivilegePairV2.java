@@ -92,6 +92,9 @@ public class PrivilegePairV2 implements IDevicePair, IConnectionListener, Authen
         mDuerDevice.privilegeOauth(mActivity, new IResponseCallback() {
             @Override
             public void onSuccess() {
+                if (mDuerDevice == null) {
+                    return;
+                }
                 //发送透传指令
                 mDuerDevice.getControllerManager().passportPair();
                 mHandler.postDelayed(mPassportPairTimeoutRunnable, PASSPORT_PAIR_TIMEOUT);
