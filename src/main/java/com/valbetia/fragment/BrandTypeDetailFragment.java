@@ -323,6 +323,7 @@ public class BrandTypeDetailFragment extends BaseFragment implements View.OnClic
                     // The flag is set before the fetch so that onScroll, item clicks and retries
                     // all use the pv or time list that matches the highlighted tab.
                     isShowTimeAlbumsView = true;
+                    mAdapter.setInfos(timeAlbumList);
                     getAlbumListByTime(false);
                 }
                 break;
@@ -333,6 +334,7 @@ public class BrandTypeDetailFragment extends BaseFragment implements View.OnClic
                     mInheat.setTextColor(getResources().getColor(R.color.color_red));//select
                     mInheatline.setBackgroundResource(R.color.color_red);
                     isShowTimeAlbumsView = false;
+                    mAdapter.setInfos(pvAlbumList);
                     getAlbumListByPv(false);
                 }
                 break;
@@ -397,7 +399,8 @@ public class BrandTypeDetailFragment extends BaseFragment implements View.OnClic
                                 if (timeCurrentPageNo == 1)
                                     timeAlbumList.clear();
                                 timeAlbumList.addAll(albumPageDataInfo.getData());
-                                mAdapter.setInfos(timeAlbumList);
+                                if (isShowTimeAlbumsView)
+                                    mAdapter.setInfos(timeAlbumList);
                             }
                         }
                     }
@@ -469,7 +472,8 @@ public class BrandTypeDetailFragment extends BaseFragment implements View.OnClic
                         if (pvCurrentPageNo == 1)
                             pvAlbumList.clear();
                         pvAlbumList.addAll(albumPageDataInfo.getData());
-                        mAdapter.setInfos(pvAlbumList);
+                        if (!isShowTimeAlbumsView)
+                            mAdapter.setInfos(pvAlbumList);
                     }
                 } catch (Exception e) {
                     isLoadingNewList = false;
@@ -581,6 +585,7 @@ public class BrandTypeDetailFragment extends BaseFragment implements View.OnClic
                                 // icon is redrawn in both cases.
                                 if (returnCreateFolderInfo != null && returnCreateFolderInfo.isFlag()) {
                                     isCollected = true;
+                                    isShowCollected = true;
                                 }
                                 refreshCollectView();
                             }
