@@ -142,7 +142,8 @@ public class ClassisSortFragment extends BaseFragment<FragmentClassicSortBinding
 
                         }else {
                             // On a failed response the server message is shown and the spinner
-                            // released. currentPage is not rolled back.
+                            // released. currentPage is rolled back so the same page is requested again.
+                            if (currentPage > 1) currentPage--;
                             ToastUtils.showShort(pageResponseBean.msg);
                             adapter.loadMoreComplete();
                         }
@@ -152,6 +153,7 @@ public class ClassisSortFragment extends BaseFragment<FragmentClassicSortBinding
                     public void onError(Throwable e) {
                         super.onError(e);
                         // A network error lets the user retry load-more from the footer.
+                        if (currentPage > 1) currentPage--;
                         adapter.loadMoreFail();
                     }
                 });
