@@ -270,6 +270,9 @@ public class DuerosMainFragment extends BaseFragment implements View.OnClickList
 
     @Override
     public void onDestroy() {
+        if (controllerManager != null) {
+            controllerManager.unregisterDeviceInfoObserver(this);
+        }
         super.onDestroy();
     }
 
@@ -383,6 +386,9 @@ public class DuerosMainFragment extends BaseFragment implements View.OnClickList
         getDeviceName();
         // The observer is registered before the status request so the reply reaches
         // onDataChanaged.
+        if (controllerManager != null) {
+            controllerManager.unregisterDeviceInfoObserver(this);
+        }
         controllerManager = currentDuerDevice.getControllerManager();
         controllerManager.registerDeviceInfoObserver(this);
         controllerManager.getDeviceInfoStatus();
@@ -596,7 +602,20 @@ public class DuerosMainFragment extends BaseFragment implements View.OnClickList
     private void unbindDeviceAndLogoutBaiduAccount() {
         // 如果绑定了设备
         if (currentDuerDevice != null) {
-            unbindDevice();
+            currentDuerDevice.unoauth(new IResponseCallback() {
+                @Override
+                public void onSuccess() {
+                    ToastUtil.showShortToast(activity, DuerosMainFragment.this, activity.getString(R.string.unoauth_device_success));
+                    cleanDeviceInfo();
+                    logoutBaidu(); // 切换百度账号
+                }
+
+                @Override
+                public void onError(long errorCode, String msg) {
+                    cleanDeviceInfo();
+                    logoutBaidu(); // 切换百度账号
+                }
+            });
         } else {// 如果没有绑定设备
             logoutBaidu(); // 切换百度账号
         }
@@ -633,6 +652,7 @@ public class DuerosMainFragment extends BaseFragment implements View.OnClickList
         if (isDeviceConnected) {
             changeDeviceInfoTextColor(R.color.color_black);
             changeDeviceNameTV.setTextColor(activity.getResources().getColor(R.color.color_FF2D55));
+            deviceInfoLayout.setOnClickListener(null);
         } else {
             changeDeviceInfoTextColor(R.color.color_text_gray);
             changeDeviceNameTV.setTextColor(activity.getResources().getColor(R.color.color_text_gray));

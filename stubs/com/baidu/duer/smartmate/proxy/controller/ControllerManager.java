@@ -50,6 +50,10 @@ public class ControllerManager {
         if (observer != null && !deviceInfoObservers.contains(observer)) deviceInfoObservers.add(observer);
     }
 
+    public void unregisterDeviceInfoObserver(DCSDataObserver<DeviceInfoPayLoad> observer) {
+        deviceInfoObservers.remove(observer);
+    }
+
     public void unregisterAllObservers() {
         audioPlayerObservers.clear();
         authenticationObservers.clear();
