@@ -59,7 +59,7 @@ public class FindInsideFragment extends BaseFragment<FragmentFindInsideBinding> 
 
     /**
      * Home feed shown as horizontal pages, loaded in numbered groups. currentGroupNum starts at 1
-     * and only ever goes up.
+     * and goes up for each later group, and back down when that group fails.
      */
     public static final String TAG = FindInsideFragment.class.getSimpleName();
     private int currentGroupNum = 1;
@@ -147,7 +147,7 @@ public class FindInsideFragment extends BaseFragment<FragmentFindInsideBinding> 
             // returns, not inside it.
             mBinding.recyclerView.postDelayed(() -> {
                 // The counter goes up before getHomeData, which sends every group after 1 to
-                // loadMore. It is not rolled back on failure.
+                // loadMore. It is rolled back when that group fails.
                 currentGroupNum++;
                 getHomeData();
                 LogUtils.d(currentGroupNum, "getHomeData");
@@ -364,12 +364,15 @@ public class FindInsideFragment extends BaseFragment<FragmentFindInsideBinding> 
 
     /**
      * Builds one group of cards in a fixed order: 7, 1, 2, 3 and 6 from the response, then 8 when
-     * kBean exists, then 4 under the rules below. Null data adds nothing and leaves the load-more
-     * state as it was.
+     * kBean exists, then 4 under the rules below. Null data adds nothing, and for a later group
+     * only completes load-more.
      */
     private void parser(ResponseBean<ResponseHomeData> responseHomeDataResponseBean) {
 
         if (responseHomeDataResponseBean.data == null) {
+            if (currentGroupNum != 1) {
+                homeAdapter.loadMoreComplete();
+            }
             return;
         }
 
@@ -456,7 +459,9 @@ public class FindInsideFragment extends BaseFragment<FragmentFindInsideBinding> 
 
                             ToastUtils.showShort(responseHomeDataResponseBean.msg);
                             // A failed later group marks load-more failed, so the footer offers a
-                            // retry. That retry increases the group number again.
+                            // retry. The group number is rolled back first, so the retry asks for
+                            // the same group.
+                            currentGroupNum--;
                             homeAdapter.loadMoreFail();
 
                         }
@@ -465,6 +470,7 @@ public class FindInsideFragment extends BaseFragment<FragmentFindInsideBinding> 
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
+                        currentGroupNum--;
                         homeAdapter.loadMoreFail();
                     }
                 });
