@@ -20,6 +20,8 @@ import com.valbetia.widget.LinearItemDecoration;
 import com.valbetia.widget.PageLayout;
 import com.umeng.analytics.MobclickAgent;
 
+import java.io.IOException;
+
 import network.LoadingObserver;
 import network.ObservableSchedulers;
 import network.RetrofitClient;
@@ -126,6 +128,9 @@ public class HiresLabelFragment extends BaseFragment<FragmentHiresLabelBinding> 
                                     }
                                 }
                             } else {
+                                if (HiresLabelFragment.this.currentPage > 1) {
+                                    HiresLabelFragment.this.currentPage--;
+                                }
                                 adapter.loadMoreFail();
                                 ToastUtils.showShort(mResponse.msg);
                             }
@@ -134,6 +139,10 @@ public class HiresLabelFragment extends BaseFragment<FragmentHiresLabelBinding> 
                         @Override
                         public void onError(Throwable e) {
                             super.onError(e);
+                            // A network error shows the page's retry, which asks for this page again.
+                            if (!(e instanceof IOException) && HiresLabelFragment.this.currentPage > 1) {
+                                HiresLabelFragment.this.currentPage--;
+                            }
                             adapter.loadMoreFail();
                         }
                     });
