@@ -65,6 +65,9 @@ public class KukeNewsListenFragment extends Fragment implements View.OnClickList
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (parentFragment == null && getParentFragment() instanceof KukeNewsFragment) {
+            parentFragment = (KukeNewsFragment) getParentFragment();
+        }
         TCAgent.onPageStart(getContext(), this.getClass().getName());
     }
 
@@ -237,8 +240,8 @@ public class KukeNewsListenFragment extends Fragment implements View.OnClickList
                                         mAdapter.notifyDataSetChanged();
                                     }
                                 }
-                                isLoadingNewList = false;
                             }
+                            isLoadingNewList = false;
                         } catch (Exception e){
                             // Resetting here keeps an exception while handling the body from
                             // leaving paging locked.
