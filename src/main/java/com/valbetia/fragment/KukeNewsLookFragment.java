@@ -85,7 +85,10 @@ public class KukeNewsLookFragment extends Fragment {
         // clears the overlays.
         if (pageNo == 1 && (mVideolist == null || mVideolist.size() == 0))  {
             activity.showLoadingView(this.getClass().getName());
-            initData();
+            if (!isLoadingNewList) {
+                isLoadingNewList = true;
+                initData();
+            }
         }
     }
 
