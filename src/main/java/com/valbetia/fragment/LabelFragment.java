@@ -20,6 +20,7 @@ import com.valbetia.widget.CustomLoadMoreView;
 import com.valbetia.widget.PageLayout;
 import com.umeng.analytics.MobclickAgent;
 
+import java.io.IOException;
 import java.util.List;
 
 import io.reactivex.Observable;
@@ -161,6 +162,8 @@ public class LabelFragment extends BaseFragment<FragmentHiresLabelBinding> {
             // findByCategory takes propertyType before the page size, unlike the other two calls.
             observable = apiService.findByCategory(String.valueOf(structType), labelId, String.valueOf(currentPage), propertyType, String.valueOf(20));
         }
+        final int page = currentPage;
+        final String requestLabelId = labelId;
         observable.compose(new ObservableSchedulers<>())
                 .as(bindLifecycle())
                 .subscribe(new LoadingObserver<NewResponse<NewPage<NewAlbum>>>(pageLayout, currentPage) {
@@ -168,11 +171,14 @@ public class LabelFragment extends BaseFragment<FragmentHiresLabelBinding> {
                     @Override
                     public void onNext(NewResponse<NewPage<NewAlbum>> mResponse) {
                         super.onNext(mResponse);
+                        if (page != LabelFragment.this.currentPage || !TextUtils.equals(requestLabelId, labelId)) {
+                            return;
+                        }
                         if (mResponse.isSuccess()) {
                             List<NewAlbum> data = mResponse.data.getData();
-                            // Reads the field when the response arrives, so a period click in
-                            // between changes which branch runs.
-                            if (LabelFragment.this.currentPage == 1) {
+                            // Uses the page this request was made for; responses for an older
+                            // page or period are ignored above.
+                            if (page == 1) {
                                 adapter.setNewData(data);
                                 // A first page with fewer than 20 albums turns load-more off
                                 // immediately.
@@ -182,7 +188,7 @@ public class LabelFragment extends BaseFragment<FragmentHiresLabelBinding> {
                                 }
                             } else {
                                 // A page beyond totalPage ends paging and its data is not added.
-                                if (LabelFragment.this.currentPage <= mResponse.data.getTotalPage()) {
+                                if (page <= mResponse.data.getTotalPage()) {
                                     adapter.addData(data);
                                     adapter.loadMoreComplete();
                                 } else {
@@ -191,6 +197,9 @@ public class LabelFragment extends BaseFragment<FragmentHiresLabelBinding> {
                             }
                         } else {
                             // Unlike HiresLabelFragment, a failed response shows no message here.
+                            if (page > 1) {
+                                LabelFragment.this.currentPage--;
+                            }
                             adapter.loadMoreFail();
                         }
                     }
@@ -198,6 +207,10 @@ public class LabelFragment extends BaseFragment<FragmentHiresLabelBinding> {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
+                        // A network error shows the page's retry, which asks for this page again.
+                        if (!(e instanceof IOException) && page > 1 && page == LabelFragment.this.currentPage && TextUtils.equals(requestLabelId, labelId)) {
+                            LabelFragment.this.currentPage--;
+                        }
                         adapter.loadMoreFail();
                     }
                 });
