@@ -241,6 +241,9 @@ public class LetterFragment extends BaseFragment<FragmentLetterBinding> {
      * when none does.
      */
     public int getPositionForSection(String sectionName) {
+        if (artistList == null) {
+            return -1;
+        }
         for (int index = 0; index < artistList.size(); index++) {
             if (artistList.get(index).getNameAlpha().equals(sectionName)) {
                 return index;
