@@ -138,7 +138,7 @@ public class MineFragment extends BaseFragment<FragmentMineBinding> {
 
                         likeAdd(item_code);
                     }
-                } catch (UnsupportedEncodingException e) {
+                } catch (UnsupportedEncodingException | IllegalArgumentException e) {
                     e.printStackTrace();
                 }
             }
