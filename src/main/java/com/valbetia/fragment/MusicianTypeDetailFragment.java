@@ -579,7 +579,9 @@ public class MusicianTypeDetailFragment extends BaseFragment implements
 
                                 typeDescTV.setText(getResources().getString(R.string.description_null));
                                 //判断艺人类型
-                                musicianType = Integer.valueOf(typeInfo.getMusicianType());
+                                if (typeInfo != null) {
+                                    musicianType = Integer.valueOf(typeInfo.getMusicianType());
+                                }
                                 KukeAlbumPageDataInfo albumPageDataInfo = musicianAndAlbumList.getPageData();
                                 if (albumPageDataInfo != null) {
                                     pvTotalPage = albumPageDataInfo.getTotalPage();
@@ -591,7 +593,9 @@ public class MusicianTypeDetailFragment extends BaseFragment implements
                                     // Advances only on success, so a failed page is retried.
                                     pvCurrentPageNo++;
                                     pvAlbumList.addAll(albumPageDataInfo.getData());
-                                    mAdapter.setInfos(pvAlbumList);
+                                    if (!isShowTimeAlbumsView) {
+                                        mAdapter.setInfos(pvAlbumList);
+                                    }
                                 }
                             }
                         }
@@ -704,6 +708,7 @@ public class MusicianTypeDetailFragment extends BaseFragment implements
                             isCollected = true;
                             refreshCollectView();
                         }
+                        refreshCollectView();
                     }
 
                     @Override
@@ -712,6 +717,7 @@ public class MusicianTypeDetailFragment extends BaseFragment implements
                         if (isAdded()) {
                             ToastUtil.showShortToast(getActivity(), getResources().getString(R.string.toast_favouriteaddfail));
                         }
+                        refreshCollectView();
                     }
                 });
     }
@@ -744,6 +750,7 @@ public class MusicianTypeDetailFragment extends BaseFragment implements
             return;
         }
 
+        isShowCollected = isCollected;
         if (isCollected) {
             mSubscription.setBackground(getResources().getDrawable(R.mipmap.includetitle_subscription));
         } else {
