@@ -29,6 +29,7 @@ import com.valbetia.widget.CustomLoadMoreView;
 import com.valbetia.widget.PageLayout;
 import com.umeng.analytics.MobclickAgent;
 
+import java.io.IOException;
 import java.util.List;
 
 import network.LoadingObserver;
@@ -216,6 +217,7 @@ public class NewSearchFragment extends BaseFragment<NewFragmentHiresLabelBinding
                         } else {
                             // A non-success response marks load-more as failed, the same as a
                             // network error.
+                            if (currentPage > 1) currentPage--;
                             albumAdapter.loadMoreFail();
                         }
                     }
@@ -223,6 +225,8 @@ public class NewSearchFragment extends BaseFragment<NewFragmentHiresLabelBinding
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
+                        // A network error shows the page's retry, which asks for this page again.
+                        if (!(e instanceof IOException) && currentPage > 1) currentPage--;
                         albumAdapter.loadMoreFail();
                     }
                 });
@@ -264,6 +268,7 @@ public class NewSearchFragment extends BaseFragment<NewFragmentHiresLabelBinding
                                 workAdapter.loadMoreEnd();
                             }
                         } else {
+                            if (currentPage > 1) currentPage--;
                             workAdapter.loadMoreFail();
                         }
                     }
@@ -271,6 +276,7 @@ public class NewSearchFragment extends BaseFragment<NewFragmentHiresLabelBinding
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
+                        if (!(e instanceof IOException) && currentPage > 1) currentPage--;
                         workAdapter.loadMoreFail();
                     }
                 });
@@ -308,6 +314,7 @@ public class NewSearchFragment extends BaseFragment<NewFragmentHiresLabelBinding
                                 artistAdapter.loadMoreEnd();
                             }
                         } else {
+                            if (currentPage > 1) currentPage--;
                             artistAdapter.loadMoreFail();
                         }
                     }
@@ -315,6 +322,7 @@ public class NewSearchFragment extends BaseFragment<NewFragmentHiresLabelBinding
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
+                        if (!(e instanceof IOException) && currentPage > 1) currentPage--;
                         artistAdapter.loadMoreFail();
                     }
                 });
