@@ -586,6 +586,8 @@ public class RecordsDetailFragment extends BaseFragment implements View.OnClickL
                                 }
                             }
                         }
+                        isShowCollected = isCollected;
+                        refreshCollectView();
                     }
 
                     @Override
@@ -593,6 +595,8 @@ public class RecordsDetailFragment extends BaseFragment implements View.OnClickL
                         Log.e("VideoDetailActivity", t.getMessage());
                         if (isAdded())
                             ToastUtil.showShortToast(getActivity(), getResources().getString(R.string.toast_favouriteaddfail));
+                        isShowCollected = isCollected;
+                        refreshCollectView();
                     }
                 });
     }
@@ -759,9 +763,11 @@ public class RecordsDetailFragment extends BaseFragment implements View.OnClickL
                                 return;
                             ReturnCreateFolderInfo returnCreateFolderInfo = (ReturnCreateFolderInfo) response.body();
                             // Only a confirmed "collected" sets the flag. Any other answer keeps
-                            // isCollected as it was and just redraws the icon.
+                            // isCollected as it was; the displayed state follows it and the icon is
+                            // redrawn.
                             if (returnCreateFolderInfo != null && returnCreateFolderInfo.isFlag())
                                 isCollected = true;
+                            isShowCollected = isCollected;
                             refreshCollectView();
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -888,10 +894,8 @@ public class RecordsDetailFragment extends BaseFragment implements View.OnClickL
                             MusicInfo firstCdInfo = new MusicInfo();
                             firstCdInfo.setTrack("");
                             firstCdInfo.setLcode("");
-                            // Index 1 is read before the insert. At that point it holds a row from
-                            // the first CD, either its first track or the row after its work
-                            // header.
-                            firstCdInfo.setTitle("CD " + showMusicList.get(1).getCd());
+                            // The first track of playMusicList gives the value of the first CD.
+                            firstCdInfo.setTitle("CD " + playMusicList.get(0).getCd());
                             showMusicList.add(0, firstCdInfo);
                         }
                     }
