@@ -2,6 +2,7 @@ package com.valbetia.fragment;
 
 import android.net.Uri;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.Button;
@@ -397,6 +398,8 @@ public class RecordsTypeBrandFragment extends BaseFragment implements View.OnCli
         if (getResources().getString(R.string.hot).equals(rightString) && "#".equals(rightString)) {
             rightString = "%23";
         }
+        final String requestLetter = rightString;
+        final int requestPage = pageNo;
         KukeNetworkManager.getBrandTypeWithAlbum(rightString, pageNo, new Callback<ReturnBrandTypeWithAlbumList>() {
             @Override
             public void onResponse(Call<ReturnBrandTypeWithAlbumList> call,
@@ -405,6 +408,9 @@ public class RecordsTypeBrandFragment extends BaseFragment implements View.OnCli
                 // response.
                 isLoadingNewList = false;
                 if (!isAdded()) {
+                    return;
+                }
+                if (requestPage != pageNo || !TextUtils.equals(requestLetter, rightString)) {
                     return;
                 }
                 hideLoadingView();
@@ -459,6 +465,10 @@ public class RecordsTypeBrandFragment extends BaseFragment implements View.OnCli
                 if (!isAdded()) {
                     return;
                 }
+                if (requestPage != pageNo || !TextUtils.equals(requestLetter, rightString)) {
+                    return;
+                }
+                hideLoadingView();
                 mContentlv.onRefreshComplete();
                 if (pageNo == 1) {
                     showFailView();
