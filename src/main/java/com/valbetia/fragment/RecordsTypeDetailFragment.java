@@ -86,6 +86,10 @@ public class RecordsTypeDetailFragment extends BaseFragment implements View.OnCl
      */
     private boolean isLoading = false;
     /**
+     * Raised by resetList, so responses to requests sent before the last reset are ignored.
+     */
+    private int requestGeneration = 0;
+    /**
      * The letter filter sent with minority requests. setListCount moves it to the first letter
      * that has albums.
      */
@@ -381,6 +385,7 @@ public class RecordsTypeDetailFragment extends BaseFragment implements View.OnCl
                         // re-requests from page 1 in the new order.
                         isShowTimeAlbumsView = true;
                         getAlbumListByTime(true);
+                        mAdapter.notifyDataSetChanged();
                     }
                 }
                 break;
@@ -393,6 +398,7 @@ public class RecordsTypeDetailFragment extends BaseFragment implements View.OnCl
                         mInheatline.setBackgroundResource(R.color.color_red);
                         isShowTimeAlbumsView = false;
                         getAlbumListByPv(true);
+                        mAdapter.notifyDataSetChanged();
                     }
                 }
                 break;
@@ -445,12 +451,15 @@ public class RecordsTypeDetailFragment extends BaseFragment implements View.OnCl
         pvTotalPage = 0;
         timeCurrentPageNo = 1;
         timeTotalPage = 0;
+        requestGeneration++;
     }
 
     private void getAlbumsByTime() {
+        final int generation = requestGeneration;
         KukeNetworkManager.getAlbumsByType(typeInfo.getMdlId(), "createTime", 0, timeCurrentPageNo, new Callback<ReturnFinalTypeWithAlbumList>() {
             @Override
             public void onResponse(Call<ReturnFinalTypeWithAlbumList> call, Response<ReturnFinalTypeWithAlbumList> response) {
+                if (generation != requestGeneration) return;
                 // Cleared before the isAdded check, so paging cannot stay locked if the response
                 // arrives after the fragment is detached.
                 isLoading = false;
@@ -503,8 +512,10 @@ public class RecordsTypeDetailFragment extends BaseFragment implements View.OnCl
 
             @Override
             public void onFailure(Call<ReturnFinalTypeWithAlbumList> call, Throwable t) {
+                if (generation != requestGeneration) return;
                 isLoading = false;
                 if(isAdded()){
+                    hideLoadingView();
                     if (timeCurrentPageNo == 1) {
                         showFailView();
                     } else {
@@ -527,9 +538,11 @@ public class RecordsTypeDetailFragment extends BaseFragment implements View.OnCl
     }
 
     private void getAlbumsByPv() {
+        final int generation = requestGeneration;
         KukeNetworkManager.getAlbumsByType(typeInfo.getMdlId(), "pv_", 0, pvCurrentPageNo, new Callback<ReturnFinalTypeWithAlbumList>() {
             @Override
             public void onResponse(Call<ReturnFinalTypeWithAlbumList> call, Response<ReturnFinalTypeWithAlbumList> response) {
+                if (generation != requestGeneration) return;
                 isLoading = false;
                 if(isAdded()){
                     hideLoadingView();
@@ -573,6 +586,7 @@ public class RecordsTypeDetailFragment extends BaseFragment implements View.OnCl
 
             @Override
             public void onFailure(Call<ReturnFinalTypeWithAlbumList> call, Throwable t) {
+                if (generation != requestGeneration) return;
                 isLoading = false;
                 if(isAdded()){
                     hideLoadingView();
@@ -631,9 +645,11 @@ public class RecordsTypeDetailFragment extends BaseFragment implements View.OnCl
     public void getAlbumsByTimeAndCountry() {
         // The minority request also sends rightString, so results are limited to the selected
         // letter.
+        final int generation = requestGeneration;
         KukeNetworkManager.getMinZuAlbums(typeInfo.getMdlId(), rightString, "lastTime", 0, timeCurrentPageNo, new Callback<ReturnFinalMinZuTypeAlbumList>() {
             @Override
             public void onResponse(Call<ReturnFinalMinZuTypeAlbumList> call, Response<ReturnFinalMinZuTypeAlbumList> response) {
+                if (generation != requestGeneration) return;
                 isLoading = false;
                 if(isAdded()){
                     hideLoadingView();
@@ -668,7 +684,12 @@ public class RecordsTypeDetailFragment extends BaseFragment implements View.OnCl
                                 // letter and must not overwrite them.
                                 if (map != null && !isRightListChecked) {
                                     //根据map设置右边的字母列表
+                                    String requestedLetter = rightString;
                                     setListCount(map);
+                                    if (!requestedLetter.equals(rightString)) {
+                                        getAlbumListByTime(true);
+                                        return;
+                                    }
                                 }
 
                                 KukeAlbumPageDataInfo albumPageDataInfo = minzuInfo.getPageData();
@@ -694,8 +715,10 @@ public class RecordsTypeDetailFragment extends BaseFragment implements View.OnCl
 
             @Override
             public void onFailure(Call<ReturnFinalMinZuTypeAlbumList> call, Throwable t) {
+                if (generation != requestGeneration) return;
                 isLoading = false;
                 if(isAdded()){
+                    hideLoadingView();
                     if (timeCurrentPageNo == 1) {
                         showFailView();
                     } else {
@@ -710,9 +733,11 @@ public class RecordsTypeDetailFragment extends BaseFragment implements View.OnCl
      * 少数民族按热度排序
      */
     public void getAlbumsByPvAndCountry() {
+        final int generation = requestGeneration;
         KukeNetworkManager.getMinZuAlbums(typeInfo.getMdlId(), rightString, "pv_", 0, pvCurrentPageNo, new Callback<ReturnFinalMinZuTypeAlbumList>() {
             @Override
             public void onResponse(Call<ReturnFinalMinZuTypeAlbumList> call, Response<ReturnFinalMinZuTypeAlbumList> response) {
+                if (generation != requestGeneration) return;
                 isLoading = false;
                 if (isAdded()) {
                     hideLoadingView();
@@ -743,7 +768,12 @@ public class RecordsTypeDetailFragment extends BaseFragment implements View.OnCl
                                 HashMap<String, Integer> map = minzuInfo.getStt();
                                 if (map != null && !isRightListChecked) {
                                     //根据map设置右边的字母列表
+                                    String requestedLetter = rightString;
                                     setListCount(map);
+                                    if (!requestedLetter.equals(rightString)) {
+                                        getAlbumListByPv(true);
+                                        return;
+                                    }
                                 }
 
                                 KukeAlbumPageDataInfo albumPageDataInfo = minzuInfo.getPageData();
@@ -766,8 +796,10 @@ public class RecordsTypeDetailFragment extends BaseFragment implements View.OnCl
 
             @Override
             public void onFailure(Call<ReturnFinalMinZuTypeAlbumList> call, Throwable t) {
+                if (generation != requestGeneration) return;
                 isLoading = false;
                 if(isAdded()){
+                    hideLoadingView();
                     if (pvCurrentPageNo == 1) {
                         showFailView();
                     } else {
