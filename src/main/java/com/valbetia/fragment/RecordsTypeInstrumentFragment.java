@@ -62,6 +62,7 @@ public class RecordsTypeInstrumentFragment extends BaseFragment implements View.
      * retries.
      */
     public int currentTypeChoosePosition = 0; //二级分类导航栏中当前选中的Item位置
+    private int instrumentRequestSeq = 0;
 
     private RecordsTypeInstrumentAdapter listAdapter;
     private RecordsTypeInstrumentHorizontalAdapter typeAdapter;
@@ -282,12 +283,13 @@ public class RecordsTypeInstrumentFragment extends BaseFragment implements View.
         typeAdapter.notifyDataSetChanged();
 
         MusicanSecondTypeInfo typeInfo = typeInfoList.get(currentTypeChoosePosition);
+        final int requestSeq = ++instrumentRequestSeq;
         if (typeInfo != null && !StringUtil.isEmpty(typeInfo.getMdlId())) {
             // The callback is raw, so the body is cast to ReturnRecordTypeWithAlbumInfo below.
             KukeNetworkManager.getRecordTypeWithAlbums(Integer.valueOf(typeInfo.getMdlId()), new Callback() {
                 @Override
                 public void onResponse(Call call, Response response) {
-                    if (isAdded()) {
+                    if (isAdded() && requestSeq == instrumentRequestSeq) {
                         hideLoadingView();
                         ReturnRecordTypeWithAlbumInfo recordsTypeInfo = (ReturnRecordTypeWithAlbumInfo) response.body();
                         if (recordsTypeInfo != null && recordsTypeInfo.isFlag()) {
@@ -320,7 +322,7 @@ public class RecordsTypeInstrumentFragment extends BaseFragment implements View.
 
                 @Override
                 public void onFailure(Call call, Throwable t) {
-                    if (isAdded()) {
+                    if (isAdded() && requestSeq == instrumentRequestSeq) {
                         Log.e("RecordsTypeFragment", t.getMessage());
                         hideLoadingView();
                         showFailView();
