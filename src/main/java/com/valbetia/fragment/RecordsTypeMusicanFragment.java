@@ -366,7 +366,7 @@ public class RecordsTypeMusicanFragment extends BaseFragment implements View.OnC
     /**
      * Builds the counts in exactly the order of letters (A to Z, then "#"), so index i here
      * matches letters[i] and the index view rows. With no map, or an empty one, it falls back to
-     * "A". If every count is zero, no musician request is made.
+     * "A". If every count is zero, no musician request is made and the list is emptied.
      */
     private void setListCount(HashMap<String, Integer> map) {
         if (map != null && !map.isEmpty()) {
@@ -401,13 +401,19 @@ public class RecordsTypeMusicanFragment extends BaseFragment implements View.OnC
             mRightlv.setItemCountList(rightListItemNumList);
             // Picks the first letter that has at least one musician. For example, counts A=0, B=0,
             // C=4 select "C" and highlight it in the index.
+            boolean found = false;
             for (int i = 0; i < rightListItemNumList.size(); i++) {
                 if (rightListItemNumList.get(i) > 0) {
                     rightString = letters[i];
                     mRightlv.updateLetterIndexView(rightString.charAt(0));
                     getMusicanList();
+                    found = true;
                     break;
                 }
+            }
+            if (!found) {
+                musicanList.clear();
+                mContentadapter.notifyDataSetChanged();
             }
         } else {
             rightString = "A";
