@@ -261,6 +261,7 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
                 imm.hideSoftInputFromWindow(activity.getWindow().getDecorView().getWindowToken(), 0);
                 //显示搜索结果
                 searchString = historyList.get(position);
+                clearLastSearchInfo();
                 searchInputEditText.setText(searchString);
                 showSearchResultLayout();
                 searchMusic(false);
@@ -765,7 +766,7 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
                     isLoadingNewList = false;
                     currentResultTypePosition = 1;
                     changeTypeBtnStatus();
-                    if (currentArtistPage == 2) {
+                    if (currentArtistPage == 1) {
                         searchResultListView.setAdapter(artistAdapter);
                     }
                     artistAdapter.notifyDataSetChanged();
@@ -845,7 +846,7 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
                     isLoadingNewList = false;
                     currentResultTypePosition = 2;
                     changeTypeBtnStatus();
-                    if (currentAlbumPage == 2) {
+                    if (currentAlbumPage == 1) {
                         searchResultListView.setAdapter(albumAdapter);
                     }
                     albumAdapter.notifyDataSetChanged();
