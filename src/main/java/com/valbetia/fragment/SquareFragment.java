@@ -288,10 +288,10 @@ public class SquareFragment extends BaseFragment<FragmentSquareBinding> implemen
                             }
                             //经典分类
                             if(sortTypeBean.isSuccess()){
-                                // The list is stored even when empty, but the adapter only takes
-                                // non-empty lists.
-                                sortTypes = sortTypeBean.data;
-                                if(!CollectionUtils.isEmpty(sortTypes)){
+                                // The list is stored, and the adapter filled, only when it is
+                                // non-empty.
+                                if(!CollectionUtils.isEmpty(sortTypeBean.data)){
+                                    sortTypes = sortTypeBean.data;
                                     sortAdapter.setNewData(sortTypes);
                                     LogUtils.d("请求到经典分类数据",sortTypes.size());
                                 }
@@ -529,7 +529,7 @@ public class SquareFragment extends BaseFragment<FragmentSquareBinding> implemen
     }
 
     /**
-     * Same rule as the batch: sortTypes is always replaced, and the adapter only for a non-empty
+     * Same rule as the batch: sortTypes and the adapter are replaced only for a non-empty
      * list.
      */
     private void getSortType(){
@@ -541,8 +541,8 @@ public class SquareFragment extends BaseFragment<FragmentSquareBinding> implemen
                     public void onNext(ResponseBean<List<SortType>> bean) {
                         super.onNext(bean);
                         if(bean.isSuccess()){
-                            sortTypes = bean.data;
-                            if(!CollectionUtils.isEmpty(sortTypes)){
+                            if(!CollectionUtils.isEmpty(bean.data)){
+                                sortTypes = bean.data;
                                 sortAdapter.setNewData(sortTypes);
                             }
                         }else{
