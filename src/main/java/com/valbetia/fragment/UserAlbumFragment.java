@@ -55,6 +55,7 @@ public class UserAlbumFragment extends BaseFragment implements View.OnClickListe
     private int currentPage = 1;
     private int totalPage = 0;
     private boolean isLoadingNewList = false; //标识是否正在加载新的数据
+    private int favoriteRequestId = 0; //最近一次请求的序号，旧请求的回调被忽略
 
     public static UserAlbumFragment newInstance(Bundle bundle) {
         UserAlbumFragment fragment = new UserAlbumFragment();
@@ -249,9 +250,11 @@ public class UserAlbumFragment extends BaseFragment implements View.OnClickListe
      * 功能： 获取收藏的专辑
      */
     public void getFavoriteAlbum() {
+        final int requestId = ++favoriteRequestId;
         KukeNetworkManager.getFavoriteAlbum(application.userInfo.getUid(), application.userInfo.getSsoid(), currentPage, new Callback() {
             @Override
             public void onResponse(Call call, Response response) {
+                if (requestId != favoriteRequestId) return; //已被更新的请求取代
                 // The flag is cleared before the isAdded check, so a response that arrives after
                 // the fragment is detached does not block later loads.
                 isLoadingNewList = false;
@@ -305,6 +308,7 @@ public class UserAlbumFragment extends BaseFragment implements View.OnClickListe
 
             @Override
             public void onFailure(Call call, Throwable t) {
+                if (requestId != favoriteRequestId) return; //已被更新的请求取代
                 isLoadingNewList = false;
                 if (isAdded()) {
                     activity.hideLoadingView();
