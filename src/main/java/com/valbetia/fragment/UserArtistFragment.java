@@ -112,6 +112,7 @@ public class UserArtistFragment extends BaseFragment implements
 		// Resetting to 1 makes the response clear artistlist, so a resume replaces the list
 		// instead of appending page 1 again.
 		currentPage = 1;
+		isLoadingNewList = true;
 		getSubscribeArtist();
 		super.onResume();
 		MobclickAgent.onPageStart(getClass().getName());
@@ -289,6 +290,9 @@ public class UserArtistFragment extends BaseFragment implements
 							}
 						} else {
 							if (!returnUserArtistInfo.isFlag()) {
+								if (!isAdded()) {
+									return;
+								}
 								// "NOMALLOGIN" leaves this screen and opens login instead of
 								// showing the message.
 								if (returnUserArtistInfo.getCode().equals(
