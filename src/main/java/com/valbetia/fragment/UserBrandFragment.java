@@ -107,6 +107,7 @@ public class UserBrandFragment extends BaseFragment implements
 		// Page 1 makes the response clear brandlist, so a resume replaces the list rather than
 		// appending.
 		currentPage = 1;
+		isLoadingNewList = true;
 		getBrandList();
 		super.onResume();
 		MobclickAgent.onPageStart(getClass().getName());
