@@ -300,9 +300,9 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
         userInfoLayout.setVisibility(View.GONE);
 
         if(isAdded()) {
-            // The URI path is the resource id written as a decimal number under the file scheme.
+            // The URI path is the resource id written as a decimal number under the res scheme.
             Uri backgroundUri = new Uri.Builder()
-                    .scheme("file")
+                    .scheme("res")
                     .path(String.valueOf(R.mipmap.personal_picture))
                     .build();
             mPicture.setImageURI(backgroundUri);
