@@ -97,6 +97,7 @@ public class UserFolderDetailFragment extends BaseFragment implements View.OnCli
         // Reloading from page 1 on every resume picks up changes made in the editor activity. Only
         // a page-1 response clears the list, so the list is replaced rather than appended to.
         currentPage =1;
+        isLoadingNewList = true;
         initData();
         super.onResume();
         // Paired with onPageEnd in onPause. The TCAgent page is instead started in
@@ -166,6 +167,9 @@ public class UserFolderDetailFragment extends BaseFragment implements View.OnCli
         mFolderdetaillv.setMode(PullToRefreshBase.Mode.DISABLED);
 
         mFolderdetaillv.setOnScrollListener(new AbsListView.OnScrollListener() {
+            // set once the last-page toast is shown, cleared when the last row leaves the screen
+            private boolean lastPageNotified = false;
+
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
             }
@@ -174,6 +178,9 @@ public class UserFolderDetailFragment extends BaseFragment implements View.OnCli
             public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount,
                     int totalItemCount) {
                 boolean mLastItemVisible = false;
+                if (firstVisibleItem + visibleItemCount < totalItemCount) {
+                    lastPageNotified = false;
+                }
 
                 // start loading the next page when within 10 items of the end
                 if (totalItemCount > 0) {
@@ -195,7 +202,7 @@ public class UserFolderDetailFragment extends BaseFragment implements View.OnCli
                             isLoadingNewList = true;
                             getAlbumFolderDetail();
                         } else {
-                            if (totalPage > 0) {
+                            if (totalPage > 0 && !lastPageNotified) {
                                 // The 1 s delay lets the list finish its scroll before the refresh
                                 // indicator is reset.
                                 mFolderdetaillv.postDelayed(new Runnable() {
@@ -207,6 +214,7 @@ public class UserFolderDetailFragment extends BaseFragment implements View.OnCli
                                 // The last-page toast needs the very last row on screen, not just
                                 // the 10-row prefetch window, so it is not raised early.
                                 if (firstVisibleItem + visibleItemCount >= totalItemCount) {
+                                    lastPageNotified = true;
                                     ToastUtil.showShortToast(activity,
                                                              getResources().getString(
                                                                      R.string.last_page));
@@ -219,7 +227,7 @@ public class UserFolderDetailFragment extends BaseFragment implements View.OnCli
                             isLoadingNewList = true;
                             getMusicFolderDetail();
                         } else {
-                            if (totalPage > 0) {
+                            if (totalPage > 0 && !lastPageNotified) {
                                 mFolderdetaillv.postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
@@ -227,6 +235,7 @@ public class UserFolderDetailFragment extends BaseFragment implements View.OnCli
                                     }
                                 }, 1000);
                                 if (firstVisibleItem + visibleItemCount >= totalItemCount) {
+                                    lastPageNotified = true;
                                     ToastUtil.showShortToast(activity,
                                                              getResources().getString(
                                                                      R.string.last_page));
@@ -294,14 +303,14 @@ public class UserFolderDetailFragment extends BaseFragment implements View.OnCli
      */
     private void getPlayMusicList(int position){
         String currentLcode = musicInfos.get(position).getLcode();
-        // This unfiltered index is kept only when the tapped track did not pass the filter below.
-        // The filter admits only an empty showable or "1", while the click check rejects only "0".
+        // The tapped track always joins the play list, so this initial index is replaced below.
+        // The filter otherwise admits only an empty showable or "1".
         int newPosition = position;
         List<MusicInfo> playList = new ArrayList<MusicInfo>();
         for(int i = 0; i < musicInfos.size(); i++){
             MusicInfo currentMusicInfo = musicInfos.get(i);
             String showable = currentMusicInfo.getShowable();
-            if (StringUtil.isEmpty(showable) || showable.equals("1")) {
+            if (StringUtil.isEmpty(showable) || showable.equals("1") || i == position) {
                 playList.add(currentMusicInfo);
                 // position of the clicked track within the filtered play list
                 if (currentLcode.equals(currentMusicInfo.getLcode())) {
