@@ -323,7 +323,7 @@ public class UserFolderFragment extends BaseFragment implements View.OnClickList
                 return;
             }
         } else {
-            if (albumFolderCurrentPageNo == albumFolderTotalPage) {
+            if (albumFolderCurrentPageNo > albumFolderTotalPage) {
                 activity.hideLoadingView();
                 folderListView.onRefreshComplete();
                 isLoadingNewList = false;
@@ -416,7 +416,7 @@ public class UserFolderFragment extends BaseFragment implements View.OnClickList
                 return;
             }
         } else {
-            if (musicFolderCurrentPageNo == musicFolderTotalPage) {
+            if (musicFolderCurrentPageNo > musicFolderTotalPage) {
                 activity.hideLoadingView();
                 folderListView.onRefreshComplete();
                 isLoadingNewList = false;
