@@ -85,6 +85,7 @@ public class UserMusicFragment extends BaseFragment implements View.OnClickListe
 		// start.
 		currentPage = 1;
 		singlelist.clear();
+		isLoadingNewList = true;
 		getFavoriteTrack();
 		super.onResume();
 		MobclickAgent.onPageStart(this.getClass().getName()); // 统计页面
