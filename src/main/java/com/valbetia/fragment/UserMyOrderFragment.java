@@ -220,6 +220,7 @@ public class UserMyOrderFragment extends BaseFragment implements View.OnClickLis
     }
 
     public void getOrderList() {
+        isLoadingNewList = true;
         KukeNetworkManager.getOrderList(application.userInfo.getUid(), application.userInfo.getSsoid(), currentPage, new Callback<ReturnUserOrderInfo>() {
 
             @Override
