@@ -247,6 +247,10 @@ public class UserSettingsFeedbackFragment extends BaseFragment implements View.O
             @Override
             public void onResponse(Call call, Response response) {
                 isUploadClick = false;
+                if (!response.isSuccessful()) {
+                    ToastUtil.showRequestErrorToast(UserSettingsFeedbackFragment.this);
+                    return;
+                }
                 try {
                     ReturnCreateFolderInfo feedbackResult = (ReturnCreateFolderInfo) response.body();
                     ToastUtil.showShortToast(getActivity(), getResources().getString(R.string.feedback_success));
@@ -259,10 +263,9 @@ public class UserSettingsFeedbackFragment extends BaseFragment implements View.O
 
             @Override
             public void onFailure(Call call, Throwable t) {
-                // The guard is cleared here too, and the screen is closed just as on success.
+                // The guard is cleared here too, and the screen stays open so the user can retry.
                 isUploadClick = false;
-                ToastUtil.showShortToast(getActivity(), getResources().getString(R.string.feedback_success));
-                getActivity().onBackPressed();
+                ToastUtil.showRequestErrorToast(UserSettingsFeedbackFragment.this);
             }
         });
     }
