@@ -156,6 +156,8 @@ public class UserSettingsFragment extends BaseFragment implements View.OnClickLi
         super.onPause();
         // MobclickAgent
         MobclickAgent.onPageEnd(getClass().getName());
+        clearLocalShowTimer();
+        handler.removeMessages(REFRESH_STOP_TIME);
     }
 
     private void setupView() {
@@ -567,8 +569,8 @@ public class UserSettingsFragment extends BaseFragment implements View.OnClickLi
     }
 
     private void setStopPlayNotification() {
-        // The widget's choice is compared with the saved one. Picking the same time again does
-        // nothing, so a running countdown is not restarted.
+        // The widget's choice is compared with the saved one. Picking the same time again while a
+        // countdown runs does nothing, so a running countdown is not restarted.
         String stopTime = stopTimeWidget.getChoosedTime();
         String spStopTime = SharePreferenceUtil.getStopPlayTime();
         if ("off".equals(stopTime) && application.timer != null) {
@@ -576,7 +578,7 @@ public class UserSettingsFragment extends BaseFragment implements View.OnClickLi
             application.cancelStopPlayTimer();
             clearLocalShowTimer();
             cancelStopPlayBroadcast();
-        } else if (!stopTime.equals(spStopTime)) {
+        } else if (!stopTime.equals(spStopTime) || (application.timer == null && !"off".equals(stopTime))) {
             // 新建定时停止任务
             application.cancelStopPlayTimer();
             clearLocalShowTimer();
@@ -681,6 +683,7 @@ public class UserSettingsFragment extends BaseFragment implements View.OnClickLi
                     if (application.second == 0) {
                         stopTimeText.setText("");
                         stopTimeText.setVisibility(View.GONE);
+                        clearLocalShowTimer();
                         if (application.timer != null) {
                             application.timer.cancel();
                             application.timer = null;
