@@ -231,12 +231,17 @@ public class UserTopicFragment extends BaseFragment implements View.OnClickListe
     public void getTopicList() {
         // Requires application.userInfo to be set. The page sent is currentPage as it stands at
         // the time of the call.
+        final int requestedPage = currentPage;
         KukeNetworkManager.getCollectTopicList(application.userInfo.getUid(), application.userInfo.getSsoid(), currentPage, new Callback() {
             @Override
             public void onResponse(Call call, Response response) {
                 isLoadingNewList = false;
                 activity.hideLoadingView();
                 mTopiclv.onRefreshComplete();
+                // A response for a page other than the one now expected is outdated.
+                if (requestedPage != currentPage) {
+                    return;
+                }
                 ReturnUserTopicInfo topicInfo = (ReturnUserTopicInfo) response.body();
                 if (topicInfo == null) {
                     // The response can arrive after the fragment has been detached, when resources
@@ -248,8 +253,10 @@ public class UserTopicFragment extends BaseFragment implements View.OnClickListe
                     // For this code, the screen is left and the login screen is opened instead of
                     // showing the message.
                     if (topicInfo.getCode().equals("NOMALLOGIN")) {
-                        getActivity().onBackPressed();
-                        activity.startActivity(LoginActivity.class, null);
+                        if (isAdded()) {
+                            getActivity().onBackPressed();
+                            activity.startActivity(LoginActivity.class, null);
+                        }
                     } else {
                         ToastUtil.showShortToast(getActivity(), topicInfo.getMsg());
                     }
@@ -264,9 +271,9 @@ public class UserTopicFragment extends BaseFragment implements View.OnClickListe
                             topiclist.clear();
                         }
                         List<HomepageRecommendTopicInfo> topicPageResult = topicResult.getResultList();
-                        // Only an empty, non-null page shows the empty state. A null page list
-                        // takes the else branch.
-                        if (topicPageResult != null && topicPageResult.size() == 0) {
+                        // Only an empty, non-null page with nothing already loaded shows the
+                        // empty state. A null page list takes the else branch.
+                        if (topicPageResult != null && topicPageResult.size() == 0 && topiclist.isEmpty()) {
                             mEditor.setVisibility(View.GONE);
                             no_data.setVisibility(View.VISIBLE);
                         } else {
