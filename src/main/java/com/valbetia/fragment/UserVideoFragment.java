@@ -253,6 +253,7 @@ public class UserVideoFragment extends BaseFragment implements View.OnClickListe
             public void onResponse(Call call, Response response) {
                 activity.hideLoadingView();
                 mVideolv.onRefreshComplete();
+                isLoadingNewList = false;
                 ReturnUserVideoInfo info = (ReturnUserVideoInfo) response.body();
                 if(info == null){
                     if (isAdded()) {
@@ -280,8 +281,9 @@ public class UserVideoFragment extends BaseFragment implements View.OnClickListe
 
                         List<HomepageRecommentVideoInfo> list = dataInfo.getResultList();
                         // This check runs for every page. A null list takes the else branch and
-                        // keeps the editor visible. Only an empty list shows the no-data text.
-                        if(list != null && list.size() == 0){
+                        // keeps the editor visible. Only an empty list with nothing already loaded
+                        // shows the no-data text.
+                        if(list != null && list.size() == 0 && videolist.isEmpty()){
                             mEditor.setVisibility(View.GONE);
                             no_data.setVisibility(View.VISIBLE);
                         }else{
@@ -303,6 +305,7 @@ public class UserVideoFragment extends BaseFragment implements View.OnClickListe
             public void onFailure(Call call, Throwable t) {
                 activity.hideLoadingView();
                 mVideolv.onRefreshComplete();
+                isLoadingNewList = false;
                 // The full-screen retry appears only when the first page fails. The retry then
                 // requests page 1 again, since currentPage did not advance.
                 if(currentPage == 1){
