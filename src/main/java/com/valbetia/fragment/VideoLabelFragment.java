@@ -22,6 +22,8 @@ import com.valbetia.widget.LinearItemDecoration;
 import com.valbetia.widget.PageLayout;
 import com.umeng.analytics.MobclickAgent;
 
+import java.io.IOException;
+
 import network.LoadingObserver;
 import network.ObservableSchedulers;
 import network.RetrofitClient;
@@ -153,6 +155,9 @@ public class VideoLabelFragment extends BaseFragment<FragmentVideoLabelBinding>{
                         } else {
                             // When the server reports failure, the footer switches to its failed
                             // state and the server message is shown.
+                            if (currentPage > 1) {
+                                currentPage--;
+                            }
                             adapter.loadMoreFail();
                             ToastUtils.showShort(voidResponseBean.msg);
                         }
@@ -162,7 +167,11 @@ public class VideoLabelFragment extends BaseFragment<FragmentVideoLabelBinding>{
                     public void onError(Throwable e) {
                         super.onError(e);
                         // Network or parsing errors also put the load-more footer into its failed
-                        // state.
+                        // state. A network error also shows the retry view, which asks for
+                        // currentPage again, so only the footer's retry needs the step back.
+                        if (currentPage > 1 && !(e instanceof IOException)) {
+                            currentPage--;
+                        }
                         adapter.loadMoreFail();
                     }
                 });
