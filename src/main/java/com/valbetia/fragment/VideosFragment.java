@@ -277,7 +277,9 @@ public class VideosFragment extends BaseFragment implements View.OnClickListener
                         typeAdapter = new VideoTypeAdapter(getActivity(),VideosFragment.this,typeList);
                         recyclerView.setAdapter(typeAdapter);
                         // Videos for the default category load only after the categories arrive.
-                        getVideoList();
+                        if(!typeList.isEmpty()){
+                            getVideoList();
+                        }
                     }else{
                         activity.showFailView(VideosFragment.this.getClass().getName(), new View.OnClickListener() {
                             @Override
@@ -326,12 +328,18 @@ public class VideosFragment extends BaseFragment implements View.OnClickListener
         }
 
         currentTypeInfo = typeList.get(currentTypeChoosePosition);
+        final int requestTypePos = currentTypeChoosePosition;
+        final int requestPageNo = currentPageNo;
         // Results are sorted by "createTime" and fetched 20 per page.
         KukeNetworkManager.getVideoList(currentTypeInfo.getSTYLEID(), "createTime", 0 ,currentPageNo, 20, new Callback<ReturnTotalVideoInfo>() {
 
             @Override
             public void onResponse(Call<ReturnTotalVideoInfo> call, Response<ReturnTotalVideoInfo> response) {
-                // The guard is cleared first so scrolling can request again whatever the outcome.
+                if(requestTypePos != currentTypeChoosePosition || requestPageNo != currentPageNo){
+                    return;
+                }
+                // For a reply to the current request, the guard is cleared first so scrolling can
+                // request again whatever the outcome.
                 isLoadingNewList = false;
                 hideLoadingView();
                 videoLV.onRefreshComplete();
@@ -356,6 +364,7 @@ public class VideosFragment extends BaseFragment implements View.OnClickListener
                         totalPage = dataInfo.getTotalPage();
                         if(currentPageNo == 1){
                             videoList.clear();
+                            videoListAdapter.notifyDataSetChanged();
                         }
                         // The page advances before the list is checked, so an empty page still
                         // counts as loaded.
@@ -380,6 +389,9 @@ public class VideosFragment extends BaseFragment implements View.OnClickListener
             @Override
             public void onFailure(Call<ReturnTotalVideoInfo> call, Throwable t) {
                 Log.e("VideosFragment",t.getMessage());
+                if(requestTypePos != currentTypeChoosePosition || requestPageNo != currentPageNo){
+                    return;
+                }
                 isLoadingNewList = false;
                 videoLV.onRefreshComplete();
                 if(currentPageNo == 1){
