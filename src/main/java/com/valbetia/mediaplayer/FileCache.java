@@ -20,6 +20,7 @@ import com.valbetia.utils.FileUtils;
 import com.kuke.util.Log;
 
 import java.io.BufferedOutputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -49,7 +50,7 @@ class FileCache implements Runnable {
 	 * Set to 1 by stopCache. It is checked after each read, so the chunk just read is not written,
 	 * and the shorter file is then deleted.
 	 */
-	private int stopFlag = 0;
+	private volatile int stopFlag = 0;
 
 	FileUtils fileUtils = new FileUtils();
 	
@@ -98,21 +99,26 @@ class FileCache implements Runnable {
 		}
 		
 		File tmp = new File(tmp_path);
+		RandomAccessFile fos = null;
+		InputStream is = null;
+		HttpURLConnection con = null;
 
 		try {
 
 			URL mUrl = new URL(path);
-			RandomAccessFile fos = new RandomAccessFile(tmp, "rw");
+			fos = new RandomAccessFile(tmp, "rw");
 
 			// 下载通道
-			HttpURLConnection con = (HttpURLConnection) mUrl.openConnection();
-			InputStream is = con.getInputStream();
+			con = (HttpURLConnection) mUrl.openConnection();
+			is = con.getInputStream();
 			
 			// This can be -1 when the server sends no length.
 			int fileLen = con.getContentLength();
 
 			// 设置文件大小
-			fos.setLength(fileLen);
+			if (fileLen >= 0) {
+				fos.setLength(fileLen);
+			}
 
 			// 位置指针
 			fos.seek(0);
@@ -149,17 +155,23 @@ class FileCache implements Runnable {
 				// 已缓冲超过300kb（或文件本身不超过300kb）且尚未开始播放时，开始播放
 				if ((filesize > 300 * 1024 || total <= 300 * 1024) && flag == 0) {
 					mediaPlayer.reset();
-					mediaPlayer.setDataSource(new FileInputStream(new File(
-					tmp_path)).getFD());
+					FileInputStream fis = new FileInputStream(new File(
+					tmp_path));
+					try {
+						mediaPlayer.setDataSource(fis.getFD());
+					} finally {
+						fis.close();
+					}
 					mediaPlayer.prepare();
 
 					flag = 1;
 				}
 			}
 
-			// Only a download that reached the content length keeps the file and goes on to cache
-			// album info. Otherwise the partial file is removed.
-			if (filesize >= total) {
+			// Only a download that reached the content length (or, with no length, was not
+			// stopped) keeps the file and goes on to cache album info. Otherwise the partial file
+			// is removed.
+			if (total >= 0 ? filesize >= total : stopFlag == 0) {
 				//下载完成，开始缓存专辑信息
 				loadAlbumInfo(track);
 			} else {
@@ -180,6 +192,22 @@ class FileCache implements Runnable {
 			
 			// On any failure the partial file is removed and playback moves to the next track.
 			ValbeTiaApplication.getInstance().getPlayerEngineInterface().next();
+		} finally {
+			closeQuietly(is);
+			closeQuietly(fos);
+			if (con != null) {
+				con.disconnect();
+			}
+		}
+	}
+
+	private static void closeQuietly(Closeable c) {
+		if (c != null) {
+			try {
+				c.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 	}
 	
@@ -199,7 +227,9 @@ class FileCache implements Runnable {
 				int musicCount = 0;
 				int workCount = 0;
 				
-				if(object.isSuccess() && object.getObject() != null)
+				if(object.isSuccess() && object.getObject() != null
+						&& ((Map) object.getObject()).get("cateDetailInfo") != null
+						&& ((CateDetailInfo) ((Map) object.getObject()).get("cateDetailInfo")).getMusicList() != null)
 				{
 					DownloadAlbumInfo downloadAlbumInfo = new DownloadAlbumInfo();
 					List<MusicInfo> musicList = new ArrayList<MusicInfo>();
@@ -257,7 +287,7 @@ class FileCache implements Runnable {
 									
 									// The first disc's header is only added once a second disc
 									// appears, so single-disc albums get no CD rows.
-									if(!musicList.get(0).getTrackDesc().startsWith("CD"))
+									if(musicList.get(0).getTrackDesc() == null || !musicList.get(0).getTrackDesc().startsWith("CD"))
 									{
 										MusicInfo firstCdInfo = new MusicInfo();
 										firstCdInfo.setTrack("");
@@ -393,9 +423,11 @@ class FileCache implements Runnable {
 					conn.setDoInput(true);
 					conn.connect();
 
+					try {
 					if (conn.getResponseCode() == 200) {
 
 						InputStream stream = conn.getInputStream();
+						try {
 
 						Bitmap bmp = BitmapFactory.decodeStream(stream);
 
@@ -415,15 +447,21 @@ class FileCache implements Runnable {
 							if (!saveFile.exists() || saveFile.length() != fileSize) {
 								BufferedOutputStream bos = new BufferedOutputStream(
 										new FileOutputStream(saveFile));
-								bmp.compress(Bitmap.CompressFormat.JPEG, 100,
-										bos);
-								bos.flush();
-								bos.close();
+								try {
+									bmp.compress(Bitmap.CompressFormat.JPEG, 100,
+											bos);
+									bos.flush();
+								} finally {
+									bos.close();
+								}
 							}
-
-							stream.close();
-							conn.disconnect();
 						}
+						} finally {
+							stream.close();
+						}
+					}
+					} finally {
+						conn.disconnect();
 					}
 				}
 			} catch (MalformedURLException e) {
