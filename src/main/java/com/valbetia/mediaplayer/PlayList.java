@@ -37,6 +37,9 @@ public class PlayList {
     public void remove(int position)
     {
         playlist.remove(position);
+        mPlayOrder.remove(mPlayOrder.size() - 1);
+        if (position < selected) selected--;
+        if (selected >= playlist.size()) selected = playlist.size() - 1;
     }
 
 
