@@ -224,7 +224,7 @@ public class PlayerEngImp implements PlayerEng {
 			// the URL.
 			if (locCachefile.exists()) {
 				readyToPlay = true;
-				player.setDataSource(new FileInputStream(new File(ValbeTiaApplication.getInstance()
+				FileInputStream fis = new FileInputStream(new File(ValbeTiaApplication.getInstance()
 						.getFilesDir().getAbsolutePath()
 						+ "/kuke/"
 						+ GloablContanst.MusicCachingPath
@@ -232,16 +232,26 @@ public class PlayerEngImp implements PlayerEng {
 						+ playlistEntry.getAblumId()
 						+ "/"
 						+ playlistEntry.getLCode()
-						+ "_full_wm_192.mp3")).getFD());
+						+ "_full_wm_192.mp3"));
+				try {
+					player.setDataSource(fis.getFD());
+				} finally {
+					fis.close();
+				}
 			} else if (locationfile.exists()) {
 				readyToPlay = true;
-				player.setDataSource(new FileInputStream(new File(ValbeTiaApplication.getInstance()
+				FileInputStream fis = new FileInputStream(new File(ValbeTiaApplication.getInstance()
 						.getFilesDir().getAbsolutePath()
 						+ "/kuke/"
 						+ playlistEntry.getAblumId()
 						+ "/"
 						+ playlistEntry.getLCode()
-						+ "_full_wm_192.mp3")).getFD());
+						+ "_full_wm_192.mp3"));
+				try {
+					player.setDataSource(fis.getFD());
+				} finally {
+					fis.close();
+				}
 			} else {
 				if (ValbeTiaApplication.getInstance().getCacheFlag()) {// 获取缓存音频文件是否允许的标识
 					// With too little free space, up to 5 cached tracks are deleted before caching
@@ -284,9 +294,13 @@ public class PlayerEngImp implements PlayerEng {
 								+ path.split("/")[path.split("/").length - 1];
 
 								Log.i("PlayerEngImp", "tmpPath" + tmpPath);
-								mediaPlayer
-										.setDataSource(new FileInputStream(
-												new File(tmpPath)).getFD());
+								FileInputStream fis = new FileInputStream(
+										new File(tmpPath));
+								try {
+									mediaPlayer.setDataSource(fis.getFD());
+								} finally {
+									fis.close();
+								}
 								mediaPlayer.prepare();
 								mediaPlayer.seekTo(position);
 								mediaPlayer.start();
@@ -383,12 +397,15 @@ public class PlayerEngImp implements PlayerEng {
 				mListener.onChanged(mPlaylist.getSelectedTrack());
 		} catch (IllegalArgumentException e) {
 			e.printStackTrace();
+			player.release();
 			player = null;
 		} catch (IllegalStateException e) {
 			e.printStackTrace();
+			player.release();
 			player = null;
 		} catch (Exception e) {
 			e.printStackTrace();
+			player.release();
 			player = null;
 			Toast.makeText(
 					ValbeTiaApplication.getInstance().getBaseContext(), "当前曲目播放失败",
@@ -457,6 +474,8 @@ public class PlayerEngImp implements PlayerEng {
 			if (mi.size() > 0) {
 				FileUtils.deleteCacheMusicInfo(mi.get(0).getAlbumId(), mi.get(0).getlCode(), mi.get(0).getIsrc());
 				deleteMusicAndStartCache(player, url, kkTrack, i - 1);
+			} else {
+				deleteMusicAndStartCache(player, url, kkTrack, 0);
 			}
 		} else {
 			cache = new FileCache(player, url, kkTrack);
