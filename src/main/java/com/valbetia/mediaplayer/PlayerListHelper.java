@@ -534,8 +534,8 @@ public class PlayerListHelper {
 		 @Override 
 		 protected void onPostExecute(String result) { 
 			 
-			// An empty or null result only shows the toast; a null result also skips everything
-			// below.
+			// An empty or null result shows the toast; a null result skips everything below, and an
+			// empty one is never set on the track or played.
 			if (result == null || result.equals("")) {
 				Toast.makeText(ValbeTiaApplication.getInstance(), "获取单曲地址失败",
 						Toast.LENGTH_SHORT).show();}
@@ -554,7 +554,7 @@ public class PlayerListHelper {
 						DialogUtils.info(ValbeTiaApplication.getInstance().context, ValbeTiaApplication.getInstance().getString(R.string.outdata), true);
 					else Toast.makeText(ValbeTiaApplication.getInstance(), ValbeTiaApplication.getInstance().getString(R.string.outdata), Toast.LENGTH_LONG).show();
 				}
-				else{
+				else if(!aUrl.equals("")){
 				// A result of "local" means the file on disk at localPath is played instead of a
 				// network URL.
 				if(aUrl.equals("local")){
