@@ -9,8 +9,10 @@ import com.valbetia.ValbeTiaApplication;
 import com.valbetia.activity.WelcomeActivity;
 import com.valbetia.utils.Log;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -37,9 +39,11 @@ public class DownloadAPKTask extends AsyncTask<String, Integer, String> {
 	protected String doInBackground(String... params) {
 		File file = null;
 		InputStream is = null;
+		HttpURLConnection conn = null;
+		FileOutputStream fos = null;
 		try {
 			URL myURL = new URL(url);
-			HttpURLConnection conn = (HttpURLConnection) myURL.openConnection();
+			conn = (HttpURLConnection) myURL.openConnection();
 			conn.setConnectTimeout(5 * 1000);
 			conn.setRequestMethod("GET");
 			conn.setDoInput(true);
@@ -54,7 +58,7 @@ public class DownloadAPKTask extends AsyncTask<String, Integer, String> {
 					if (!folder.exists()) {
 						folder.mkdir();
 					}
-					FileOutputStream fos = new FileOutputStream(file);
+					fos = new FileOutputStream(file);
 					byte temp[] = new byte[1024];
 					int i = 0;
 					while ((i = is.read(temp)) > 0 ) {
@@ -79,6 +83,12 @@ public class DownloadAPKTask extends AsyncTask<String, Integer, String> {
 		} catch (Exception e) {
 			file = null;
 			e.printStackTrace();
+		} finally {
+			closeQuietly(fos);
+			closeQuietly(is);
+			if (conn != null) {
+				conn.disconnect();
+			}
 		}		
 		return (file == null || !file.exists() || file.length() <= 0) ? null : file.getAbsolutePath();
 	}
@@ -117,8 +127,8 @@ public class DownloadAPKTask extends AsyncTask<String, Integer, String> {
 	@SuppressWarnings("deprecation")
 	public long getSDCardFreeSize() {
 		long freeSize = 0;
-		if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
-			File path = ValbeTiaApplication.getApplication().getFilesDir();
+		if (folder.getParentFile().exists()) {
+			File path = folder.getParentFile();
 			StatFs statFs = new StatFs(path.getPath());
 			long blocSize = statFs.getBlockSize();
 			long availapleBlock = statFs.getAvailableBlocks();
@@ -130,11 +140,22 @@ public class DownloadAPKTask extends AsyncTask<String, Integer, String> {
 	@SuppressLint("NewApi")
 	private File getCacheDir(String uniqueName) {
 		String cachePath = "";
-		if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState()) || !Environment.isExternalStorageRemovable()) {
+		if ((Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState()) || !Environment.isExternalStorageRemovable())
+				&& ValbeTiaApplication.getApplication().getExternalCacheDir() != null) {
 			cachePath = ValbeTiaApplication.getApplication().getExternalCacheDir().getPath();
 		} else {
 			cachePath = ValbeTiaApplication.getApplication().getCacheDir().getPath();
 		}
 		return new File(cachePath + File.separator + uniqueName);
+	}
+
+	private static void closeQuietly(Closeable c) {
+		if (c != null) {
+			try {
+				c.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
 	}
 }
