@@ -1467,7 +1467,7 @@ public class KukeNetworkManager {
                 .client(ValbeTiaApplication.clients)
                 .build();
         KukeRetrofitService service = retrofit.create(KukeRetrofitService.class);
-        Call<ReturnCreateFolderInfo> call = service.uploadFeedBack(contect, String.format(phoneNum, "utf-8"), "android", "m");
+        Call<ReturnCreateFolderInfo> call = service.uploadFeedBack(contect, phoneNum, "android", "m");
         call.enqueue(callback);
     }
 }
