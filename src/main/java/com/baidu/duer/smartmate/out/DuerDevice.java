@@ -312,6 +312,9 @@ public class DuerDevice implements IConnectionListener {
             mHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    if (isRequestToDisconnect) {
+                        return;
+                    }
                     mConnectionManager.a(mApplicationContext, DuerDevice.this,
                             DEFAULT_CONNECTION_TIMEOUT_MS);
                 }
