@@ -28,6 +28,9 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.baidu.duer.smartmate.out.DuerDevice;
+import com.baidu.duer.smartmate.out.DuerSDK;
+import com.baidu.duer.smartmate.proxy.ConnectionStatus;
 import com.blankj.utilcode.util.ActivityUtils;
 import com.valbetia.activity.HomepageActivity;
 import com.valbetia.activity.PlayerActivity;
@@ -62,6 +65,7 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.InetAddress;
 import java.net.URL;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -189,6 +193,23 @@ public class NDevicesTest {
     }
 
     // ---- M18 DuerOS ----
+
+    @Test
+    public void aSpeakerIsNotReconnectedAfterTheUserDisconnects() {
+        DuerDevice speaker = DuerSDK.getDuerDevice("speaker-18", "client-18");
+        speaker.setMaxReconnectTimes(3);
+        // The link drops and a reconnect is due in 2 s; the user disconnects before that.
+        speaker.onDisconnected();
+        speaker.disconnect();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals(ConnectionStatus.DISCONNECTED, speaker.getLastConnectionStatus());
+        // A connect that fails (no speaker here) queues a retry; the user disconnects before it.
+        speaker.connect(app());
+        shadowOf(Looper.getMainLooper()).idle();
+        speaker.disconnect();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals(ConnectionStatus.DISCONNECTED, speaker.getLastConnectionStatus());
+    }
 
     @Test
     public void duerosShowsTheBaiduLoginStateAndTheSearchFindsNoSpeaker() throws Exception {
