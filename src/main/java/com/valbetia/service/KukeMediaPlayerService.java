@@ -239,13 +239,13 @@ public class KukeMediaPlayerService extends Service implements MediaPlayer.OnBuf
                             ValbeTiaApplication.isPlayingLocal = false;
                             String title = CommonUtil.getMusicName(currentPlayingMusicInfo.getTrackDesc(), currentPlayingMusicInfo.getTitle(), currentPlayingMusicInfo.getCtitle());
                             if (!StringUtil.isEmpty(title)) {
-                                title = String.format(title, "utf-8");
+                                title = String.format("%s", title);
                             } else {
                                 title = "";
                             }
                             String workTitle = CommonUtil.getWorkName(currentPlayingMusicInfo.getWorkDesc(), currentPlayingMusicInfo.getWorkTitle(), currentPlayingMusicInfo.getWorkCtitle());
                             if (!StringUtil.isEmpty(workTitle)) {
-                                workTitle = String.format(workTitle, "utf-8");
+                                workTitle = String.format("%s", workTitle);
                             } else {
                                 workTitle = "";
                             }
