@@ -199,6 +199,28 @@ public class PlayerScreenTest {
     }
 
     @Test
+    public void removingThePlayingLastOfTwoTracksPlaysTheOther() throws Exception {
+        PlaybackTest.member("13909090016", false);
+        app.openAlbum("VJ3001").mBinding.playAllTv.performClick();
+        app.run(3);
+        List<PlayTrack> queue = PlayListData.getInstance().getPlayList();
+        assertEquals(2, queue.size());
+        String first = queue.get(0).getTrackId();
+        PlayLayout mini = ((HomeActivity) app.host.start(AppHost.intentFor("com.valbetia.activity.HomeActivity")))
+                .mBinding.playLayout;
+        row(openQueue(mini), 1).performClick();
+        app.run(3);
+        assertEquals(queue.get(1).getTrackId(), current());
+
+        row(openQueue(mini), 1).findViewById(R.id.delete_iv).performClick();
+        app.run(3);
+        assertEquals("the other track stays queued", 1, PlayListData.getInstance().getPlayList().size());
+        assertEquals(first, current());
+        assertTrue(app.lastPlay().getStringExtra("musicUrl").contains("tag=" + first));
+        AppHost.dialog().dismiss();
+    }
+
+    @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void playQueueShowsJumpsRemovesClearsAndComesBackAfterRestart() throws Exception {
         app.playing("13909090013");
