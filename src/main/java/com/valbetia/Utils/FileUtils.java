@@ -126,11 +126,14 @@ public class FileUtils {
 		String fileName = folderPath+GloablContanst.MusicCacheName;
 		try {
 			FileOutputStream out = new FileOutputStream(fileName);
-			ObjectOutputStream oos = new ObjectOutputStream(out);
-			oos.writeObject(albumInfo);
-			oos.flush();
-			oos.close();
-			out.close();
+			try {
+				ObjectOutputStream oos = new ObjectOutputStream(out);
+				oos.writeObject(albumInfo);
+				oos.flush();
+				oos.close();
+			} finally {
+				out.close();
+			}
 			isSuccess = true;
 		} catch (Exception ex) {
 			ex.printStackTrace();
@@ -295,11 +298,14 @@ public class FileUtils {
 			String fileName = folderPath + albumInfo.getAlbumInfo().getItemCode()+"/"+albumInfo.getAlbumInfo().getItemCode();
 			
 			FileOutputStream out = new FileOutputStream(fileName);
-			ObjectOutputStream oos = new ObjectOutputStream(out);
-			oos.writeObject(albumInfo);
-			oos.flush();
-			oos.close();
-			out.close();
+			try {
+				ObjectOutputStream oos = new ObjectOutputStream(out);
+				oos.writeObject(albumInfo);
+				oos.flush();
+				oos.close();
+			} finally {
+				out.close();
+			}
 			Log.e(tag, "saveAlbumInfo  :" + fileName + "   done");
 			isSuccess = true;
 		} catch (Exception ex) {
@@ -670,11 +676,14 @@ public class FileUtils {
 			}
 			
 			FileOutputStream out = new FileOutputStream(fileName);
-			ObjectOutputStream oos = new ObjectOutputStream(out);
-			oos.writeObject(albumInfo);
-			oos.flush();
-			oos.close();
-			out.close();
+			try {
+				ObjectOutputStream oos = new ObjectOutputStream(out);
+				oos.writeObject(albumInfo);
+				oos.flush();
+				oos.close();
+			} finally {
+				out.close();
+			}
 			Log.e(tag, "saveAlbumInfo  :" + fileName + "   done");
 			isSuccess = true;
 		} catch (Exception ex) {
@@ -691,10 +700,13 @@ public class FileUtils {
 			File file = new File(fileName);
 			if (file.exists()) {
 				FileInputStream in = new FileInputStream(fileName);
-				ObjectInputStream ois = new ObjectInputStream(in);
-				albumInfo = (DownloadAlbumInfo) ois.readObject();
-				ois.close();
-				in.close();
+				try {
+					ObjectInputStream ois = new ObjectInputStream(in);
+					albumInfo = (DownloadAlbumInfo) ois.readObject();
+					ois.close();
+				} finally {
+					in.close();
+				}
 			}
 
 		} catch (StreamCorruptedException e) {
@@ -721,11 +733,14 @@ public class FileUtils {
 		String fileName = folderPath +GloablContanst.MusicCachingPath+"/"+GloablContanst.MusicCachingPath;
 		try {
 			FileOutputStream out = new FileOutputStream(fileName);
-			ObjectOutputStream oos = new ObjectOutputStream(out);
-			oos.writeObject(dinfo);
-			oos.flush();
-			oos.close();
-			out.close();
+			try {
+				ObjectOutputStream oos = new ObjectOutputStream(out);
+				oos.writeObject(dinfo);
+				oos.flush();
+				oos.close();
+			} finally {
+				out.close();
+			}
 			isSuccess = true;
 		} catch (Exception e) {
 			e.printStackTrace();
