@@ -389,6 +389,7 @@ public class AsyncImageLoader {
 									conn.connect();
 									if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
 										InputStream inputStream1 = conn.getInputStream();
+										try {
 										bmp = BitmapFactory.decodeStream(inputStream1);
 										Number fileSizeNumber = conn.getContentLength();
 										Log.e(tag, "jpg or gif     freesize : "+getSDCardFreeSize()+"   ;  fileSize : "+fileSizeNumber);
@@ -399,18 +400,26 @@ public class AsyncImageLoader {
 											File saveFileTemp = new File(folder + "/"
 													+ defaultUrl.split("/")[defaultUrl.split("/").length - 1]);
 
-											if (!saveFileTemp.exists() || saveFileTemp.length() != fileSizeNumber.longValue()) {
+											if (null != bmp && (!saveFileTemp.exists() || saveFileTemp.length() != fileSizeNumber.longValue())) {
 												BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(saveFileTemp));
-												bmp.compress(Bitmap.CompressFormat.JPEG, 100, bos);
-												bos.flush();
-												bos.close();
+												try {
+													bmp.compress(Bitmap.CompressFormat.JPEG, 100, bos);
+													bos.flush();
+												} finally {
+													bos.close();
+												}
 												Log.e(tag, "finish write file :" +folder + "/"
 														+ specialImgUrl.split("/")[specialImgUrl.split("/").length - 1]);
 											} 
 											inputStream1.close();
 											conn.disconnect();
 										}
-										
+										} finally {
+											inputStream1.close();
+											conn.disconnect();
+										}
+									} else {
+										conn.disconnect();
 									}
 									
 								}
