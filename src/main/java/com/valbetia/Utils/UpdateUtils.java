@@ -37,8 +37,8 @@ public class UpdateUtils {
 
     /**
      * Returns null if no "kuke" tag is found. Fields are read only after a "kuke" start tag, and a
-     * later "kuke" tag starts a new object, dropping earlier values. On a parse error, whatever
-     * was read so far is still returned.
+     * later "kuke" tag starts a new object, dropping earlier values. On a parse error null is
+     * returned.
      */
     public static UpdateInfo getUpdateInfo(String xml) {
         UpdateInfo updateInfo = null;
@@ -71,6 +71,7 @@ public class UpdateUtils {
             }
         } catch (XmlPullParserException | IOException e) {
             e.printStackTrace();
+            updateInfo = null;
         }
         // hasNewVersion is computed after parsing, so it is false when no "number" tag was seen.
         if (updateInfo != null) updateInfo.hasNewVersion = checkHasNewVersion(updateInfo.number);
