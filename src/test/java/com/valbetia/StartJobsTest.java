@@ -136,6 +136,20 @@ public class StartJobsTest {
     }
 
     @Test
+    public void newerVersionWithFewerDigitsIsOffered() {
+        SharedUtils.setFirst();
+        KKApplication.getInstance().initInfo();
+        // 1.1 is newer than the installed 1.0.0, though "11" is less than "100"
+        AppHost.server().setLatestVersion("1.1");
+        host.start(AppHost.intentFor("com.valbetia.activity.HomeActivity"));
+        host.settle(1);
+        AppHost.server().setLatestVersion("1.0.0");
+        Dialog d = AppHost.dialog();
+        assertTrue(d instanceof AlertDialog);
+        assertTrue(AppHost.texts(d.getWindow().getDecorView()).contains("发现新版本"));
+    }
+
+    @Test
     public void deepLinkOpensAlbumAfterLogin() {
         SharedUtils.setFirst();
         KKApplication.getInstance().initInfo();
