@@ -542,6 +542,24 @@ public class NAccountTest {
     }
 
     @Test
+    public void feedbackWithPercentSignIsSentAsTyped() {
+        String phone = "13900014005";
+        AppHost.signIn(phone, "pass14005");
+        nSignIn(phone, "pass14005");
+        Activity home = host.start(AppHost.intentFor("com.valbetia.activity.HomepageActivity"));
+        settings(home).getView().findViewById(R.id.rl_usersettings_userfeedback).performClick();
+        host.settle(1);
+        View form = topFragment(home).getView();
+        ((EditText) form.findViewById(R.id.userfeedback_edttext)).setText("Volume jumps to 100% on VB1001");
+        ((EditText) form.findViewById(R.id.userfeedback_edtphonenum)).setText(phone);
+        form.findViewById(R.id.userfeedback_submit).performClick();
+        host.settle(2);
+        assertEquals(str(R.string.feedback_success), toast());
+        List<String[]> kept = AppHost.server().nFeedback();
+        assertTrue(kept.get(kept.size() - 1)[1], kept.get(kept.size() - 1)[1].startsWith("Volume jumps to 100% on VB1001"));
+    }
+
+    @Test
     public void pcLoginConfirmedForSignedInUser() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         String code = "https://www.musicapp.example/kuke/qrcode/phoneLogin?uuid=pc-14005";
