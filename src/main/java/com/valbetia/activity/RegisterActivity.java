@@ -153,9 +153,10 @@ public class RegisterActivity extends BaseActivity<ActivityRegisterBinding> {
 
     private void startPositionThread() {
         mBinding.getVerificationCodeTv.setEnabled(false);
-        if (mExecutor == null) {
-            mExecutor = Executors.newSingleThreadScheduledExecutor();
+        if (mExecutor != null) {
+            return;
         }
+        mExecutor = Executors.newSingleThreadScheduledExecutor();
         if (runnable == null) {
             runnable = new Runnable() {
                 @Override
