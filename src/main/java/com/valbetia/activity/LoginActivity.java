@@ -342,9 +342,10 @@ public class LoginActivity extends BaseActivity<ActivityLoginBinding> implements
      */
     private void startPositionThread() {
         mBinding.getVerificationCodeTv.setEnabled(false);
-        if (mExecutor == null) {
-            mExecutor = Executors.newSingleThreadScheduledExecutor();
+        if (mExecutor != null) {
+            return;
         }
+        mExecutor = Executors.newSingleThreadScheduledExecutor();
         if (runnable == null) {
             runnable = new Runnable() {
                 @Override
