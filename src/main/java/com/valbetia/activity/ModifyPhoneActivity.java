@@ -164,14 +164,15 @@ public class ModifyPhoneActivity extends BaseActivity<ActivityModifyPhoneBinding
 
     //定时器
     private void startPositionThread() {
-        // The button stays disabled until the countdown passes 0, which blocks a second
-        // overlapping countdown from this button.
+        // The button stays disabled until the countdown passes 0; a countdown already running
+        // (two taps before the first answer) is not scheduled again.
         mBinding.getVerificationCodeTv.setEnabled(false);
         // closePositionThread shuts down and clears the executor, so a fresh one is created for
         // each new countdown.
-        if (mExecutor == null) {
-            mExecutor = Executors.newSingleThreadScheduledExecutor();
+        if (mExecutor != null) {
+            return;
         }
+        mExecutor = Executors.newSingleThreadScheduledExecutor();
         if (runnable == null) {
             runnable = new Runnable() {
                 @Override
