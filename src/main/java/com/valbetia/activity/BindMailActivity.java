@@ -141,11 +141,12 @@ public class BindMailActivity extends BaseActivity<ActivityBindMailBinding> {
      */
     private void startPositionThread() {
         // Disabled before scheduling, so another tap cannot add a second schedule during the
-        // countdown.
+        // countdown; a countdown already running is not scheduled again.
         mBinding.getVerificationCodeTv.setEnabled(false);
-        if (mExecutor == null) {
-            mExecutor = Executors.newSingleThreadScheduledExecutor();
+        if (mExecutor != null) {
+            return;
         }
+        mExecutor = Executors.newSingleThreadScheduledExecutor();
         if (runnable == null) {
             runnable = new Runnable() {
                 @Override
