@@ -27,6 +27,7 @@ import com.valbetia.activity.LoginActivity;
 import com.valbetia.bean.FolderInfo;
 import com.valbetia.bean.KukeUserInfo;
 import com.valbetia.bean.MusicInfo;
+import com.valbetia.bean.ReturnCreateFolderInfo;
 import com.valbetia.bean.ReturnFolderListInfo;
 import com.valbetia.bean.ReturnMusicFolderDetailInfo;
 import com.valbetia.bean.ReturnUserAlbumInfo;
@@ -367,6 +368,22 @@ public class NCatalogueTest {
         tapRow(list(folders.getWindow().getDecorView(), R.id.folder_lv), "Night tracks");
         assertEquals("添加成功", AppHost.lastToast());
         assertEquals(Arrays.asList(chosen.get(0), chosen.get(1), third), folderTracks(u, folder));
+    }
+
+    /** Adding to an album folder lists every page of the user's album folders as the list scrolls. */
+    @Test
+    public void addToAlbumFolderLoadsEveryPageOnScroll() {
+        KukeUserInfo u = host.nSignIn("13900034104", "pw13900034104", true);
+        for (int i = 1; i <= 25; i++) {
+            String name = "Box " + i;
+            assertTrue(name, host.<ReturnCreateFolderInfo>answer(cb -> KukeNetworkManager.createFolder(u.getUid(), u.getSsoid(), name, 2, "VB1001", cb)).isFlag());
+        }
+        Activity folders = host.start(AppHost.intentFor("com.valbetia.activity.FolderListActivity").putExtra("type", 2).putExtra("codeList", "VB1002"));
+        ListView lv = ((PullToRefreshListView) folders.findViewById(R.id.folder_lv)).getRefreshableView();
+        assertEquals(20, lv.getAdapter().getCount() - lv.getHeaderViewsCount() - lv.getFooterViewsCount());
+        lv.setSelection(19);
+        host.settle(2);
+        assertEquals("the second page joins the first", 25, lv.getAdapter().getCount() - lv.getHeaderViewsCount() - lv.getFooterViewsCount());
     }
 
     private List<String> folderTracks(KukeUserInfo u, FolderInfo folder) {
