@@ -20,6 +20,7 @@ import com.blankj.utilcode.util.ActivityUtils;
 import com.valbetia.Utils.PlayListData;
 import com.valbetia.Utils.UserLiveData;
 import com.valbetia.activity.ClipDetailActivity;
+import com.valbetia.activity.CollectionAlbumActivity;
 import com.valbetia.activity.CollectionSongsActivity;
 import com.valbetia.activity.LoginActivity;
 import com.valbetia.activity.MyClipActivity;
@@ -241,6 +242,20 @@ public class LibraryTest {
         list.findViewById(R.id.bottom_tab_right_tv).performClick();
         host.settle(1);
         assertTrue(texts(list).toString(), texts(list).contains("暂无收藏"));
+    }
+
+    @Test
+    public void likedAlbumsAllDeletedLeaveNoRowsBehind() {
+        AppHost.signIn("13900000108", "secret108");
+        RetrofitClient.getInstance().getApiService().likeAlbumAdd("VB1001").blockingFirst();
+        RetrofitClient.getInstance().getApiService().likeAlbumAdd("VB1002").blockingFirst();
+        CollectionAlbumActivity list = (CollectionAlbumActivity) host.start(AppHost.intentFor("com.valbetia.activity.CollectionAlbumActivity"));
+        assertEquals(2, AppHost.rows(list.mBinding.recyclerView));
+        list.findViewById(R.id.title_right_tv).performClick();
+        list.findViewById(R.id.bottom_tab_left_tv).performClick();
+        list.findViewById(R.id.bottom_tab_right_tv).performClick();
+        host.settle(1);
+        assertEquals("the deleted albums leave the list", 0, AppHost.rows(list.mBinding.recyclerView));
     }
 
     @Test
