@@ -270,6 +270,7 @@ public class UserBrandEditorActivity extends BaseActivity implements View.OnClic
                         checkedLcodeList.clear();
                         checkList.clear();
                         lcodeList.clear();
+                        selectAllImg.setBackground(getResources().getDrawable(R.mipmap.selectedimg_default));
 
                         if(!CommonUtil.isListEmpty(brandInfoList)){
 
