@@ -260,6 +260,7 @@ public class UserVideoEditorActivity extends BaseActivity implements View.OnClic
 	             			checkedLcodeList.clear();
 	             			checkList.clear();
 	             			lcodeList.clear();
+	             			selectAllImg.setBackground(getResources().getDrawable(R.mipmap.selectedimg_default));
 	             			if(!CommonUtil.isListEmpty(videoInfoList)){
 	             				for(HomepageRecommentVideoInfo info : videoInfoList){
 	             					checkList.add(false);
