@@ -315,6 +315,7 @@ public class UserSingleEditorActivity extends BaseActivity implements View.OnCli
 					// Selection state is rebuilt after removal so checkList and lcodeList match
 					// the shorter list before the adapter redraws.
 					resetCheckList();
+					selectAllImg.setBackground(getResources().getDrawable((R.mipmap.selectedimg_default)));
 					mAdapter.setInfos(singleInfoList);
 				}
 
