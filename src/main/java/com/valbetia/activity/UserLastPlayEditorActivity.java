@@ -233,6 +233,7 @@ public class UserLastPlayEditorActivity extends BaseActivity implements View.OnC
             // This is reached only if the deletion and reload both succeed. After an exception the
             // old selection stays and the error is only printed.
             resetCheckList();
+            selectAllImg.setBackground(getResources().getDrawable(R.mipmap.selectedimg_default));
         }catch(Exception e){
             e.printStackTrace();
         }
