@@ -317,6 +317,21 @@ public class NLibraryTest {
     // ---- M11 editorial ----
 
     @Test
+    public void topicAlreadyFavouriteIsRemovedFromItsPage() {
+        KukeUserInfo u = host.nSignIn("13900001112", PW, false);
+        ReturnCreateFolderInfo added = host.answer(cb -> KukeNetworkManager.getAddFavourite(u.getUid(), "A004", u.getSsoid(), 4, cb));
+        assertTrue(added.isFlag());
+        ReturnUserTopicInfo mine = host.answer(cb -> KukeNetworkManager.getCollectTopicList(u.getUid(), u.getSsoid(), 1, cb));
+        Activity page = host.start(AppHost.intentFor("com.valbetia.activity.TopicWebActivity")
+                .putExtra("topicInfo", mine.getData().getResultList().get(0)));
+        host.tapOnce(page.findViewById(R.id.include_garnerup), 1);
+        until(() -> page.getString(R.string.toast_favouritecancelsuccess).equals(AppHost.toast()));
+        assertEquals(page.getString(R.string.toast_favouritecancelsuccess), AppHost.lastToast());
+        mine = host.answer(cb -> KukeNetworkManager.getCollectTopicList(u.getUid(), u.getSsoid(), 1, cb));
+        assertEquals(0, mine.getData().getResultList().size());
+    }
+
+    @Test
     public void editorialTabsAndTopicFavourite() {
         HomepageActivity home = home();
         View news = shown(home).getView();
