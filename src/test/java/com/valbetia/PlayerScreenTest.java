@@ -17,6 +17,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.valbetia.Utils.CurrentProgressData;
 import com.valbetia.Utils.PlayListData;
 import com.valbetia.Utils.SharedUtils;
 import com.valbetia.activity.AlbumInfoActivity;
@@ -129,6 +130,15 @@ public class PlayerScreenTest {
         v.clickView.performClick();
         app.run(1);
         assertTrue(String.valueOf(app.host.top()), app.host.top() instanceof AlbumInfoActivity);
+    }
+
+    @Test
+    public void longTrackShowsItsProgressOnTheArc() throws Exception {
+        app.playing("13909090015");
+        ActivityPlayerBinding v = openPlayer();
+        // 40 of 60 minutes played: two thirds of the ring
+        CurrentProgressData.getInstance().setCurrentPosition(40 * 60000, 60 * 60000);
+        assertEquals(666, v.seekArc.getProgress());
     }
 
     @Test
