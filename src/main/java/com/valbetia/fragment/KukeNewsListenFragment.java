@@ -88,7 +88,10 @@ public class KukeNewsListenFragment extends Fragment implements View.OnClickList
         // already has data just clears the overlays.
         if (pageNo == 1 && (mAlbumlist == null || mAlbumlist.size() == 0))  {
             activity.showLoadingView(this.getClass().getName());
-            initData();
+            if (!isLoadingNewList) {
+                isLoadingNewList = true;
+                initData();
+            }
         }
     }
 
