@@ -90,7 +90,10 @@ public class KukeNewsReadFragment extends Fragment {
         activity.hideFailView();
         if (pageNo == 1 && (mTopiclist == null || mTopiclist.size() == 0)) {
             activity.showLoadingView(this.getClass().getName());
-            initData();
+            if (!isLoadingNewList) {
+                isLoadingNewList = true;
+                initData();
+            }
         }
     }
 
