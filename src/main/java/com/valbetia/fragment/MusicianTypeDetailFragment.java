@@ -406,6 +406,7 @@ public class MusicianTypeDetailFragment extends BaseFragment implements
                 mInheat.setTextColor(getResources().getColor(R.color.color_gray));
                 mInheatline.setBackgroundResource(R.color.color_gray);
                 isShowTimeAlbumsView = true;
+                mAdapter.setInfos(timeAlbumList);
                 // false reuses the cached time list when it is already filled.
                 getAlbumListByTime(false);
                 break;
@@ -418,6 +419,7 @@ public class MusicianTypeDetailFragment extends BaseFragment implements
                 mInheat.setTextColor(getResources().getColor(R.color.color_red));
                 mInheatline.setBackgroundResource(R.color.color_red);
                 isShowTimeAlbumsView = false;
+                mAdapter.setInfos(pvAlbumList);
                 // false reuses the cached pv list when it is already filled. Otherwise the first
                 // page is loaded.
                 getAlbumListByPv(false);
@@ -505,7 +507,9 @@ public class MusicianTypeDetailFragment extends BaseFragment implements
                                         // next scroll.
                                         timeCurrentPageNo++;
                                         timeAlbumList.addAll(albumPageDataInfo.getData());
-                                        mAdapter.setInfos(timeAlbumList);
+                                        if (isShowTimeAlbumsView) {
+                                            mAdapter.setInfos(timeAlbumList);
+                                        }
                                     }
                                 }
                             }
