@@ -554,12 +554,13 @@ public class BrandTypeDetailFragment extends BaseFragment implements View.OnClic
                                     ToastUtil.showShortToast(getActivity(), getResources().getString(R.string.toast_favouriteaddsuccess));
                                 }
                                 // isCollected is updated only on success. After a failure, the
-                                // shown state and isCollected stay different, so the next tap
-                                // decides again whether to send a request.
+                                // shown state goes back to isCollected and the icon is redrawn.
                                 isCollected = true;
                                 refreshCollectView();
                             }
                         }
+                        isShowCollected = isCollected;
+                        refreshCollectView();
                     }
 
                     @Override
@@ -568,6 +569,8 @@ public class BrandTypeDetailFragment extends BaseFragment implements View.OnClic
                             Log.e("BrandTypeDetailFragment", t.getMessage());
                             ToastUtil.showShortToast(getActivity(), getResources().getString(R.string.toast_favouriteaddfail));
                         }
+                        isShowCollected = isCollected;
+                        refreshCollectView();
                     }
                 });
     }
