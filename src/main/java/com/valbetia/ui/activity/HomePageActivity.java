@@ -399,7 +399,7 @@ public class HomePageActivity extends BaseActivity implements HomePageMoreListVi
                 try {
                     result = URLDecoder.decode(result, "UTF-8");
                     checkUrl(result);
-                } catch (UnsupportedEncodingException e) {
+                } catch (UnsupportedEncodingException | IllegalArgumentException e) {
                     e.printStackTrace();
                 }
             }
