@@ -375,7 +375,7 @@ public class AlbumInfoActivity extends BaseActivity {
 										music = new MusicInfo();
 										music.setTrack("");
 										music.setDescription("");
-										music.setTrackDesc("CD " + musicList.get(1).getCd());
+										music.setTrackDesc("CD " + playMusicList.get(0).getCd());
 										musicList.add(0, music);
 									}
 								}
