@@ -862,7 +862,7 @@ public class SearchActivity extends BaseActivity implements View.OnKeyListener,
 										firstCdInfo.setTrack("");
 										firstCdInfo.setDescription("");
 										firstCdInfo.setTrackDesc("CD "
-												+ musicList.get(1).getCd());
+												+ playMusicList.get(0).getCd());
 										musicList.add(0, firstCdInfo);
 									}
 								}
