@@ -183,6 +183,17 @@ public class StartJobsTest {
     }
 
     @Test
+    public void scanOfTextWithAPercentSignLeavesHomeShowing() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        Activity home = host.start(AppHost.intentFor("com.valbetia.activity.HomeActivity"));
+        ((HomeActivity) home).mBinding.mineRb.performClick();
+        AppHost.signIn("13800001003", "secret3");
+        fragment(home, MineFragment.TAG).requireView().findViewById(R.id.scan_iv).performClick();
+        scan(home, "50% off");
+        assertTrue(host.top() instanceof HomeActivity);
+    }
+
+    @Test
     public void scanConfirmsPcLoginAndFavouritesAlbum() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         Activity home = host.start(AppHost.intentFor("com.valbetia.activity.HomeActivity"));
