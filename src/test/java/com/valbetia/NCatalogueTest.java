@@ -386,6 +386,18 @@ public class NCatalogueTest {
         assertEquals("the second page joins the first", 25, lv.getAdapter().getCount() - lv.getHeaderViewsCount() - lv.getFooterViewsCount());
     }
 
+    @Test
+    public void albumFavouritedBeforeItsPageOpensIsRemovedWithOneTap() {
+        KukeUserInfo u = host.nSignIn("13900034105", "pw13900034105", true);
+        host.answer(cb -> KukeNetworkManager.getAddFavourite(u.getUid(), "VB1001", u.getSsoid(), 1, cb));
+        Activity home = recordsTab();
+        tapRow(list(page(home), R.id.records_lv), "乐器");
+        tap(page(home), "Velvet Quartets");
+        host.tapOnce(page(home).findViewById(R.id.album_collect), 2);
+        ReturnUserAlbumInfo favs = host.answer(cb -> KukeNetworkManager.getFavoriteAlbum(u.getUid(), u.getSsoid(), 1, cb));
+        assertTrue(favs.getData().getResultList() == null || favs.getData().getResultList().isEmpty());
+    }
+
     private List<String> folderTracks(KukeUserInfo u, FolderInfo folder) {
         ReturnMusicFolderDetailInfo d = host.answer(cb -> KukeNetworkManager.getMusicFolderDetail(u.getUid(), u.getSsoid(), folder.getId(), 1, cb));
         List<String> out = new ArrayList<>();
