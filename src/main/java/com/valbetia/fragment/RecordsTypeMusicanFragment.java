@@ -4,6 +4,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.Button;
@@ -454,6 +455,8 @@ public class RecordsTypeMusicanFragment extends BaseFragment implements View.OnC
                 e.printStackTrace();
             }
 
+            final String requestLetter = rightString;
+            final int requestPage = pageNo;
             KukeNetworkManager.getMusicanTypeWithAlbum(type, rightString, pageNo,
                     new Callback<ReturnMusicanTypeWithAlbumList>() {
                         @Override
@@ -461,6 +464,9 @@ public class RecordsTypeMusicanFragment extends BaseFragment implements View.OnC
                             // Cleared before the isAdded check, so a response after detach never
                             // leaves the scroll trigger locked.
                             isLoadingNewList = false;
+                            if (requestPage != pageNo || !TextUtils.equals(requestLetter, rightString)) {
+                                return;
+                            }
                             if (isAdded()) {
                                 hideLoadingView();
                                 mContentlv.onRefreshComplete();
@@ -505,6 +511,9 @@ public class RecordsTypeMusicanFragment extends BaseFragment implements View.OnC
                         @Override
                         public void onFailure(Call<ReturnMusicanTypeWithAlbumList> call, Throwable t) {
                             isLoadingNewList = false;
+                            if (requestPage != pageNo || !TextUtils.equals(requestLetter, rightString)) {
+                                return;
+                            }
                             if (isAdded()) {
                                 hideLoadingView();
                                 mContentlv.onRefreshComplete();
