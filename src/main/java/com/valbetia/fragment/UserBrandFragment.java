@@ -285,6 +285,7 @@ public class UserBrandFragment extends BaseFragment implements
 								// "NOMALLOGIN" closes this screen and opens login instead of
 								// showing the message.
 								if (returnUserBrandInfo.getCode().equals("NOMALLOGIN")) {
+									if (!isAdded()) return;
 									getActivity().onBackPressed();
 									activity.startActivity(
 											LoginActivity.class, null);
