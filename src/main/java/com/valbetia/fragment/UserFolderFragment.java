@@ -356,6 +356,7 @@ public class UserFolderFragment extends BaseFragment implements View.OnClickList
                             // When not logged in, this page is left and the login screen opened.
                             // The music loader only opens the login screen.
                             if (folderListReponse.getCode().equals("NOMALLOGIN")) {// 没有登录
+                                if (!isAdded()) return;
                                 getActivity().onBackPressed();
                                 activity.startActivity(LoginActivity.class, null);
                             } else {
