@@ -224,9 +224,9 @@ public class UserMusicFragment extends BaseFragment implements View.OnClickListe
 	}
 
 	/**
-	 * Builds a playlist of the tracks whose showable is empty or "1", then moves position to the
-	 * tapped track. For example, with [A "1", B "0", C "1"], tapping C at index 2 gives [A, C] and
-	 * position 1.
+	 * Builds a playlist of the tapped track and the tracks whose showable is empty or "1", then
+	 * moves position to the tapped track. For example, with [A "1", B "0", C "1"], tapping C at
+	 * index 2 gives [A, C] and position 1.
 	 */
 	private void getPlayMusicList(int position) {
 		String currentLcode = singlelist.get(position).getLcode();
@@ -234,7 +234,7 @@ public class UserMusicFragment extends BaseFragment implements View.OnClickListe
 		for (int i = 0; i < singlelist.size(); i++) {
 			MusicInfo currentMusicInfo = singlelist.get(i);
 			String showable = currentMusicInfo.getShowable();
-			if (StringUtil.isEmpty(showable) || showable.equals("1")) {
+			if (StringUtil.isEmpty(showable) || showable.equals("1") || i == position) {
 				playList.add(currentMusicInfo);
 				if (currentLcode.equals(currentMusicInfo.getLcode())) {
 					position = playList.size() - 1;
@@ -293,6 +293,7 @@ public class UserMusicFragment extends BaseFragment implements View.OnClickListe
 								if (!mReturnUserSingleInfo.isFlag()) {
 									if (mReturnUserSingleInfo.getCode()
 											.equals("NOMALLOGIN")) {
+										if (!isAdded()) return;
 										getActivity().onBackPressed();
 										activity.startActivity(LoginActivity.class, null);
 									} else {
