@@ -240,6 +240,7 @@ public class UserMyOrderFragment extends BaseFragment implements View.OnClickLis
                         // With this code the page is closed and the login screen opened. Any other
                         // refusal just shows the server message.
                         if(returnUserOrderInfo.getCode().equals("NOMALLOGIN")){
+                            if (!isAdded()) return;
                             getActivity().onBackPressed();
                             activity.startActivity(LoginActivity.class, null);
                         }else{
