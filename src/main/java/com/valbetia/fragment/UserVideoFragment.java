@@ -95,6 +95,7 @@ public class UserVideoFragment extends BaseFragment implements View.OnClickListe
         // appending to it. The list is rebuilt from page one each time the fragment resumes, for
         // example after returning from the editor.
         currentPage = 1;
+        isLoadingNewList = true;
         getFavoriteVideo();
         super.onResume();
         MobclickAgent.onPageStart(getClass().getName());
@@ -265,6 +266,7 @@ public class UserVideoFragment extends BaseFragment implements View.OnClickListe
                     // Only the "NOMALLOGIN" code leaves this screen and opens login. Any other
                     // failure just shows the server message.
                     if(info.getCode().equals("NOMALLOGIN")){
+                        if (!isAdded()) return;
                         getActivity().onBackPressed();
                         activity.startActivity(LoginActivity.class,null);
                     }else{
