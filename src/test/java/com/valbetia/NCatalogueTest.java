@@ -408,6 +408,31 @@ public class NCatalogueTest {
     // ---- M15 search ------------------------------------------------------------------------------
 
     @Test
+    public void searchHistoryKeywordShowsItsOwnResults() {
+        Activity home = recordsTab();
+        page(home).findViewById(R.id.title_search_layout).performClick();
+        host.settle(1);
+        View search = page(home);
+        EditText input = search.findViewById(R.id.include_search_edittext);
+        input.setText("Mozart");
+        search.findViewById(R.id.include_search).performClick();
+        host.settle(2);
+        List<String> mozart = firsts(list(page(home), R.id.searchresult_lv));
+        host.settle(2); // the second page, which the tall list asks for, comes in before the next search
+        input.setText("Swing");
+        search.findViewById(R.id.include_search).performClick();
+        host.settle(2);
+        assertEquals(Arrays.asList("Paper Moon Stroll", "Corner Light"), firsts(list(page(home), R.id.searchresult_lv)));
+
+        // An empty field shows the history; its earlier keyword shows that keyword's tracks again.
+        input.setText("");
+        host.settle(1);
+        tapRow(list(page(home), R.id.search_historylv), "Mozart");
+        host.settle(2);
+        assertEquals(mozart, firsts(list(page(home), R.id.searchresult_lv)));
+    }
+
+    @Test
     public void searchFindsTracksArtistsAndAlbumsByKeyword() {
         Activity home = recordsTab();
         page(home).findViewById(R.id.title_search_layout).performClick();
