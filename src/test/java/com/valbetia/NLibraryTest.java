@@ -314,6 +314,28 @@ public class NLibraryTest {
         assertRows(List.of("Quartets"), () -> list(shown(home).getView(), R.id.folder_lv));
     }
 
+    @Test
+    public void foldersPastOnePageAllListed() {
+        KukeUserInfo u = host.nSignIn("13900001102", PW, false);
+        for (int i = 1; i <= 21; i++) {
+            String name = String.format("Mix %02d", i);
+            ReturnCreateFolderInfo r = host.answer(cb -> KukeNetworkManager.createFolder(u.getUid(), u.getSsoid(), name, 1, "T10001", cb));
+            assertTrue(name, r != null && r.isFlag());
+        }
+        HomepageActivity home = home();
+        home.findViewById(R.id.wode_layout).performClick();
+        host.settle(1);
+        shown(home).getView().findViewById(R.id.rl_usercenter_myfolder).performClick();
+        host.settle(1);
+        ListView folderList = list(shown(home).getView(), R.id.folder_lv);
+        until(() -> names(folderList).size() >= 20);
+        // Scrolled to its end (every row on a tall screen), the list loads its second and last page.
+        folderList.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
+        folderList.layout(0, 0, 1080, 6000);
+        until(() -> names(folderList).size() == 21);
+        assertEquals(21, names(folderList).size());
+    }
+
     // ---- M11 editorial ----
 
     @Test
