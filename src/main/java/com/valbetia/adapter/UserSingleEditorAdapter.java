@@ -77,7 +77,7 @@ public class UserSingleEditorAdapter extends BaseAdapter {
 			viewHolder.mCover.setImageURI(Uri.parse(url));
 		} else {
 			Uri uri = new Uri.Builder()
-			.scheme("file")
+			.scheme("res")
 			.path(String.valueOf(R.mipmap.cover_default))
 			.build();
 			viewHolder.mCover.setImageURI(uri);
