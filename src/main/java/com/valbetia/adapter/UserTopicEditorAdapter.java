@@ -69,10 +69,10 @@ public class UserTopicEditorAdapter extends BaseAdapter {
         if (!StringUtil.isEmpty(imgUrl)) {
             viewHolder.mCover.setImageURI(Uri.parse(imgUrl));
         } else {
-            // With no image path, this falls back to a file URI whose path is the numeric id of
+            // With no image path, this falls back to a resource URI whose path is the numeric id of
             // the default topic cover.
             Uri uri = new Uri.Builder()
-                    .scheme("file")
+                    .scheme("res")
                     .path(String.valueOf(R.mipmap.topic_default_cover))
                     .build();
             viewHolder.mCover.setImageURI(uri);
