@@ -69,13 +69,13 @@ public class UserVideoAdapter extends BaseAdapter {
         }
         HomepageRecommentVideoInfo homepageRecommentVideoInfo = list.get(position);
         // The cover path is derived from the video's source id. An empty result falls back to a
-        // file URI whose path is the numeric id of the default video cover.
+        // resource URI whose path is the numeric id of the default video cover.
         String imgUrl = CommonUtil.getVideoImgPath(homepageRecommentVideoInfo.getSource_id());
         if (!StringUtil.isEmpty(imgUrl)) {
             viewHolder.mCover.setImageURI(Uri.parse(imgUrl));
         } else {
             Uri uri = new Uri.Builder()
-                    .scheme("file")
+                    .scheme("res")
                     .path(String.valueOf(R.mipmap.video_default_cover))
                     .build();
             viewHolder.mCover.setImageURI(uri);
