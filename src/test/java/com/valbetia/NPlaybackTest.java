@@ -410,6 +410,27 @@ public class NPlaybackTest {
     }
 
     /**
+     * M7: a downloaded track's row, reused from a waiting track's row, keeps no download button of
+     * the waiting track: a tap on it starts nothing.
+     */
+    @Test
+    public void downloadedMusicRowReusedFromAWaitingOneStartsNoDownload() throws Exception {
+        host.nSignIn("13900006008", "secret12", true);
+        db().addMusicToDownloadDB(track("T10022", "VB1005", "Andante"));
+        db().addMusicToDownloadDB(track("T10021", "VB1005", "Allegro"));
+        java.nio.file.Files.write(new File(FileUtil.getMusicDownloadPath(app(), "T10021")).toPath(), new byte[2000]);
+        db().updateMusicToDownloadDB("T10021");
+
+        HomepageActivity home = userCentre(R.id.rl_usercenter_localmusic);
+        ListView lv = home.findViewById(R.id.localmusic_lv);
+        assertEquals(2, lv.getAdapter().getCount());
+        int waiting = "T10022".equals(((MusicInfo) lv.getAdapter().getItem(0)).getLcode()) ? 0 : 1;
+        View row = lv.getAdapter().getView(waiting, null, lv);
+        row = lv.getAdapter().getView(1 - waiting, row, lv);
+        assertFalse(row.findViewById(R.id.item_downloadbtn).performClick());
+    }
+
+    /**
      * M13: membership plans come from the server and paying for one ends unpaid (Alipay's stand-in
      * doesn't pay), as does a top-up (an empty or non-numeric amount is refused first); membership and
      * balance stay as they were; the order list holds both orders and cancels the chosen one.
