@@ -292,7 +292,7 @@ class FileCache implements Runnable {
 										MusicInfo firstCdInfo = new MusicInfo();
 										firstCdInfo.setTrack("");
 										firstCdInfo.setDescription("");
-										firstCdInfo.setTrackDesc("CD " + musicList.get(1).getCd());
+										firstCdInfo.setTrackDesc("CD " + playMusicList.get(0).getCd());
 										musicList.add(0, firstCdInfo);
 									}
 								}
