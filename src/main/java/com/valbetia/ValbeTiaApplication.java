@@ -649,7 +649,7 @@ public class ValbeTiaApplication extends Application implements IBdussExpiredCal
                     }
 
                 }else{
-                    if(returnMusicPlayInfo.getCode().equals("NOMALLOGIN")){
+                    if("NOMALLOGIN".equals(returnMusicPlayInfo.getCode())){
                         Message msg = new Message();
                         msg.what = NO_MORE_LOGIN;
                         mHandler.sendMessage(msg);
@@ -858,7 +858,7 @@ public class ValbeTiaApplication extends Application implements IBdussExpiredCal
                                 msg.obj = application.getResources().getString(R.string.music_download_fail);
                                 mHandler.sendMessage(msg);
                             }
-                        }else if(returnMusicPlayInfo != null && !returnMusicPlayInfo.isFlag() && returnMusicPlayInfo.getCode().equals("NOMALLOGIN")){
+                        }else if(returnMusicPlayInfo != null && !returnMusicPlayInfo.isFlag() && "NOMALLOGIN".equals(returnMusicPlayInfo.getCode())){
                             Message msg = new Message();
                             msg.what = NO_MORE_LOGIN;
                             mHandler.sendMessage(msg);

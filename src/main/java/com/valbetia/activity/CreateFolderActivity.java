@@ -116,7 +116,7 @@ public class CreateFolderActivity extends Activity implements View.OnClickListen
 								} else {
 									// This code means the session needs a new login, so the login
 									// page opens instead of a toast.
-									if (info.getCode().equals("NOMALLOGIN")) {
+									if ("NOMALLOGIN".equals(info.getCode())) {
 										startActivity(new Intent(CreateFolderActivity.this, LoginActivity.class));
 									} else {
 										ToastUtil.showShortToast(CreateFolderActivity.this, info.getMsg());

@@ -449,9 +449,8 @@ public class FolderListActivity extends BaseActivity implements View.OnClickList
 													.getString(
 															R.string.add_success));
 						} else {
-							if (returnCreateFolderInfo
-									.getCode()
-									.equals("NOMALLOGIN")) {
+							if ("NOMALLOGIN".equals(returnCreateFolderInfo
+									.getCode())) {
 								startActivity(new Intent(
 										FolderListActivity.this,
 										LoginActivity.class));

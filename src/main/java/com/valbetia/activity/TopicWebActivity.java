@@ -174,7 +174,7 @@ public class TopicWebActivity extends BaseActivity implements View.OnClickListen
 					refreshCollectView();
 					// The code "NOMALLOGIN" sends the user to LoginActivity instead of showing the
 					// server message.
-					if (returnFavouriteInfo.getCode().equals("NOMALLOGIN")) {
+					if ("NOMALLOGIN".equals(returnFavouriteInfo.getCode())) {
 						startActivity(new Intent(TopicWebActivity.this, LoginActivity.class));
 					} else {
 						ToastUtil.showShortToast(TopicWebActivity.this, returnFavouriteInfo.getMsg());
@@ -207,7 +207,7 @@ public class TopicWebActivity extends BaseActivity implements View.OnClickListen
 				if (returnFavouriteInfo == null) {
 					ToastUtil.showShortToast(TopicWebActivity.this, getResources().getString(R.string.toast_favouritecancelfail));
 				} else if (!returnFavouriteInfo.isFlag()) {
-					if (returnFavouriteInfo.getCode().equals("NOMALLOGIN")) {
+					if ("NOMALLOGIN".equals(returnFavouriteInfo.getCode())) {
 						startActivity(new Intent(TopicWebActivity.this, LoginActivity.class));
 					} else {
 						ToastUtil.showShortToast(TopicWebActivity.this, returnFavouriteInfo.getMsg());

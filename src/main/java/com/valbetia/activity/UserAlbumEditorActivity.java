@@ -242,7 +242,7 @@ public class UserAlbumEditorActivity extends BaseActivity implements View.OnClic
 					if (returnFavouriteInfo == null) {
 						ToastUtil.showShortToast(UserAlbumEditorActivity.this, getResources().getString(R.string.toast_requestfail));
 					} else if (!returnFavouriteInfo.isFlag()) {
-						if (returnFavouriteInfo.getCode().equals("NOMALLOGIN")) {
+						if ("NOMALLOGIN".equals(returnFavouriteInfo.getCode())) {
 							startActivity(new Intent(UserAlbumEditorActivity.this, LoginActivity.class));
 						} else {
 							ToastUtil.showShortToast(UserAlbumEditorActivity.this, returnFavouriteInfo.getMsg());

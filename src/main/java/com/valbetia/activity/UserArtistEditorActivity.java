@@ -254,7 +254,7 @@ public class UserArtistEditorActivity extends BaseActivity implements View.OnCli
                         ToastUtil.showShortToast(UserArtistEditorActivity.this, getResources().getString(R.string.toast_requestfail));
                     }else if(!returnSubscribeInfo.isFlag()){
                          // This code opens the login page instead of showing the server message.
-                         if (returnSubscribeInfo.getCode().equals("NOMALLOGIN")){
+                         if ("NOMALLOGIN".equals(returnSubscribeInfo.getCode())){
                              startActivity(new Intent(UserArtistEditorActivity.this,LoginActivity.class));
                          }else {
                              ToastUtil.showShortToast(UserArtistEditorActivity.this, returnSubscribeInfo.getMsg());

@@ -299,7 +299,7 @@ public class UserSingleEditorActivity extends BaseActivity implements View.OnCli
 					if (!returnFavouriteInfo.isFlag()) {
 		                // NOMALLOGIN opens the login screen and any other failure shows the
 		                // server's message. In both cases the list stays as it was.
-		                if (returnFavouriteInfo.getCode().equals("NOMALLOGIN")) {
+		                if ("NOMALLOGIN".equals(returnFavouriteInfo.getCode())) {
 		                	startActivity(new Intent(UserSingleEditorActivity.this, LoginActivity.class));
 		                } else {
 		                	ToastUtil.showShortToast(UserSingleEditorActivity.this, returnFavouriteInfo.getMsg());

@@ -258,7 +258,7 @@ public class UserTopicEditorActivity extends BaseActivity implements View.OnClic
 					if (!returnFavouriteInfo.isFlag()) {
 		                // NOMALLOGIN opens the login screen and any other failure shows the
 		                // server's message. In both cases the list stays as it was.
-		                if (returnFavouriteInfo.getCode().equals("NOMALLOGIN")) {
+		                if ("NOMALLOGIN".equals(returnFavouriteInfo.getCode())) {
 		                	startActivity(new Intent(UserTopicEditorActivity.this, LoginActivity.class));
 		                } else {
 		                	ToastUtil.showShortToast(UserTopicEditorActivity.this, returnFavouriteInfo.getMsg());

@@ -240,7 +240,7 @@ public class UserVideoEditorActivity extends BaseActivity implements View.OnClic
 	             		// When isFlag() is false, the code "NOMALLOGIN" sends the user to login.
 	             		// Any other code only shows a failure toast.
 	             		if(!returnFavouriteInfo.isFlag()){
-	             			if(returnFavouriteInfo.getCode().equals("NOMALLOGIN")){
+	             			if("NOMALLOGIN".equals(returnFavouriteInfo.getCode())){
 	             				//未登录时跳转到登录页
 	             				startActivity(new Intent(UserVideoEditorActivity.this,LoginActivity.class));
 	             			}else {

@@ -619,7 +619,7 @@ public class VideosDetailActivity extends AppCompatActivity implements View.OnCl
                         } else if (returnSubscribeInfo != null && !returnSubscribeInfo.isFlag()) {
                             // A login error opens the login screen and leaves the collected state
                             // and the icon as they were.
-                            if (returnSubscribeInfo.getCode().equals("NOMALLOGIN")) {
+                            if ("NOMALLOGIN".equals(returnSubscribeInfo.getCode())) {
                                 startActivity(new Intent(VideosDetailActivity.this, LoginActivity.class));
                             } else {
                                 ToastUtil.showShortToast(VideosDetailActivity.this, getResources().getString(R.string.toast_favouritecancelfail));
@@ -658,7 +658,7 @@ public class VideosDetailActivity extends AppCompatActivity implements View.OnCl
                             isCollected = false;
                             refreshCollectView();
                         } else if (!returnFavouriteInfo.isFlag()) {
-                            if (returnFavouriteInfo.getCode().equals("NOMALLOGIN")) {
+                            if ("NOMALLOGIN".equals(returnFavouriteInfo.getCode())) {
                                 startActivity(new Intent(VideosDetailActivity.this, LoginActivity.class));
                             } else {
                                 ToastUtil.showShortToast(VideosDetailActivity.this, getResources().getString(R.string.toast_favouriteaddfail));
@@ -750,7 +750,7 @@ public class VideosDetailActivity extends AppCompatActivity implements View.OnCl
                                 } else if (!playInfo.isFlag()) {
                                     // NOMALLOGIN sends the user to log in. The other codes only
                                     // differ in which toast is shown.
-                                    if (playInfo.getCode().equals("NOMALLOGIN")) {
+                                    if ("NOMALLOGIN".equals(playInfo.getCode())) {
                                         startActivity(new Intent(VideosDetailActivity.this, LoginActivity.class));
                                     } else if (playInfo.getCode().equals("8")) {
                                         ToastUtil.showShortToast(VideosDetailActivity.this, getResources().getString(R.string.video_permission_fail));

@@ -543,7 +543,7 @@ public class BrandTypeDetailFragment extends BaseFragment implements View.OnClic
                             if (!returnSubscribeInfo.isFlag()) {
                                 // The "NOMALLOGIN" code sends the user to login instead of showing
                                 // the failure toast.
-                                if (returnSubscribeInfo.getCode().equals("NOMALLOGIN"))
+                                if ("NOMALLOGIN".equals(returnSubscribeInfo.getCode()))
                                     activity.startActivity(LoginActivity.class, null);
                                 else {
                                     if (BrandTypeDetailFragment.this.isAdded())
@@ -635,7 +635,7 @@ public class BrandTypeDetailFragment extends BaseFragment implements View.OnClic
                             ToastUtil.showRequestErrorToast(BrandTypeDetailFragment.this);
                         } else {
                             if (!returnSubscribeInfo.isFlag()) {
-                                if (returnSubscribeInfo.getCode().equals("NOMALLOGIN"))
+                                if ("NOMALLOGIN".equals(returnSubscribeInfo.getCode()))
                                     activity.startActivity(LoginActivity.class, null);
                                 else {
                                     if (BrandTypeDetailFragment.this.isAdded())

@@ -696,7 +696,7 @@ public class MusicianTypeDetailFragment extends BaseFragment implements
                         } else if (!returnSubscribeInfo.isFlag()) {
                             // The "NOMALLOGIN" code opens the login screen instead of showing a
                             // failure toast.
-                            if (returnSubscribeInfo.getCode().equals("NOMALLOGIN")) {
+                            if ("NOMALLOGIN".equals(returnSubscribeInfo.getCode())) {
                                 activity.startActivity(LoginActivity.class, null);
                             } else {
                                 if (isAdded()) {
@@ -774,7 +774,7 @@ public class MusicianTypeDetailFragment extends BaseFragment implements
                             ToastUtil.showRequestErrorToast(MusicianTypeDetailFragment.this);
                         } else if (!returnSubscribeInfo.isFlag()) {
                             // Same "NOMALLOGIN" handling as adding: the user is sent to log in.
-                            if (returnSubscribeInfo.getCode().equals("NOMALLOGIN")) {
+                            if ("NOMALLOGIN".equals(returnSubscribeInfo.getCode())) {
                                 activity.startActivity(LoginActivity.class, null);
                             } else {
                                 if (isAdded()) {

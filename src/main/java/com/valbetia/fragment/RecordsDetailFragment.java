@@ -578,7 +578,7 @@ public class RecordsDetailFragment extends BaseFragment implements View.OnClickL
                                 isCollected = true;
                                 refreshCollectView();
                             } else {
-                                if (returnFavouriteInfo.getCode().equals("NOMALLOGIN")) {
+                                if ("NOMALLOGIN".equals(returnFavouriteInfo.getCode())) {
                                     activity.startActivity(LoginActivity.class, null);
                                 } else {
                                     if (isAdded())
@@ -634,7 +634,7 @@ public class RecordsDetailFragment extends BaseFragment implements View.OnClickL
                                     mAdapter.notifyDataSetChanged();
                                 }
                             } else {
-                                if (returnFavouriteInfo.getCode().equals("NOMALLOGIN")) {
+                                if ("NOMALLOGIN".equals(returnFavouriteInfo.getCode())) {
                                     activity.startActivity(LoginActivity.class, null);
                                 } else {
                                     if (isAdded())
@@ -677,7 +677,7 @@ public class RecordsDetailFragment extends BaseFragment implements View.OnClickL
                                     isCollected = false;
                                     refreshCollectView();
                                 } else {
-                                    if (returnFavouriteInfo.getCode().equals("NOMALLOGIN")) {
+                                    if ("NOMALLOGIN".equals(returnFavouriteInfo.getCode())) {
                                         activity.startActivity(LoginActivity.class, null);
                                     } else {
                                         if (isAdded())
@@ -730,7 +730,7 @@ public class RecordsDetailFragment extends BaseFragment implements View.OnClickL
                                     mAdapter.notifyDataSetChanged();
                                 }
                             } else {
-                                if (returnFavouriteInfo.getCode().equals("NOMALLOGIN")) {
+                                if ("NOMALLOGIN".equals(returnFavouriteInfo.getCode())) {
                                     activity.startActivity(LoginActivity.class, null);
                                 } else {
                                     if (isAdded())
@@ -1000,7 +1000,7 @@ public class RecordsDetailFragment extends BaseFragment implements View.OnClickL
                             orgMoney = kukeMoneyInfo.getOrg_money();// 机构用户剩余金额
                         }
                     } else {
-                        if (returnUserMoneyInfo.getCode().equals("NOMALLOGIN")) {
+                        if ("NOMALLOGIN".equals(returnUserMoneyInfo.getCode())) {
                             // 账号异地登录
                             activity.startActivity(LoginActivity.class, null);
                             // A sign-in elsewhere ends the flow here without the payment dialog.

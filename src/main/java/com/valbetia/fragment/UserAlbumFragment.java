@@ -269,7 +269,7 @@ public class UserAlbumFragment extends BaseFragment implements View.OnClickListe
                         if (!returnUserAlbumInfo.isFlag()) {
                             // The code NOMALLOGIN means the session is not logged in. The fragment
                             // leaves this screen and opens the login activity.
-                            if (returnUserAlbumInfo.getCode().equals("NOMALLOGIN")) { //未登录
+                            if ("NOMALLOGIN".equals(returnUserAlbumInfo.getCode())) { //未登录
                                 getActivity().onBackPressed();
                                 activity.startActivity(LoginActivity.class, null); //直接跳转到登录界面
                             } else {

@@ -284,7 +284,7 @@ public class UserBrandFragment extends BaseFragment implements
 							if (!returnUserBrandInfo.isFlag()) {
 								// "NOMALLOGIN" closes this screen and opens login instead of
 								// showing the message.
-								if (returnUserBrandInfo.getCode().equals("NOMALLOGIN")) {
+								if ("NOMALLOGIN".equals(returnUserBrandInfo.getCode())) {
 									if (!isAdded()) return;
 									getActivity().onBackPressed();
 									activity.startActivity(

@@ -355,7 +355,7 @@ public class UserFolderFragment extends BaseFragment implements View.OnClickList
                         if (!folderListReponse.isFlag()) {
                             // When not logged in, this page is left and the login screen opened.
                             // The music loader only opens the login screen.
-                            if (folderListReponse.getCode().equals("NOMALLOGIN")) {// 没有登录
+                            if ("NOMALLOGIN".equals(folderListReponse.getCode())) {// 没有登录
                                 if (!isAdded()) return;
                                 getActivity().onBackPressed();
                                 activity.startActivity(LoginActivity.class, null);
@@ -442,7 +442,7 @@ public class UserFolderFragment extends BaseFragment implements View.OnClickList
                                         .getString(R.string.toast_requestfail));
                             }
                         } else if (!folderListReponse.isFlag()) {
-                            if (folderListReponse.getCode().equals("NOMALLOGIN")) {// 没有登录
+                            if ("NOMALLOGIN".equals(folderListReponse.getCode())) {// 没有登录
                                 activity.startActivity(LoginActivity.class, null);
                             } else {
                                 ToastUtil.showShortToast(activity, folderListReponse.getMsg());

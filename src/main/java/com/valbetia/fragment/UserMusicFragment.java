@@ -291,8 +291,7 @@ public class UserMusicFragment extends BaseFragment implements View.OnClickListe
 								}
 							} else {
 								if (!mReturnUserSingleInfo.isFlag()) {
-									if (mReturnUserSingleInfo.getCode()
-											.equals("NOMALLOGIN")) {
+									if ("NOMALLOGIN".equals(mReturnUserSingleInfo.getCode())) {
 										if (!isAdded()) return;
 										getActivity().onBackPressed();
 										activity.startActivity(LoginActivity.class, null);

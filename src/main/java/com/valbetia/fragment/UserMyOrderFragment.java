@@ -239,7 +239,7 @@ public class UserMyOrderFragment extends BaseFragment implements View.OnClickLis
                     if (!returnUserOrderInfo.isFlag()) {
                         // With this code the page is closed and the login screen opened. Any other
                         // refusal just shows the server message.
-                        if(returnUserOrderInfo.getCode().equals("NOMALLOGIN")){
+                        if("NOMALLOGIN".equals(returnUserOrderInfo.getCode())){
                             if (!isAdded()) return;
                             getActivity().onBackPressed();
                             activity.startActivity(LoginActivity.class, null);

@@ -252,7 +252,7 @@ public class UserTopicFragment extends BaseFragment implements View.OnClickListe
                 } else if (!topicInfo.isFlag()) {
                     // For this code, the screen is left and the login screen is opened instead of
                     // showing the message.
-                    if (topicInfo.getCode().equals("NOMALLOGIN")) {
+                    if ("NOMALLOGIN".equals(topicInfo.getCode())) {
                         if (isAdded()) {
                             getActivity().onBackPressed();
                             activity.startActivity(LoginActivity.class, null);

@@ -265,7 +265,7 @@ public class UserVideoFragment extends BaseFragment implements View.OnClickListe
                 if(!info.isFlag()){//登录已过期，跳转至登录界面
                     // Only the "NOMALLOGIN" code leaves this screen and opens login. Any other
                     // failure just shows the server message.
-                    if(info.getCode().equals("NOMALLOGIN")){
+                    if("NOMALLOGIN".equals(info.getCode())){
                         if (!isAdded()) return;
                         getActivity().onBackPressed();
                         activity.startActivity(LoginActivity.class,null);
