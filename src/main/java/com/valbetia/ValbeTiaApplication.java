@@ -23,6 +23,7 @@ import com.baidu.duer.libcore.error.UncatchExceptionHandler;
 import com.baidu.duer.libcore.util.ConsoleLogger;
 import com.baidu.duer.smartmate.out.DuerSDK;
 import com.baidu.duer.smartmate.out.oauth.ILoginCallback;
+import com.blankj.utilcode.util.CloseUtils;
 import com.facebook.binaryresource.BinaryResource;
 import com.facebook.binaryresource.FileBinaryResource;
 import com.facebook.cache.common.CacheKey;
@@ -92,7 +93,6 @@ import com.sina.weibo.sdk.WbSdk;
 import com.sina.weibo.sdk.auth.AuthInfo;
 import com.tendcloud.tenddata.TCAgent;
 
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -1105,20 +1105,10 @@ public class ValbeTiaApplication extends Application implements IBdussExpiredCal
                 }catch(Exception e){
                     Log.e("readfile", e.getMessage());
                 }finally {
-                    closeQuietly(fosfrom);
-                    closeQuietly(fosto);
+                    CloseUtils.closeIO(fosfrom);
+                    CloseUtils.closeIO(fosto);
                     getDownloadMusicUrl();
                 }
-            }
-        }
-    }
-
-    private static void closeQuietly(Closeable closeable){
-        if(closeable != null){
-            try{
-                closeable.close();
-            }catch (IOException e){
-                e.printStackTrace();
             }
         }
     }
@@ -1362,7 +1352,7 @@ public class ValbeTiaApplication extends Application implements IBdussExpiredCal
                 @Override
                 public void onConnectCompleted(Exception ex, final AsyncHttpResponse downloadResponse) {
                     if(downloadResponse == null){
-                        closeQuietly(finalRandomAccessFile);
+                        CloseUtils.closeIO(finalRandomAccessFile);
                         stopPlayByServerException(response);
                         return;
                     }
@@ -1373,7 +1363,7 @@ public class ValbeTiaApplication extends Application implements IBdussExpiredCal
                     response.code(downloadResponse.code());
                     //返回码不等于200时停止播放
                     if(response.code() != 200){
-                        closeQuietly(finalRandomAccessFile);
+                        CloseUtils.closeIO(finalRandomAccessFile);
                         stopPlayByServerException(response);
                         return;
                     }
@@ -1384,7 +1374,7 @@ public class ValbeTiaApplication extends Application implements IBdussExpiredCal
                             public void onCompleted(Exception ex) {
                                 downloadResponse.setEndCallback(new CompletedCallback.NullCompletedCallback());
                                 downloadResponse.setDataCallback(new DataCallback.NullDataCallback());
-                                closeQuietly(finalRandomAccessFile);
+                                CloseUtils.closeIO(finalRandomAccessFile);
                                 response.end();
                             }
                         });
@@ -1428,7 +1418,7 @@ public class ValbeTiaApplication extends Application implements IBdussExpiredCal
                 @Override
                 public void onConnectCompleted(Exception ex, final AsyncHttpResponse downloadResponse) {
                     if(downloadResponse == null){
-                        closeQuietly(finalRandomAccessFile);
+                        CloseUtils.closeIO(finalRandomAccessFile);
                         stopPlayByServerException(response);
                         return;
                     }
@@ -1436,7 +1426,7 @@ public class ValbeTiaApplication extends Application implements IBdussExpiredCal
                     response.code(downloadResponse.code());
                     //续传请求的返回码不等于206时停止播放
                     if(response.code() != 206){
-                        closeQuietly(finalRandomAccessFile);
+                        CloseUtils.closeIO(finalRandomAccessFile);
                         stopPlayByServerException(response);
                         return;
                     }
@@ -1447,7 +1437,7 @@ public class ValbeTiaApplication extends Application implements IBdussExpiredCal
                             public void onCompleted(Exception ex) {
                                 downloadResponse.setEndCallback(new CompletedCallback.NullCompletedCallback());
                                 downloadResponse.setDataCallback(new DataCallback.NullDataCallback());
-                                closeQuietly(finalRandomAccessFile);
+                                CloseUtils.closeIO(finalRandomAccessFile);
                                 response.end();
                                 checkFileFinish(file);
                             }

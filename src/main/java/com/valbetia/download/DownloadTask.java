@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.AsyncTask;
 
+import com.blankj.utilcode.util.CloseUtils;
 import com.valbetia.URLConstant;
 import com.valbetia.data.MusicInfo;
 import com.valbetia.utils.CommonUtils;
@@ -11,7 +12,6 @@ import com.kuke.soap.SoapClient;
 import com.kuke.util.Log;
 
 import java.io.BufferedOutputStream;
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -155,8 +155,8 @@ public class DownloadTask extends AsyncTask<Map, Integer, Map<String, String>> {
 						
 					} catch (Exception e) {
 						e.printStackTrace();
-						closeQuietly(fos);
-						closeQuietly(inputStream);
+						CloseUtils.closeIO(fos);
+						CloseUtils.closeIO(inputStream);
 						urlConnection.disconnect();
 						// A write failure returns null, and onPostExecute then shows the failure
 						// toast.
@@ -208,8 +208,8 @@ public class DownloadTask extends AsyncTask<Map, Integer, Map<String, String>> {
 						  bos.flush();
 						  bos.close();
 					  } catch (Exception e) {
-						  closeQuietly(bos);
-						  closeQuietly(data);
+						  CloseUtils.closeIO(bos);
+						  CloseUtils.closeIO(data);
 						  connection.disconnect();
 						  throw e;
 					  }
@@ -263,14 +263,6 @@ public class DownloadTask extends AsyncTask<Map, Integer, Map<String, String>> {
 	@Override
 	protected void onPreExecute() {
 		super.onPreExecute();
-	}
-
-	private static void closeQuietly(Closeable c) {
-		if (c == null) return;
-		try {
-			c.close();
-		} catch (Exception ignored) {
-		}
 	}
 
 }

@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.AsyncTask;
 
+import com.blankj.utilcode.util.CloseUtils;
 import com.valbetia.GloablContanst;
 import com.valbetia.ValbeTiaApplication;
 import com.valbetia.URLConstant;
@@ -20,7 +21,6 @@ import com.valbetia.utils.FileUtils;
 import com.kuke.util.Log;
 
 import java.io.BufferedOutputStream;
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -193,20 +193,10 @@ class FileCache implements Runnable {
 			// On any failure the partial file is removed and playback moves to the next track.
 			ValbeTiaApplication.getInstance().getPlayerEngineInterface().next();
 		} finally {
-			closeQuietly(is);
-			closeQuietly(fos);
+			CloseUtils.closeIO(is);
+			CloseUtils.closeIO(fos);
 			if (con != null) {
 				con.disconnect();
-			}
-		}
-	}
-
-	private static void closeQuietly(Closeable c) {
-		if (c != null) {
-			try {
-				c.close();
-			} catch (IOException e) {
-				e.printStackTrace();
 			}
 		}
 	}

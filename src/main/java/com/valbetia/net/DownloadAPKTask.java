@@ -5,11 +5,11 @@ import android.os.AsyncTask;
 import android.os.Environment;
 import android.os.StatFs;
 
+import com.blankj.utilcode.util.CloseUtils;
 import com.valbetia.ValbeTiaApplication;
 import com.valbetia.activity.WelcomeActivity;
 import com.valbetia.utils.Log;
 
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -84,8 +84,8 @@ public class DownloadAPKTask extends AsyncTask<String, Integer, String> {
 			file = null;
 			e.printStackTrace();
 		} finally {
-			closeQuietly(fos);
-			closeQuietly(is);
+			CloseUtils.closeIO(fos);
+			CloseUtils.closeIO(is);
 			if (conn != null) {
 				conn.disconnect();
 			}
@@ -147,15 +147,5 @@ public class DownloadAPKTask extends AsyncTask<String, Integer, String> {
 			cachePath = ValbeTiaApplication.getApplication().getCacheDir().getPath();
 		}
 		return new File(cachePath + File.separator + uniqueName);
-	}
-
-	private static void closeQuietly(Closeable c) {
-		if (c != null) {
-			try {
-				c.close();
-			} catch (IOException e) {
-				e.printStackTrace();
-			}
-		}
 	}
 }
