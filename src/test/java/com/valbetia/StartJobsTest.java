@@ -122,6 +122,12 @@ public class StartJobsTest {
         host.start(AppHost.intentFor("com.valbetia.activity.HomeActivity"));
         host.settle(1);
         assertNull("no offer of the version already installed", AppHost.dialog());
+        // 1.1 is newer than the installed 1.0.0, though "11" is less than "100"
+        AppHost.server().setLatestVersion("1.1");
+        host.start(AppHost.intentFor("com.valbetia.activity.HomeActivity"));
+        host.settle(1);
+        assertTrue(AppHost.texts(AppHost.dialog().getWindow().getDecorView()).contains("发现新版本"));
+        AppHost.dialog().dismiss();
         AppHost.server().setLatestVersion("1.0.1");
         host.start(AppHost.intentFor("com.valbetia.activity.HomeActivity"));
         host.settle(1);
@@ -133,20 +139,6 @@ public class StartJobsTest {
         ((AlertDialog) d).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         host.settle(3);
         assertTrue("apk downloaded", apk.length() > 0);
-    }
-
-    @Test
-    public void newerVersionWithFewerDigitsIsOffered() {
-        SharedUtils.setFirst();
-        KKApplication.getInstance().initInfo();
-        // 1.1 is newer than the installed 1.0.0, though "11" is less than "100"
-        AppHost.server().setLatestVersion("1.1");
-        host.start(AppHost.intentFor("com.valbetia.activity.HomeActivity"));
-        host.settle(1);
-        AppHost.server().setLatestVersion("1.0.0");
-        Dialog d = AppHost.dialog();
-        assertTrue(d instanceof AlertDialog);
-        assertTrue(AppHost.texts(d.getWindow().getDecorView()).contains("发现新版本"));
     }
 
     @Test
