@@ -51,6 +51,7 @@ public class ExoPlayerImp implements KukePlayer, Player.EventListener {
         MediaSource mediaSource = createMediaSource(Uri.parse(uri));
         player.prepare(mediaSource);
         player.setPlayWhenReady(true);
+        closePositionThread();
         startPositionThread();
     }
 
@@ -100,6 +101,7 @@ public class ExoPlayerImp implements KukePlayer, Player.EventListener {
 
     @Override
     public void release() {
+        closePositionThread();
         player.removeListener(this);
         player.release();
     }
