@@ -65,7 +65,7 @@ public class ExoPlayerImpCopy implements KukePlayer, Player.EventListener {
         // key itself as the URI.
         Cache cache = ExoCacheManager.getCache(KKApplication.getInstance());
         Set<String> keys = cache.getKeys();
-        String src = "https://mp4.vjshi.com/2018-11-22/fadb471f0fe4ab1c5785cac4a0f301f7.mp4";
+        String src = url;
 
         for (String key : keys) {
             LogUtils.d(key);
@@ -124,6 +124,7 @@ public class ExoPlayerImpCopy implements KukePlayer, Player.EventListener {
         }).start();
 
         MediaSource mediaSource = createMediaSource(Uri.parse(src));
+        duration = 0;
         player.prepare(mediaSource);
         player.setPlayWhenReady(true);
         startPositionThread();
@@ -174,6 +175,7 @@ public class ExoPlayerImpCopy implements KukePlayer, Player.EventListener {
 
     @Override
     public void release() {
+        closePositionThread();
         player.removeListener(this);
         player.release();
     }
@@ -187,6 +189,7 @@ public class ExoPlayerImpCopy implements KukePlayer, Player.EventListener {
     }
 
     private void startPositionThread() {
+        closePositionThread();
         if (mExecutor == null) {
             mExecutor = Executors.newSingleThreadScheduledExecutor();
         }
