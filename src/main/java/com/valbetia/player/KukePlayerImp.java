@@ -63,6 +63,8 @@ public class KukePlayerImp implements KukePlayer, MediaPlayer.OnBufferingUpdateL
             currentStatusCallBack(5);
 
             mediaPlayer = getMediaplayer();
+            closePositionThread();
+            mediaPlayer.reset();
             // A non-network source is reported as fully buffered. The position thread skips its
             // stall check at currentBuffer 100, so such sources never auto-pause.
             if (!url.contains("http") && !url.contains("https")) {
@@ -120,6 +122,7 @@ public class KukePlayerImp implements KukePlayer, MediaPlayer.OnBufferingUpdateL
 
     @Override
     public void release() {
+        closePositionThread();
         mediaPlayer.release();
         mediaPlayer = null;
     }
@@ -266,9 +269,10 @@ public class KukePlayerImp implements KukePlayer, MediaPlayer.OnBufferingUpdateL
                 @Override
                 public void run() {
                     // This runs on the executor thread, not the main thread.
-                    if (isPlaying()) {
-                        int currentPosition = mediaPlayer.getCurrentPosition();
-                        int duration = mediaPlayer.getDuration();
+                    MediaPlayer player = mediaPlayer;
+                    if (player != null && isPlaying()) {
+                        int currentPosition = player.getCurrentPosition();
+                        int duration = player.getDuration();
                         int currentBufferProgress = currentPosition * 100 / duration;
 
                         if (infoListener != null) infoListener.onCurrentPosition(currentPosition, duration);
