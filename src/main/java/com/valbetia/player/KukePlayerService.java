@@ -37,6 +37,7 @@ public class KukePlayerService extends Service implements PlayerInfoListener {
     private AudioManager audioManager;
     private AudioManager.OnAudioFocusChangeListener audioFocusChangeListener;
     private boolean isPlayingBeforeCall;
+    private PhoneStateListener phoneStateListener;
     private boolean isStartForeground = false;
 
     private KukeNotification kkNotification;
@@ -84,6 +85,8 @@ public class KukePlayerService extends Service implements PlayerInfoListener {
         super.onDestroy();
         if (wifiLock != null) wifiLock.release();
         kkNotification.cleanNotification();
+        ((TelephonyManager) getSystemService(TELEPHONY_SERVICE)).listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
+        releaseAudioFocus();
         mKukePlayer.release();
     }
 
@@ -189,7 +192,7 @@ public class KukePlayerService extends Service implements PlayerInfoListener {
 
     private void requestPhoneState() {
         TelephonyManager telephonyManager = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
-        telephonyManager.listen(new PhoneStateListener() {
+        telephonyManager.listen(phoneStateListener = new PhoneStateListener() {
             @Override
             public void onCallStateChanged(int state, String phoneNumber) {
                 //state 当前状态
@@ -197,6 +200,7 @@ public class KukePlayerService extends Service implements PlayerInfoListener {
                     case TelephonyManager.CALL_STATE_IDLE://空闲状态
                         // Playback resumes only if it was playing when the call began.
                         if (isPlayingBeforeCall) mKukePlayer.reStart();
+                        isPlayingBeforeCall = false;
                         break;
                     case TelephonyManager.CALL_STATE_OFFHOOK://接起电话
                     case TelephonyManager.CALL_STATE_RINGING://来电
@@ -206,7 +210,7 @@ public class KukePlayerService extends Service implements PlayerInfoListener {
                         if (mKukePlayer.isPlaying()) {
                             isPlayingBeforeCall = true;
                             mKukePlayer.pause();
-                        } else {
+                        } else if (state == TelephonyManager.CALL_STATE_RINGING) {
                             isPlayingBeforeCall = false;
                         }
                         break;
