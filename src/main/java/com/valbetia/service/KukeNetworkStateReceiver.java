@@ -40,13 +40,13 @@ public class KukeNetworkStateReceiver extends BroadcastReceiver {
 				Log.e(tag, "info type : " + info.getTypeName());
 				// Wi-Fi is checked before mobile, so when both report connected the app is treated
 				// as being on Wi-Fi.
-				if (wifiNetInfo.isConnected()) {
+				if (wifiNetInfo != null && wifiNetInfo.isConnected()) {
 					Log.d(tag, "wifi已连接");
 					application.isNetworkConnect = true;
 					application.isMobileNetwork = false;
 					ToastUtil.showShortToast(context,application.getResources().getString(R.string.network_connect_wifi));
 					application.checkWifiReconnectWhilePlayingOnlineMusic();
-				} else if (mobNetInfo.isConnected()) {
+				} else if (mobNetInfo != null && mobNetInfo.isConnected()) {
 					Log.d(tag, "移动网络已连接");
 					application.isNetworkConnect = true;
 					application.isMobileNetwork = true;
