@@ -98,8 +98,7 @@ public class MediaPlayerService extends Service {
 		@Override
 		public boolean onStart()
 		{
-			// Acquired before the checks, so it stays held even when this returns false.
-			mWifiLock.acquire();
+			// Acquired after the checks, only when this returns true.
 			boolean playable=false;
 			if( mRemoteEngineListener==null || 
 					mRemoteEngineListener.onStart() )
@@ -123,6 +122,10 @@ public class MediaPlayerService extends Service {
 					}
 			}
 		
+			if( playable )
+			{
+				mWifiLock.acquire();
+			}
 			return playable;
 		}
 		
