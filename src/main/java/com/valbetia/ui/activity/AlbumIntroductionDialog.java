@@ -111,7 +111,7 @@ public class AlbumIntroductionDialog extends BaseActivity {
 		if(albumInfo.getLabelDesc()==null||albumInfo.getLabelDesc().equals("")){
 			album_introduction_dialog_classify.setText(StringUtil.toFormart_introduction(this,getResources().getString(R.string.album_classify),getResources().getString(R.string.error_data)));
 		}
-		if(albumInfo.getImagePath()!=""){
+		if(!"".equals(albumInfo.getImagePath())){
 			// The callback does nothing, so the image shown is only the bitmap that loadDrawable
 			// returns at this point.
 			Bitmap bitmap = imageLoader.loadDrawable(albumInfo.getImagePath(),
@@ -134,7 +134,7 @@ public class AlbumIntroductionDialog extends BaseActivity {
 			 url= URLConstant.MUSICLIBRARYLABELIMAGEPATH+labelid+".jpg";
 		}
 		
-		if(url!=""){
+		if(url!=null){
 			// This call also passes URLConstant.DEFAULTLABELURL alongside the label image url.
 			Bitmap bitmap = imageLoader.loadDrawable(url,
 					URLConstant.DEFAULTLABELURL, 
