@@ -29,7 +29,7 @@ public class CDShelfActivity extends BaseActivity {
             cdshelf_activity_music;
 
     /**
-     * Used only for the first add in info(). A committed transaction cannot be reused, so every
+     * Used only for the first replace in info(). A committed transaction cannot be reused, so every
      * later switch begins a new one.
      */
     private FragmentTransaction transaction;
@@ -93,7 +93,7 @@ public class CDShelfActivity extends BaseActivity {
     }
 
     private void info() {
-        transaction.add(R.id.cdshelf_activity_fragmentcontent,
+        transaction.replace(R.id.cdshelf_activity_fragmentcontent,
                 cacheAlbumFragment);
         transaction.commit();
     }
