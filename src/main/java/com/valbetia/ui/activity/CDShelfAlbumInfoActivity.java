@@ -276,10 +276,9 @@ public class CDShelfAlbumInfoActivity extends BaseActivity {
 	    album_info_activity_img.setImageResource(R.drawable.test_dufault);
 	}
 	// This builds description + name + newline + "共N首单曲", where N counts playable tracks only. For
-	// example, 12 tracks with 9 playable shows 9. A null description is appended as "null" by
-	// String.valueOf.
+	// example, 12 tracks with 9 playable shows 9. A null description is left out.
 	album_info_activity_infotext.setText(new StringBuilder(String.valueOf(albumInfo.getAlbumInfo()
-		.getDescription())).append(albumInfo.getAlbumInfo().getName()).append("\n").append("共")
+		.getDescription() == null ? "" : albumInfo.getAlbumInfo().getDescription())).append(albumInfo.getAlbumInfo().getName()).append("\n").append("共")
 		.append(playMusicList.size()).append("首单曲").toString());
 	Log.i("CDShelfAlbumInfoActivity", "musiclist.size" + musicList.size());
 	adapter.setData(musicList);
