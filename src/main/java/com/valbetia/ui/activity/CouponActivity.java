@@ -219,7 +219,7 @@ public class CouponActivity extends BaseActivity implements View.OnClickListener
 	private boolean checkString() {
 		boolean fullList = true;
 		String str = couponNumber.getText().toString();
-		if (str == null) {
+		if (TextUtils.isEmpty(str)) {
 			fullList = false;
 		}
 		return fullList;
