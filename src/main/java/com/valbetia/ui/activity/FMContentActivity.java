@@ -232,7 +232,7 @@ public class FMContentActivity extends BaseActivity {
 			case R.id.fm_flag_text_subscribe:
 				if (!AuthTools.checkLogin()) {
 					showLoginDialog();
-				} else {
+				} else if (fmDelailsInfo != null) {
 					// Subscribing needs no confirmation; unsubscribing asks first.
 					if (!fmDelailsInfo.isRssExist()) {
 						rss();
