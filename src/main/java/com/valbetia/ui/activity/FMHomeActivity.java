@@ -208,6 +208,7 @@ public class FMHomeActivity extends BaseActivity implements PullToRefreshListVie
 	 * 2 str_userid	：	用户ID
 	 */
 	private void getFm(){
+		final int requestType = currentType;
 		String[] params = new String[3];
 		switch(currentType){
 			case NEWCREATE:
@@ -236,34 +237,38 @@ public class FMHomeActivity extends BaseActivity implements PullToRefreshListVie
 				if(object != null&&object.isSuccess()){
 					gridView.close();
 					Map<String,Object> resultMap = (Map<String, Object>) object.getObject();
-					switch(currentType){
+					switch(requestType){
 					case NEWCREATE:
+						// A page already received (an answer to a repeated request) is not appended again.
+						if((Integer) resultMap.get("currentPage") <= newCreatePosition) break;
 						newCreatePosition = (Integer) resultMap.get("currentPage");
 						List<FMRecommendInfo> newCreate = (List<FMRecommendInfo>)resultMap.get("resultList");
 						// Pages are appended, so the tab's list grows page by page and the adapter
 						// gets the whole list.
 						newCreateList.addAll(newCreate);
-						adapter.setData(newCreateList);
+						if(requestType == currentType) adapter.setData(newCreateList);
 						break;
 					case MOSTSUBSCRIBE:
+						if((Integer) resultMap.get("currentPage") <= mostSubscribePosition) break;
 						mostSubscribePosition = (Integer) resultMap.get("currentPage");
 						List<FMRecommendInfo> mostSubscribe = (List<FMRecommendInfo>)resultMap.get("resultList");
 						mostSubscribeList.addAll(mostSubscribe);
-						adapter.setData(mostSubscribeList);
+						if(requestType == currentType) adapter.setData(mostSubscribeList);
 						break;
 					case MOSTLISTEN://按收听排序
+						if((Integer) resultMap.get("currentPage") <= mostListenPosition) break;
 						mostListenPosition = (Integer) resultMap.get("currentPage");
 						List<FMRecommendInfo> mostListen = (List<FMRecommendInfo>)resultMap.get("resultList");
 						mostListenList.addAll(mostListen);
-						adapter.setData(mostListenList);
+						if(requestType == currentType) adapter.setData(mostListenList);
 						break;
 					}
 					
 					//当与当前选择的不一样时，需要使listView重新到达顶部
-					if(lastType != currentType){
+					if(requestType == currentType && lastType != currentType){
 						gridView.setSelection(0);
 					}
-					lastType = currentType;
+					if(requestType == currentType) lastType = currentType;
 				}else{
 					DialogUtils.info(FMHomeActivity.this, getResources().getString(
 							R.string.internet_error), false);
