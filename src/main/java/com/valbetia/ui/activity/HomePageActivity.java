@@ -1,6 +1,7 @@
 package com.valbetia.ui.activity;
 
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -449,7 +450,11 @@ public class HomePageActivity extends BaseActivity implements HomePageMoreListVi
         }else{
             Uri uri=Uri.parse(url);
             Intent intent=new Intent(Intent.ACTION_VIEW,uri);
-            startActivity(intent);
+            try {
+                startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                e.printStackTrace();
+            }
         }
     }
 
