@@ -499,6 +499,7 @@ public class LoginActivity extends BaseActivity {
 		String passWord = sharedPreference.getString("password", "");
 		if (TextUtils.isEmpty(username) && TextUtils.isEmpty(passWord)) {
 			finish();
+			return;
 		}
 		KukeManager.checkOrgPlayAudio(LoginActivity.this,
 				new KukeLoaderManager.MyAsyncLoaderCallBack() {
