@@ -127,8 +127,9 @@ public class MainActivity extends Activity{
 				}
 			});
 			builder.create().show();
+			return true;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 	
 	/**
@@ -205,7 +206,7 @@ public class MainActivity extends Activity{
 			
 			@Override
 			public void refereshView(ResultInfo object) {
-				if(object.isSuccess()){
+				if(object!=null&&object.isSuccess()){
 					
 					
 					User user=(User) object.getObject();
@@ -218,6 +219,9 @@ public class MainActivity extends Activity{
 					}
 					
 					
+				}else{
+					AuthTools.SaveUser(new User(),sharedPreference.getString("username", ""), sharedPreference.getString("password", ""));
+					checkUserPlayStatus(false);
 				}
 			}
 		});
@@ -380,7 +384,7 @@ public class MainActivity extends Activity{
 			lastVersionNum=lastVersionNum.replace(" ", "");
 			lastVersionNum=lastVersionNum.trim();
 		}
-		lastV=Integer.valueOf(lastVersionNum);
+		lastV=compareVersion(updateInfo.getNumber(), getVersion());
 		currentVersion=getVersion();
 		if(currentVersion.contains("V")||currentVersion.contains("v")||currentVersion.contains(" ")||currentVersion.contains(".")){
 			currentVersion=currentVersion.replace("v", "");
@@ -389,8 +393,22 @@ public class MainActivity extends Activity{
 			currentVersion=currentVersion.replace(" ", "");
 			currentVersion=currentVersion.trim();
 		}
-		currentV=Integer.valueOf(currentVersion);
+		currentV=0;
 		
+	}
+	private int compareVersion(String a, String b){
+		String[] pa=a.split("\\.");
+		String[] pb=b.split("\\.");
+		for(int i=0;i<Math.max(pa.length,pb.length);i++){
+			String sa=i<pa.length?pa[i].replaceAll("\\D", ""):"";
+			String sb=i<pb.length?pb[i].replaceAll("\\D", ""):"";
+			long x=sa.length()==0?0:Long.parseLong(sa);
+			long y=sb.length()==0?0:Long.parseLong(sb);
+			if(x!=y){
+				return x>y?1:-1;
+			}
+		}
+		return 0;
 	}
 	private String getVersion(){
 		String version="1.0.0";
