@@ -64,7 +64,7 @@ public class MusicLibraryActivity extends BaseActivity {
 		getExtras();
 		Log.e("MusicLibraryActivity", fragmentType + "");
 		// 判断加载的是首页还是专辑列表的Fragment
-		if (fragmentType == MAINPAGE) {
+		if (savedInstanceState == null && fragmentType == MAINPAGE) {
 			firstFragment = new MusicLibraryFirstFragment();
 			android.support.v4.app.FragmentTransaction transaction = getSupportFragmentManager()
 					.beginTransaction();
@@ -75,7 +75,7 @@ public class MusicLibraryActivity extends BaseActivity {
 			// does not change it here, so after Back it can name a fragment that is no longer
 			// shown.
 			currentFragment = firstFragment;
-		} else {
+		} else if (savedInstanceState == null) {
 			// world为1时进入特殊的尾页
 			Bundle bundle = getIntent().getExtras();
 			// A "world" extra of 1 selects the special album list. A missing or different value
