@@ -790,7 +790,7 @@ public class MusicRoomActivity extends BaseActivity {
 
 			@Override
 			public void refereshView(ResultInfo object) {
-				if (object.isSuccess() && object.getObject() != null) {
+				if (object != null && object.isSuccess() && object.getObject() != null) {
 					String result = (String) object.getObject();
 					musicInfo.setIsrc(result);
 					for (MusicInfo in : downloadAlbumInfo.getMusicInfoList()) {
@@ -840,7 +840,7 @@ public class MusicRoomActivity extends BaseActivity {
 				application.isQRCollect = false;
 				application.qrCollectAlbumDesc = null;
 				application.qrCollectAlbumItemcode = null;
-				if (object.isSuccess() && object.getObject() != null) {
+				if (object != null && object.isSuccess() && object.getObject() != null) {
 					Map result = (Map) object.getObject();
 					if (result.containsKey("state")
 							&& result.get("state").equals("ok")) {
