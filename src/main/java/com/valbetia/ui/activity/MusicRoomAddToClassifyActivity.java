@@ -72,6 +72,13 @@ public class MusicRoomAddToClassifyActivity extends BaseActivity {
 		if (isAlbum) {
 			albumAdapter = new MusicRoom_AddToClassify_Album_Adapter(this);
 			musicroom_add_classify_list.setAdapter(albumAdapter);
+			musicroom_add_classify_list.setDataLoading(new PullToRefreshListView.DataLoading() {
+
+				@Override
+				public void loading() {
+					getFavoriteAlbumList();
+				}
+			});
 			getFavoriteAlbumList();
 		} else {
 			musicAdapter = new MusicRoom_AddToClassify_Music_Adapter(this);
@@ -139,7 +146,7 @@ public class MusicRoomAddToClassifyActivity extends BaseActivity {
 					public void refereshView(ResultInfo result) {
 
 						if (result != null && result.isSuccess()) {
-							List<AlbumInfo> list = new ArrayList<AlbumInfo>();
+							List<AlbumInfo> list = (List<AlbumInfo>) result.getObject();
 							// Page 1 replaces albumList with the result, and later pages are
 							// appended to it.
 							if (currentPage == 1) {
@@ -151,10 +158,11 @@ public class MusicRoomAddToClassifyActivity extends BaseActivity {
 								albumList.addAll(list);
 							}
 
-							if (list.size() < currentPage) {
+							if (list.size() < 20) {
 								musicroom_add_classify_list.dismissFooterView();
 							} else {
 								currentPage++;
+								musicroom_add_classify_list.close();
 							}
 							albumAdapter.setData(albumList);
 						} else {
@@ -266,8 +274,18 @@ public class MusicRoomAddToClassifyActivity extends BaseActivity {
 
 					@Override
 					public void refereshView(ResultInfo result) {
-						// 0 is Toast.LENGTH_SHORT. The callback shows the "added" toast and then
-						// closes this screen.
+						// 0 is Toast.LENGTH_SHORT. On success the callback shows the "added" toast
+						// and then closes this screen.
+						if (result == null || !result.isSuccess()) {
+							DialogUtils
+									.info(MusicRoomAddToClassifyActivity.this,
+											MusicRoomAddToClassifyActivity.this
+													.getResources()
+													.getString(
+															R.string.internet_error),
+											false);
+							return;
+						}
 						Toast.makeText(
 								MusicRoomAddToClassifyActivity.this,
 								MusicRoomAddToClassifyActivity.this
