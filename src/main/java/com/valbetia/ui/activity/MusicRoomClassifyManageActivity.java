@@ -180,7 +180,9 @@ public class MusicRoomClassifyManageActivity extends BaseActivity {
 								// The list is refetched rather than the new name inserted locally,
 								// so the new entry carries the server's class id, which deletion
 								// sends.
-								data.clear();
+								if (data != null) {
+									data.clear();
+								}
 								getClassify();
 							}
 						}
