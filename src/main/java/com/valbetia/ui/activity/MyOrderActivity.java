@@ -226,7 +226,7 @@ public class MyOrderActivity extends BaseActivity {
 
 			@Override
 			public void refereshView(ResultInfo object) {
-				if ((!object.isSuccess()) || object.getObject() == null) {
+				if (object == null || (!object.isSuccess()) || object.getObject() == null) {
 					DialogUtils.info(MyOrderActivity.this, "获取专辑信息失败", false);
 				} else {
 					Map<String, Object> params = (Map<String, Object>) object
@@ -266,6 +266,9 @@ public class MyOrderActivity extends BaseActivity {
 						}
 					}
 					
+					if (currentMusicInfo == null) {
+						return;
+					}
 					startDownload(currentMusicInfo);
 				}
 			}
@@ -284,7 +287,7 @@ public class MyOrderActivity extends BaseActivity {
 
 					@Override
 					public void refereshView(ResultInfo object) {
-						if ((!object.isSuccess()) || object.getObject() == null) {
+						if (object == null || (!object.isSuccess()) || object.getObject() == null) {
 							DialogUtils.info(MyOrderActivity.this,
 									getResources().getString(
 											R.string.internet_error), false);
