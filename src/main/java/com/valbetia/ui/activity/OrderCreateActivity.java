@@ -285,7 +285,7 @@ public class OrderCreateActivity extends BaseActivity {
     private void uploadOrder(){
         String billtype;
         // Recharge orders send bill type "7" and every other type sends "6".
-        if(type.equals(OrderPayActivity.RECHARGE)){
+        if(!TextUtils.isEmpty(type)&&type.equals(OrderPayActivity.RECHARGE)){
             billtype="7";
         }else{
             billtype="6";
