@@ -227,7 +227,7 @@ public class OrderPayActivity extends BaseActivity {
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
             type = bundle.getString("type");
-            if (type.equals(RECHARGE) || type.equals(RENEWAL) || type.equals(DOWNLOADMUSIC)) {
+            if (type.equals(RECHARGE) || type.equals(RENEWAL) || type.equals(DOWNLOADRENEWAL) || type.equals(DOWNLOADMUSIC)) {
                 // 充值、续费或下载音乐
                 orderInfo = (OrderInfo) bundle.get("orderInfo");
                 createdOrderInfo = (CreateOrder) bundle.get("createdOrderInfo");
@@ -379,6 +379,8 @@ public class OrderPayActivity extends BaseActivity {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        DialogUtils.info(OrderPayActivity.this, getResources().getString(R.string.order_sign_error),
+                                false);
                     }
                 } else {
 
