@@ -178,7 +178,7 @@ public class RegisterActivity extends BaseActivity {
 			public void refereshView(ResultInfo object) {
 				// Only the literal text "false" blocks. Any other value continues to the nickname
 				// check, including a null payload, which String.valueOf renders as "null".
-				if ((String.valueOf(object.getObject()).equals("false"))){
+				if (object != null && (String.valueOf(object.getObject()).equals("false"))){
 					DialogUtils.info(RegisterActivity.this, getResources().getString(R.string.exist_email), false);
 				} else {
 					// Server checks are chained: email, then nickname, then registration. Each
@@ -199,7 +199,7 @@ public class RegisterActivity extends BaseActivity {
 		KukeManager.checkNickName(RegisterActivity.this, nicknameParams, new KukeLoaderManager.MyAsyncLoaderCallBack() {
 			@Override
 			public void refereshView(ResultInfo object) {
-				if ((String.valueOf(object.getObject()).equals("false"))){
+				if (object != null && (String.valueOf(object.getObject()).equals("false"))){
 					DialogUtils.info(RegisterActivity.this, getResources().getString(R.string.exist_name), false);
 				} else {
 					registerComplete();
@@ -351,6 +351,8 @@ public class RegisterActivity extends BaseActivity {
 						}else{
 							showUserLoginDialog();
 						}
+					} else {
+						showUserLoginDialog();
 					}
 				} else {
 					showUserLoginDialog();
@@ -401,6 +403,7 @@ public class RegisterActivity extends BaseActivity {
 		SharedPreferences sharedPreference = getSharedPreferences("user_info", MODE_PRIVATE);
 		if (TextUtils.isEmpty(sharedPreference.getString("username", "")) && TextUtils.isEmpty(sharedPreference.getString("password", ""))){
 			jumpToMainActivity();
+			return;
 		}
 		
 		KukeManager.checkOrgPlayAudio(RegisterActivity.this, new KukeLoaderManager.MyAsyncLoaderCallBack() {
