@@ -30,7 +30,7 @@ public class SettingActivity extends BaseActivity {
 	private KukeBottomBar bottomBar;
 	/**
 	 * Static, so its count survives closing and reopening this screen for the life of the process.
-	 * wifiRemind picks the next state from its parity, not from the stored preference.
+	 * wifiRemind picks the next state from the stored preference, not from its parity.
 	 */
 	private static int wifiBtnState = 0;
 	private ImageButton wifiRemindBtn;
@@ -168,9 +168,9 @@ public class SettingActivity extends BaseActivity {
 		SharedPreferences sha=getSharedPreferences("wifiInfo", MODE_PRIVATE);
 		SharedPreferences.Editor editor=sha.edit();
 		
-		// An even count shows on and stores 1; an odd count shows off and stores 0. The count
-		// starts at 0, so the first tap in a process always sets on.
-		if (wifiBtnState % 2 == 0) {
+		// A stored 0 shows on and stores 1; otherwise shows off and stores 0. A missing key
+		// counts as on, matching info().
+		if (sha.getInt("wifiWake", 1) == 0) {
 			wifiRemindBtn.setBackgroundResource(R.drawable.on_icon);
 			editor.putInt("wifiWake", 1);
 			wifiBtnState++;
