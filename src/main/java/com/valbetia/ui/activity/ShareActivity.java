@@ -124,10 +124,10 @@ public class ShareActivity extends Activity {
 		@Override
 		protected void onPostExecute(String result) {
 			super.onPostExecute(result);
-			if(result=="1"){
+			if("1".equals(result)){
 				DialogUtils.info(ValbeTiaApplication.getInstance(), "您分享到社区成功！", true);
 	    		
-	    	}else if(result=="0"){
+	    	}else if("0".equals(result)){
 	    		DialogUtils.info(ValbeTiaApplication.getInstance(), "您分享到社区失败，请稍候在试！", true);
 	    	}
 		}
