@@ -313,7 +313,7 @@ public class SubscribeActivity extends BaseActivity {
 					@SuppressWarnings({ "rawtypes" })
 					@Override
 					public void refereshView(ResultInfo object) {
-						if (object != null && object.isSuccess()) {
+						if (object != null && object.isSuccess() && object.getObject() != null) {
 
 							// A successful payload is expected to be a Map with a "state" entry.
 							// Any other state value gives no feedback.
@@ -348,7 +348,7 @@ public class SubscribeActivity extends BaseActivity {
 
 					@Override
 					public void refereshView(ResultInfo object) {
-						if (object != null && object.isSuccess()) {
+						if (object != null && object.isSuccess() && object.getObject() != null) {
 							FMDetailsInfo fmDelailsInfo = (FMDetailsInfo) object.getObject();
 							// An fmType of "0" opens FMContentActivity with only the id. Any other
 							// value opens the library fm list, built from the id plus the name and
@@ -393,7 +393,7 @@ public class SubscribeActivity extends BaseActivity {
 			@SuppressWarnings({ "rawtypes" })
 			@Override
 			public void refereshView(ResultInfo object) {
-				if (object.isSuccess()) {
+				if (object != null && object.isSuccess()) {
 					
 					// Each detail loader has the same shape. Only the map key and the "type" extra
 					// differ, and the caller's imgUrl always overwrites the image path in the
@@ -430,7 +430,7 @@ public class SubscribeActivity extends BaseActivity {
 			@SuppressWarnings({ "rawtypes" })
 			@Override
 			public void refereshView(ResultInfo object) {
-				if (object.isSuccess()) {
+				if (object != null && object.isSuccess()) {
 					
 					Map map = (Map)object.getObject();
 					if(map!=null){
