@@ -36,7 +36,7 @@ public class AlbumInfo_Activity_Adapter extends BaseAdapter{
 	private ViewHolder holder;
 	private boolean isSpokenWord;
 	public AlbumInfo_Activity_Adapter(Context context){
-		pUtils=PlayListDBUtils.getInstance(this.context);
+		pUtils=PlayListDBUtils.getInstance(context);
 		// -1 means no row is expanded.
 		currentSelection=-1;
 		this.context=context;
