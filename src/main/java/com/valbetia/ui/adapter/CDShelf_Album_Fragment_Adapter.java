@@ -201,6 +201,8 @@ public class CDShelf_Album_Fragment_Adapter extends BaseAdapter {
 			}else{
 				view.setImageResource(R.drawable.test_dufault);
 			}
+		}else{
+			view.setImageResource(R.drawable.test_dufault);
 		}
  }
 
