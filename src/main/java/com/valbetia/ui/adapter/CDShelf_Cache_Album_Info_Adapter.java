@@ -41,7 +41,7 @@ public class CDShelf_Cache_Album_Info_Adapter extends BaseAdapter {
 
 	public CDShelf_Cache_Album_Info_Adapter(Context context) {
 		super();
-		pUtils = PlayListDBUtils.getInstance(this.context);
+		pUtils = PlayListDBUtils.getInstance(context);
 		// -1 means no row is expanded.
 		currentSelection = -1;
 		this.context = context;
