@@ -39,11 +39,12 @@ public class CDShelf_Cache_Music_Fragment_Adapter  extends BaseAdapter{
 	 * This is the index of the row whose options panel is open, or -1 when no panel is open.
 	 */
 	private int currentSelection = -1;
-	public PlayListDBUtils pUtils = PlayListDBUtils.getInstance(context);
+	public PlayListDBUtils pUtils;
 
 	@SuppressWarnings("static-access")
 	public CDShelf_Cache_Music_Fragment_Adapter(Context context,List<MusicInfo> data,List<DeleteItem> deleteData,CDShelfCacheMusicFragment fragment){
 		this.context = context;
+		this.pUtils = PlayListDBUtils.getInstance(context);
 		this.fragment = fragment;
 		this.data = data;
 		this.deleteData = deleteData;
