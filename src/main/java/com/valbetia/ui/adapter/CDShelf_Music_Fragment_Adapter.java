@@ -39,11 +39,12 @@ public class CDShelf_Music_Fragment_Adapter  extends BaseAdapter{
 	 * This is the index of the row whose options panel is shown, or -1 for none.
 	 */
 	private int currentSelection = -1;
-	public PlayListDBUtils pUtils = PlayListDBUtils.getInstance(context);
+	public PlayListDBUtils pUtils;
 
 	@SuppressWarnings("static-access")
 	public CDShelf_Music_Fragment_Adapter(Context context,List<MusicInfo> data,List<DeleteItem> deleteData,CDShelfMusicFragment fragment){
 		this.context = context;
+		pUtils = PlayListDBUtils.getInstance(context);
 		this.fragment = fragment;
 		this.data = data;
 		this.deleteData = deleteData;
