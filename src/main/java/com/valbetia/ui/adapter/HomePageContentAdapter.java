@@ -292,20 +292,14 @@ public class HomePageContentAdapter extends BaseAdapter {
 	 * @return
 	 */
 	private int computeRows(List<HomePageItem> list) {
-		// Each full block of 12 items gives 3 rows. The remainder adds 1 row for 1 to 5 items, 2
-		// rows for 6 to 10, and 3 rows for 11. Example: 29 items give 2 * 3 = 6 rows, and the
-		// remainder of 5 adds 1, for 7 rows.
+		// Each full block of 12 items gives 3 rows. The remainder adds only rows it can fill
+		// completely: 1 row for 5 to 9 items and 2 rows for 10 or 11. Example: 29 items give
+		// 2 * 3 = 6 rows, and the remainder of 5 adds 1, for 7 rows.
 		int rows = list.size() / 12 * 3;
 		int surplus = list.size() % 12;
-		if (surplus != 0) {
-			if (surplus == 0 || surplus > 5) {
-				if (surplus <= 10) {
-					if (surplus > 5) {
-						rows = rows + 2;
-					}
-				} else {
-					rows = rows + 3;
-				}
+		if (surplus >= 5) {
+			if (surplus >= 10) {
+				rows = rows + 2;
 			} else {
 				rows = rows + 1;
 			}
