@@ -123,15 +123,13 @@ public class MusicRoom_Album_Classify_Adapter extends BaseAdapter {
 			holder.musicroom_album_fragment_item_img
 					.setImageResource(R.drawable.test_dufault);
 		}
-		// Both branches give description plus name. A null description prints as "null" before the
-		// name.
+		// Shows description plus name, or only the name when there is no description.
 		String text = "";
 		if (!TextUtils.isEmpty(data.get(position).getDescription())) {
 			text = data.get(position).getDescription()
 					+ data.get(position).getName();
 		} else {
-			text = data.get(position).getDescription()
-					+ data.get(position).getName();
+			text = data.get(position).getName();
 		}
 		holder.musicroom_album_fragment_item_text.setText(text);
 	}
