@@ -132,14 +132,13 @@ public class MusicRoom_Album_Fragment_Adapter extends BaseAdapter {
 			holder.musicroom_album_fragment_item_img
 					.setImageResource(R.drawable.test_dufault);
 		}
-		// Both branches give description plus name. A null description prints as "null".
+		// Description plus name when a description is present, otherwise the name alone.
 		String text = "";
 		if (!TextUtils.isEmpty(data.get(position).getDescription())) {
 			text = data.get(position).getDescription()
 					+ data.get(position).getName();
 		} else {
-			text = data.get(position).getDescription()
-					+ data.get(position).getName();
+			text = data.get(position).getName();
 		}
 		holder.musicroom_album_fragment_item_text.setText(text);
 	}
