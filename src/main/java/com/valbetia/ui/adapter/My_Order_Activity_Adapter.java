@@ -124,6 +124,8 @@ public class My_Order_Activity_Adapter extends BaseAdapter {
 					});
 			// The bitmap returned by loadDrawable is shown at once; the callback does nothing.
 			holder.my_order_item_img.setImageBitmap(bitmap);
+		} else {
+			holder.my_order_item_img.setImageBitmap(null);
 		}
 
 		if (order.getType() == 5) {
@@ -151,6 +153,9 @@ public class My_Order_Activity_Adapter extends BaseAdapter {
 				}
 			});
 
+		} else {
+			holder.my_order_item_img.setOnClickListener(null);
+			holder.my_order_item_img.setClickable(false);
 		}
 		holder.my_order_item_title.setText(order.getName());
 		holder.my_order_item_content.setText(order.getItemName());
