@@ -51,6 +51,8 @@ public class PlayList_Activity_Adapter extends BaseAdapter {
         this.activity = activity;
         if (data == null) {
             musicList = new ArrayList<KKTrack>();
+        } else {
+            musicList = data;
         }
     }
 
@@ -116,7 +118,7 @@ public class PlayList_Activity_Adapter extends BaseAdapter {
             // unchanged.
             switch(mTime.length){
                 case 1:
-                    s = "00:00" + time;
+                    s = "00:00:" + (mTime[0].length()==1?"0"+time:time);
                     break;
                 case 2:
                     s = "00:" + (mTime[0].length()==1?"0"+time:time);
