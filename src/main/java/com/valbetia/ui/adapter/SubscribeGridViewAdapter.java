@@ -116,6 +116,10 @@ public class SubscribeGridViewAdapter extends BaseAdapter
         else
         {
             holder.image.setImageResource(R.drawable.test_dufault);
+            holder.itemDetail.setText("");
+            holder.albumAmount.setText("");
+            holder.info.setVisibility(View.GONE);
+            return;
         }
         // 内容描述
         holder.itemDetail.setText(item.getName());
