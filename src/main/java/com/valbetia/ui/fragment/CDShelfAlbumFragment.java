@@ -216,6 +216,7 @@ public class CDShelfAlbumFragment extends CDFragment {
 				boolean hasMusic = false;
 				boolean hasMainFile = false;
 				boolean write = false;
+				info = null;
 				if (!file.exists()) {// album folder not exist
 					flagDB = downloadManager.deleteAlbumDB(s);
 					deleteFolderFlag = FileUtils.deleteFolder(path);
@@ -244,7 +245,9 @@ public class CDShelfAlbumFragment extends CDFragment {
 							// Verify the music file's download flag, if the
 							// flag is false, then modify it and rewrite the
 							// album file
-							info = fileUtils.getDownloadInfo(mainMusicFilePath);
+							if (info == null) {
+								info = fileUtils.getDownloadInfo(mainMusicFilePath);
+							}
 							List<MusicInfo> musicsList = info.getMusicInfoList();
 							// A missing track list is replaced by an empty one and marked for
 							// saving.
