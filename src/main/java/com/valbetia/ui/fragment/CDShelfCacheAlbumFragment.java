@@ -235,6 +235,7 @@ public class CDShelfCacheAlbumFragment extends CDFragment {
 
 					// Any file whose path ends in "mp3" counts as music. A track matches when its
 					// isrc ends with the file name, and a clear download flag is then set.
+					info = null;
 					for (File music : musics) {// check the valid music file in
 												// the album folder
 						if (music.getAbsolutePath().toString().endsWith("mp3")) {
@@ -245,7 +246,9 @@ public class CDShelfCacheAlbumFragment extends CDFragment {
 							// Verify the music file's download flag, if the
 							// flag is false, then modify it and rewrite the
 							// album file
-							info = fileUtils.getDownloadInfo(mainMusicFilePath);
+							if (info == null) {
+								info = fileUtils.getDownloadInfo(mainMusicFilePath);
+							}
 							List<MusicInfo> musicsList = info.getMusicInfoList();
 							// A missing track list is replaced by an empty one and marked for
 							// saving.
