@@ -159,8 +159,8 @@ public class CDShelfMusicFragment extends CDFragment{
 			deleteData.clear();
 			DownloadAlbumInfo musicList = fileUtils.getDownloadMusicList();
 			// The stored download list is read again, and only its track list is replaced with
-			// data, which already lacks the removed rows.
-			musicList.setMusicInfoList(data);
+			// data back in stored order, which already lacks the removed rows.
+			musicList.setMusicInfoList(CommonUtils.reverseList(new ArrayList<MusicInfo>(data)));
 			fileUtils.saveMusic(musicList);
 		}
 		adapter.save();
@@ -250,11 +250,9 @@ public class CDShelfMusicFragment extends CDFragment{
 			public void refereshView(ResultInfo object) {
 				if(object!=null&&object.isSuccess()){
 					Boolean result = (Boolean)object.getObject();
-					// Only a true answer changes the flag; false keeps the previous value.
-					if (result) {
-						currentMusicIsCollected = true;
-						adapter.notifyDataSetChanged();
-					}
+					// The flag follows the answer for the checked track.
+					currentMusicIsCollected = result;
+					adapter.notifyDataSetChanged();
 				}
 			}
 		});
