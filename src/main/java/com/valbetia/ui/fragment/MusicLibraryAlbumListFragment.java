@@ -381,7 +381,7 @@ public class MusicLibraryAlbumListFragment extends Fragment implements
 				loadArtistDetails();
 			
 		} else if (SPOKENWORD.equals(type)) {
-			if (spokenWordInfo.getImagePath() != "") {
+			if (!"".equals(spokenWordInfo.getImagePath())) {
 				
 				Bitmap bitmap = MusicLibraryActivity.imageLoader.loadDrawable(
 						spokenWordInfo.getImagePath(),
@@ -532,6 +532,7 @@ public class MusicLibraryAlbumListFragment extends Fragment implements
 						}
 					}
 				}else{
+					rollBackPage();
 					// The network-failure panel appears only when no albums have been loaded yet,
 					// so a failed later page keeps the albums already shown.
 					if(albumList == null || albumList.size() == 0){
@@ -594,6 +595,7 @@ public class MusicLibraryAlbumListFragment extends Fragment implements
 						DialogUtils.info(getActivity(), getResources().getString(R.string.internet_error), true);
 					}
 				}else{
+					rollBackPage();
 					DialogUtils.info(getActivity(), getResources().getString(R.string.internet_error), false);
 					if(albumList == null || albumList.size() == 0){
 						musiclibrary_fragment_albumlist_netfail.setVisibility(View.VISIBLE);
@@ -657,6 +659,7 @@ public class MusicLibraryAlbumListFragment extends Fragment implements
 						musiclibrary_fragment_albumlist_netfail.bringToFront();
 						musiclibrary_fragment_albumlist_list.dismissFooterView();
 					}
+					rollBackPage();
 				}
 			}
 		});
@@ -713,6 +716,7 @@ public class MusicLibraryAlbumListFragment extends Fragment implements
 						musiclibrary_fragment_albumlist_netfail.bringToFront();
 						musiclibrary_fragment_albumlist_list.dismissFooterView();
 					}
+					rollBackPage();
 				}
 			}
 		});
@@ -749,9 +753,10 @@ public class MusicLibraryAlbumListFragment extends Fragment implements
 						}else if (classifyDetailInfo != null
 								&& classifyDetailInfo.getAlbumList() != null
 								&& classifyDetailInfo.getAlbumList().size() == 0) {
-							// Unlike the other loaders, an empty page here replaces albumList
-							// instead of appending to it.
-							albumList = classifyDetailInfo.getAlbumList();
+							// An empty page replaces albumList only while nothing is held yet.
+							if(albumList.size() == 0){
+								albumList = classifyDetailInfo.getAlbumList();
+							}
 							updateView();
 						} 
 					}else{
@@ -764,6 +769,7 @@ public class MusicLibraryAlbumListFragment extends Fragment implements
 						musiclibrary_fragment_albumlist_netfail.bringToFront();
 						musiclibrary_fragment_albumlist_list.dismissFooterView();
 					}
+					rollBackPage();
 				}
 			}
 		});
@@ -901,6 +907,13 @@ public class MusicLibraryAlbumListFragment extends Fragment implements
 		checkPaging();
 		detailListAdapter.setData(albumList);
 		detailListAdapter.notifyDataSetChanged();
+	}
+	
+	private void rollBackPage(){
+		int page = Integer.valueOf(currentPage).intValue();
+		if(page > 1){
+			currentPage = String.valueOf(page - 1);
+		}
 	}
 	
 	private void checkPaging(){
