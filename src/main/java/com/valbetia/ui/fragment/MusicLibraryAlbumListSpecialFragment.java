@@ -215,9 +215,9 @@ public class MusicLibraryAlbumListSpecialFragment extends Fragment implements
                         if (!AuthTools.checkLogin()) {
                             showLoginDialog();
                         } else {
-                            // Only the exact string "false" leads to subscribing; any other value
-                            // opens the unsubscribe confirmation.
-                            if (rssExist.equals("false")) {
+                            // "false", or no state yet (nothing loaded), leads to subscribing; any
+                            // other value opens the unsubscribe confirmation.
+                            if (rssExist == null || rssExist.equals("false")) {
                                 setMusicLibraryRSS();
                             } else {
                                 showUnsubscribeDialog(1);
@@ -242,12 +242,18 @@ public class MusicLibraryAlbumListSpecialFragment extends Fragment implements
                 .toString();
         params[3] = "20";
         params[4] = letters[currentLetterPosition];
+        final int requestLetterPosition = currentLetterPosition;
         KukeManager.getCategoryDetails_world(getActivity(), params,
                 new KukeLoaderManager.MyAsyncLoaderCallBack() {
 
                     @Override
                     public void refereshView(ResultInfo object) {
+                        if (requestLetterPosition != currentLetterPosition) {
+                            return;
+                        }
                         if (object != null && object.isSuccess()) {
+                            musiclibrary_fragment_albumlist_special_netfail
+                                    .setVisibility(View.GONE);
                             boolean flag = false;
                             // lastLetterPosition is only moved here, on a successful response, so
                             // it names the letter whose albums are in data. If a letter request
@@ -301,6 +307,8 @@ public class MusicLibraryAlbumListSpecialFragment extends Fragment implements
                                         musiclibrary_fragment_albumlist_special_contentlist
                                                 .setAdapter(adapter);
                                     }
+                                    adapter.setData(data);
+                                } else if (flag == true) {
                                     adapter.setData(data);
                                 }
                             } else {
