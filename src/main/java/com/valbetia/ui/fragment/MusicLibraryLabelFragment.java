@@ -46,8 +46,8 @@ public class MusicLibraryLabelFragment extends Fragment implements PullToRefresh
 	private String pageCount;
 	private String pageSize; // 每页大小
 	/**
-	 * Stays false until the first letter tap. From then on, every non-empty response replaces
-	 * labelList instead of being copied into it.
+	 * Set by a letter tap so that the next non-empty response replaces labelList instead of
+	 * being copied into it.
 	 */
 	private boolean clearListFlag = false;
 	/**
@@ -121,16 +121,15 @@ public class MusicLibraryLabelFragment extends Fragment implements PullToRefresh
 							musiclibrary_fragment_label_contentlist
 									.setVisibility(View.VISIBLE);
 							musiclibrary_fragment_label_contentlist.close();
-							// Items are copied in only while labelList is empty and no letter has
-							// been picked. Otherwise the response list becomes labelList, so a
-							// later page replaces what is shown.
-							if (labelList != null && labelList.size() == 0
-									&& !clearListFlag) {
+							// Items are appended unless a letter has just been picked. Then the
+							// response list becomes labelList, and later pages append to it.
+							if (labelList != null && !clearListFlag) {
 								for (int i = 0; i < newLabelList.size(); i++) {
 									labelList.add(newLabelList.get(i));
 								}
 							} else {
 								labelList = newLabelList;
+								clearListFlag = false;
 							}
 							// After labelList is settled, the footer is hidden once the last page
 							// is reached.
@@ -199,9 +198,9 @@ public class MusicLibraryLabelFragment extends Fragment implements PullToRefresh
 
 					@Override
 					public void onClick(int i, String letter) {
-						// currentPage is left as the last response set it, so the new letter is
-						// requested at that page.
+						// A new letter is always requested from the first page.
 						currentLabelName = letter;
+						currentPage = "1";
 						clearListFlag = true;
 						loadData();
 					}
