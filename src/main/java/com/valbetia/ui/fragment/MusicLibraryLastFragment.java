@@ -156,6 +156,10 @@ public class MusicLibraryLastFragment extends Fragment implements PullToRefreshL
                     public void onItemClick(AdapterView<?> parent, View view,
                                             int position, long id) {
                         if (MUSIC_CLASS.equals(type)) {
+                            // The pull list's footer row, just past the last item, opens nothing.
+                            if (position >= infoList.size()) {
+                                return;
+                            }
                             Bundle bundle = new Bundle();
                             bundle.putString("type", MUSIC_CLASS);
                             bundle.putSerializable("classifyInfo",
@@ -183,12 +187,14 @@ public class MusicLibraryLastFragment extends Fragment implements PullToRefreshL
                     }
 
                 });
+        musiclibrary_fragment_third_list.setOnItemClickListener(
+                musiclibrary_fragment_common_second_gridview.getOnItemClickListener());
 
     }
 
     /**
-     * Arguments are reread and the page is reset to "1" on every start. The request itself runs
-     * only on the first start.
+     * Arguments are reread on every start. The page is reset to "1" and the request runs only on
+     * the first start, so later pages keep counting from the items already held.
      */
     @Override
     public void onStart() {
@@ -197,8 +203,8 @@ public class MusicLibraryLastFragment extends Fragment implements PullToRefreshL
         Log.e("isFirstLoad: ", isFirstLoad + "");
         bundle = getArguments();
         type = (String) bundle.get("classType");
-        currentPage = "1";
         if (isFirstLoad < 1) {
+            currentPage = "1";
             loadLastFragmentData();
         }
         // The view may be new after a back-stack return, so a footer that an earlier response hid
@@ -232,19 +238,24 @@ public class MusicLibraryLastFragment extends Fragment implements PullToRefreshL
                         else{
                         List<ThirdCategoryInfo> result = (List<ThirdCategoryInfo>) object
                                 .getObject();
-                        // 20 matches pageSize. Twenty or fewer items means no further page: the
-                        // footer is hidden and that is remembered. More than 20 adds the footer.
+                        // 20 matches pageSize. Fewer than 20 items means no further page: the
+                        // footer is hidden and that is remembered. A full page of 20 adds the footer.
                         // Keep this literal in step with pageSize.
-                        if (result == null || result.size() <= 20) {
+                        if (result == null || result.size() < 20) {
                             musiclibrary_fragment_third_list.dismissFooterView();
                             hasFooterView = false;
                         } else {
                             musiclibrary_fragment_third_list.addFooterViewLayout();
                         }
+                        musiclibrary_fragment_third_list.close();
+                        // A later page comes after the items already shown.
+                        if (result != null && !"1".equals(currentPage)) {
+                            result.addAll(0, infoList);
+                        }
                         if (result != null && result.size() != 0) {
-                            // Each music-class response, empty or not, replaces infoList. The
-                            // click listener reads the field, so it always indexes the list that
-                            // is shown.
+                            // Each music-class response, with the earlier pages before it, replaces
+                            // infoList. The click listener reads the field, so it always indexes
+                            // the list that is shown.
                             infoList = result;
                             infoAdapter.setData(infoList);
                             infoAdapter.notifyDataSetChanged();
