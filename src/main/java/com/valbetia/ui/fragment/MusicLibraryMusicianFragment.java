@@ -46,6 +46,7 @@ public class MusicLibraryMusicianFragment extends Fragment implements
 	 * number the server returns.
 	 */
 	private String currentPage = "1";
+	private String loadedPage = "1"; // 最近一次成功加载的页码
 	/**
 	 * Null until the first successful response. checkPaging runs only after this is set.
 	 */
@@ -117,6 +118,7 @@ public class MusicLibraryMusicianFragment extends Fragment implements
 					@Override
 					public void refereshView(ResultInfo object) {
 						if (!object.isSuccess()) {
+							currentPage = loadedPage;
 							DialogUtils
 									.info(getActivity(),
 											getResources().getString(
@@ -137,6 +139,7 @@ public class MusicLibraryMusicianFragment extends Fragment implements
 										.setText(currentLabelName);
 								currentPage = (String) resultMap
 										.get("currentPage");
+								loadedPage = currentPage;
 								pageCount = (String) resultMap.get("pageCount");
 								List<MusicianInfo> thisList = (List<MusicianInfo>) resultMap
 										.get("musicianInfoList");
@@ -168,6 +171,7 @@ public class MusicLibraryMusicianFragment extends Fragment implements
 									musicianAdapter.notifyDataSetChanged();
 								}
 							} else {
+								currentPage = loadedPage;
 								DialogUtils
 										.info(getActivity(),
 												getResources().getString(
@@ -222,6 +226,7 @@ public class MusicLibraryMusicianFragment extends Fragment implements
 							musiclibrary_fragment_musician_contentlist
 									.setVisibility(View.VISIBLE);
 							currentLabelName = name;
+							currentPage = "1";
 							musiclibrary_fragment_musician_contentlist
 									.setSelection(0);
 							loadData();
