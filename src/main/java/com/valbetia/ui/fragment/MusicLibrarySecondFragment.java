@@ -411,16 +411,16 @@ public class MusicLibrarySecondFragment extends Fragment {
 						leftAdapter.setData(infoList);
 						leftAdapter.notifyDataSetChanged();
 						// "历史录音" preselects index 0 and every other top category preselects index
-						// 1. The latter needs at least two entries; a single entry throws
-						// IndexOutOfBoundsException.
+						// 1, or index 0 when the list has a single entry.
 						if (topCateGoryInfo.getClassName().equals("历史录音")) {
 							leftCurrentPosition = 0;
 							leftAdapter.setCurrentSelect(0);
 							secondCategoryInfo = infoList.get(0);
 						} else {
-							leftCurrentPosition = 1;
-							leftAdapter.setCurrentSelect(1);
-							secondCategoryInfo = infoList.get(1);
+							int select = infoList.size() > 1 ? 1 : 0;
+							leftCurrentPosition = select;
+							leftAdapter.setCurrentSelect(select);
+							secondCategoryInfo = infoList.get(select);
 						}
 						// Loads the right column for the preselected entry, using
 						// secondCategoryInfo just set above.
