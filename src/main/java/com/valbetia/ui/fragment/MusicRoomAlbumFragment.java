@@ -145,13 +145,14 @@ public class MusicRoomAlbumFragment extends MusicRoomFragment{
 					// Page 1 replaces the whole list; later pages are appended to it.
 					if(currentPage==1){
 						data = new ArrayList<AlbumInfo>();
-						data=(List<AlbumInfo>) object.getObject();
+						albumList=(List<AlbumInfo>) object.getObject();
+						data=albumList;
 					}else{
 						albumList = new ArrayList<AlbumInfo>();
 						albumList=(List<AlbumInfo>) object.getObject();
 						data.addAll(albumList);
 					}
-					if (albumList.size()<currentPage) {
+					if (albumList.size()<1000) {
 						musicroom_album_fragment_list.dismissFooterView();
 					} else {
 						currentPage++;
