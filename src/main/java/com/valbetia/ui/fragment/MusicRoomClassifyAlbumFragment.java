@@ -136,7 +136,7 @@ public class MusicRoomClassifyAlbumFragment extends MusicRoomFragment{
 			@Override
 			public void refereshView(ResultInfo object) {
 				if (object != null && object.isSuccess()) {
-					List<AlbumInfo> albumList=new ArrayList<AlbumInfo>();
+					List<AlbumInfo> albumList=(List<AlbumInfo>) object.getObject();
 					// Page 1 replaces the list; later pages are appended.
 					if(currentPage==1){
 						data = new ArrayList<AlbumInfo>();
@@ -146,7 +146,7 @@ public class MusicRoomClassifyAlbumFragment extends MusicRoomFragment{
 						albumList=(List<AlbumInfo>) object.getObject();
 						data.addAll(albumList);
 					}
-					if (albumList.size()<currentPage) {
+					if (albumList.size()<1000) {
 						musicroom_album_fragment_list.dismissFooterView();
 					} else {
 						currentPage++;
