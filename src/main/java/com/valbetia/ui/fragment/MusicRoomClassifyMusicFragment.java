@@ -73,6 +73,8 @@ public class MusicRoomClassifyMusicFragment extends MusicRoomFragment {
 	@Override
 	public void onResume() {
 		super.onResume();
+		data = new ArrayList<MusicInfo>();
+		currentPage = 1;
 		info();
 	}
 
