@@ -65,7 +65,9 @@ public class MoreListView extends ListView implements View.OnClickListener,
 			load_more.setVisibility(View.GONE);
 			loading_wait_text.setVisibility(View.VISIBLE);
 			progressBar.setVisibility(View.VISIBLE);
-			mDataLoading.loading();
+			if (mDataLoading != null) {
+				mDataLoading.loading();
+			}
 			break;
 		default:
 			break;
@@ -110,7 +112,8 @@ public class MoreListView extends ListView implements View.OnClickListener,
 		// The footer switches to its loading look even when mDataLoading is null.
 		if (scrollState == OnScrollListener.SCROLL_STATE_IDLE
 				&& lastVisibleIndex == getAdapter().getCount() - 1
-				&& lastVisibleIndex % index == 0) {
+				&& lastVisibleIndex % index == 0
+				&& load_more.getVisibility() != View.GONE) {
 			load_more.setVisibility(View.GONE);
 			loading_wait_text.setVisibility(View.VISIBLE);
 			progressBar.setVisibility(View.VISIBLE);
