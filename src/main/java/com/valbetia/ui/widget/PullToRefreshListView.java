@@ -67,7 +67,9 @@ public class PullToRefreshListView extends ListView implements View.OnClickListe
 			load_more.setVisibility(View.GONE);
 			loading_wait_text.setVisibility(View.VISIBLE);
 			progressBar.setVisibility(View.VISIBLE);
-			mDataLoading.loading();
+			if (mDataLoading != null) {
+				mDataLoading.loading();
+			}
 			break;
 		default:
 			break;
