@@ -137,6 +137,12 @@ public class KkVideoView extends FrameLayout implements MediaPlayer.OnPreparedLi
         start();
         hideLoading();
         totalDuration = mp.getDuration();
+        mp.setOnSeekCompleteListener(new MediaPlayer.OnSeekCompleteListener() {
+            @Override
+            public void onSeekComplete(MediaPlayer player) {
+                hideLoading();
+            }
+        });
         seekBar.setMax(totalDuration);
         seekBar.setEnabled(true);
         // Resets the auto-hide countdown so the controls stay up 10 s after preparation.
