@@ -12,8 +12,8 @@ public class KukeProgressDialog extends ProgressDialog {
 
     private Context context;
     /**
-     * Holds only the dialog from the latest show() call. A second show() replaces it, and
-     * dismissDialog() can then reach only the newer dialog.
+     * Holds only the dialog from the latest show() call. A second show() dismisses the earlier
+     * dialog and replaces it.
      */
     private static KukeProgressDialog myProgressDialog = null;
 
@@ -38,6 +38,9 @@ public class KukeProgressDialog extends ProgressDialog {
     }
 
     public static KukeProgressDialog show(Context context) {
+        if (myProgressDialog != null && myProgressDialog.isShowing()) {
+            myProgressDialog.dismiss();
+        }
         myProgressDialog = new KukeProgressDialog(context);
         myProgressDialog.show();
         return myProgressDialog;
