@@ -245,9 +245,10 @@ public class KukeVideoView extends FrameLayout implements MediaPlayer.OnPrepared
             videoPauseBtn.setEnabled(true);
             videoSeekBar.setEnabled(true);
             videoPauseImg.setBackground(getResources().getDrawable(R.mipmap.video_pause));
-            // Schedules the field task. If that task was already scheduled or cancelled,
-            // schedule() throws, and the catch absorbs it.
-            timer.schedule(timerTask, 0, 1000);
+            // Restarts the timer with a fresh task, so a stopped or already scheduled one does
+            // not block the ticks.
+            stopTimer();
+            startTimer();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -406,6 +407,8 @@ public class KukeVideoView extends FrameLayout implements MediaPlayer.OnPrepared
                     videoPlayImg.setVisibility(View.INVISIBLE);
                 } else {
                     videoView.start();
+                    stopTimer();
+                    startTimer();
                     videoPauseImg.setBackground(getResources().getDrawable(R.mipmap.video_pause));
                     videoPlayImg.setVisibility(View.INVISIBLE);
                 }
@@ -453,11 +456,13 @@ public class KukeVideoView extends FrameLayout implements MediaPlayer.OnPrepared
         // Progress is in ms because the max was set to the duration.
         videoView.seekTo(videoSeekBar.getProgress());
         videoView.start();
+        stopTimer();
+        startTimer();
         videoPlayImg.setVisibility(View.INVISIBLE);
         videoPauseImg.setBackground(getResources().getDrawable(R.mipmap.item_playerpause));
-        // Same part lookup as the timer tick, so the highlighted part follows a manual seek at
-        // once.
-        for (int i = activity.partInfos.size() - 1; i > 0; i--) {
+        // Same part lookup as the timer tick but including index 0, so the highlighted part
+        // follows a manual seek at once.
+        for (int i = activity.partInfos.size() - 1; i >= 0; i--) {
             KukeVideoDetailPartsInfo part = activity.partInfos.get(i);
             if (StringUtil.stringToInt(part.getTimecode()) < videoView.getCurrentPosition() && part.getDiscnum().equals(activity.partInfos.get(activity.currentPlayingPosition).getDiscnum())) {
                 if (activity.currentPlayingPosition != i) {
