@@ -18,8 +18,8 @@ import com.valbetia.R;
 public class MyRadioButton extends RadioButton {
 
 
-    private int drawableWidth;
-    private int drawableHeight;
+    private int drawableWidth = 10;
+    private int drawableHeight = 10;
     private StateListDrawable stateListDrawable;
 
     public MyRadioButton(Context context) {
@@ -70,10 +70,14 @@ public class MyRadioButton extends RadioButton {
      * only once both are ready, so a failed load leaves the previous icon.
      */
     public void setIconUrl(String url, final String checkedUrl) {
-        stateListDrawable = new StateListDrawable();
+        final StateListDrawable current = new StateListDrawable();
+        stateListDrawable = current;
         Glide.with(this).load(url).into(new CustomTarget<Drawable>() {
             @Override
             public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
+                if (current != stateListDrawable) {
+                    return;
+                }
                 stateListDrawable.addState(new int[] {-android.R.attr.state_checked}, resource);
                 loadChecked(checkedUrl);
             }
@@ -85,9 +89,13 @@ public class MyRadioButton extends RadioButton {
     }
 
     private void loadChecked(String checkedUrl){
+        final StateListDrawable current = stateListDrawable;
         Glide.with(this).load(checkedUrl).into(new CustomTarget<Drawable>() {
             @Override
             public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
+                if (current != stateListDrawable) {
+                    return;
+                }
                 stateListDrawable.addState(new int[] {android.R.attr.state_checked}, resource);
                 setCompoundDrawablesWithIntrinsicBounds(null, stateListDrawable, null, null);
             }
