@@ -81,12 +81,12 @@ public class PagerDoubleTitleView extends FrameLayout implements IMeasurablePage
 
     @Override
     public int getContentLeft() {
-        return rootView.getWidth();
+        return getLeft();
     }
 
     @Override
     public int getContentRight() {
-        return 0;
+        return getRight();
     }
 
     @Override
