@@ -151,7 +151,7 @@ public class SlidBar extends View {
         // Maps the touch over the full view height: y 100 on a 540 px view gives 100 / 540 * 27 =
         // 5, which is "F".
         int c = (int) (y / getHeight() * WORDS.length);
-        if (action != MotionEvent.ACTION_UP) {
+        if (action != MotionEvent.ACTION_UP && action != MotionEvent.ACTION_CANCEL) {
             // Fires only when the cell changes, so dragging inside one cell reports once. Indexes
             // outside 0 to 26 are ignored.
             if (oldChoose != c && 0 <= c && c < WORDS.length) {
