@@ -33,7 +33,7 @@ public class RetrofitClient {
     public static String HELPURL = "http://dc.musicsvc.example";
 
     private final long TimeOut = 7000;
-    private static RetrofitClient instance;
+    private static volatile RetrofitClient instance;
     private static HashMap<String, ApiService> apiMap = new HashMap<>();
     private OkHttpClient.Builder okHttpBuilder;
 
