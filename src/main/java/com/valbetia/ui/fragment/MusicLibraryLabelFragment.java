@@ -43,6 +43,7 @@ public class MusicLibraryLabelFragment extends Fragment implements PullToRefresh
 	 */
 	private String currentLabelName = "A"; // 默认类型为A字母的标签
 	private String currentPage = "1"; // 当前页面
+	private String loadedPage = "1"; // 最近一次成功加载的页码
 	private String pageCount;
 	private String pageSize; // 每页大小
 	/**
@@ -101,6 +102,7 @@ public class MusicLibraryLabelFragment extends Fragment implements PullToRefresh
 			@Override
 			public void refereshView(ResultInfo object) {
 				if (!object.isSuccess()) {
+					currentPage = loadedPage;
 					DialogUtils.info(getActivity(),
 							getResources().getString(R.string.internet_error),
 							false);
@@ -113,6 +115,7 @@ public class MusicLibraryLabelFragment extends Fragment implements PullToRefresh
 						// Both values come back as strings and are parsed by checkPaging(), so the
 						// server must send decimal numbers.
 						currentPage = (String) musicianMap.get("currentPage");
+						loadedPage = currentPage;
 						pageCount = (String) musicianMap.get("pageCount");
 						List<LabelInfo> newLabelList = (List<LabelInfo>) musicianMap
 								.get("labelInfoList");
@@ -149,6 +152,7 @@ public class MusicLibraryLabelFragment extends Fragment implements PullToRefresh
 									.setVisibility(View.GONE);
 						}
 					} else {
+						currentPage = loadedPage;
 						DialogUtils.info(getActivity(),
 								getResources()
 										.getString(R.string.internet_error),
