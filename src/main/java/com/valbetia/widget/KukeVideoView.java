@@ -202,10 +202,10 @@ public class KukeVideoView extends FrameLayout implements MediaPlayer.OnPrepared
                     }
                     videoSeekBar.setProgress(videoView.getCurrentPosition());
                     videoCurTimeText.setText(String.valueOf(StringUtil.timeToText(videoView.getCurrentPosition())));
-                    // Scans parts from last to index 1 and picks the last one whose timecode (ms)
+                    // Scans parts from last to index 0 and picks the last one whose timecode (ms)
                     // is below the position, on the same disc as the current part. Timecodes 0,
-                    // 60000, 120000 at position 90000 give index 1. Index 0 is never chosen here.
-                    for (int i = activity.partInfos.size() - 1; i > 0; i--) {
+                    // 60000, 120000 at position 90000 give index 1.
+                    for (int i = activity.partInfos.size() - 1; i >= 0; i--) {
                         KukeVideoDetailPartsInfo part = activity.partInfos.get(i);
                         if (StringUtil.stringToInt(part.getTimecode()) < videoView.getCurrentPosition() && part.getDiscnum().equals(activity.partInfos.get(activity.currentPlayingPosition).getDiscnum())) {
                             if (activity.currentPlayingPosition != i) {
