@@ -42,6 +42,9 @@ public class KukeMediaPlayerService extends Service implements MediaPlayer.OnBuf
     private AudioManager audioManager;
     private AudioManager.OnAudioFocusChangeListener audioFocusChangeListener;
     private Handler mHandler;
+    private TelephonyManager mTelephonyManager;
+    private PhoneStateListener mPhoneStateListener;
+    private WifiManager.WifiLock wifiLock;
     private MusicInfo currentPlayingMusicInfo;
     /**
      * Percentage of the duration saved by pause(), or -1 when there is none.
@@ -98,9 +101,20 @@ public class KukeMediaPlayerService extends Service implements MediaPlayer.OnBuf
         requestAudioManager();
     }
 
+    @Override
+    public void onDestroy() {
+        if (mTelephonyManager != null && mPhoneStateListener != null) {
+            mTelephonyManager.listen(mPhoneStateListener, PhoneStateListener.LISTEN_NONE);
+        }
+        if (wifiLock != null && wifiLock.isHeld()) {
+            wifiLock.release();
+        }
+        super.onDestroy();
+    }
+
     private void requestPhoneState() {
-        TelephonyManager mTelephonyManager = (TelephonyManager) this.getSystemService(Service.TELEPHONY_SERVICE);
-        PhoneStateListener mPhoneStateListener = new PhoneStateListener() {
+        mTelephonyManager = (TelephonyManager) this.getSystemService(Service.TELEPHONY_SERVICE);
+        mPhoneStateListener = new PhoneStateListener() {
             public void onCallStateChanged(int state, String incomingNumber) {
                 switch (state) {
                     case TelephonyManager.CALL_STATE_IDLE: {
@@ -130,7 +144,7 @@ public class KukeMediaPlayerService extends Service implements MediaPlayer.OnBuf
     }
 
     private void requestWifiLock() {
-        WifiManager.WifiLock wifiLock = ((WifiManager) application.getApplicationContext().getSystemService(Context.WIFI_SERVICE)).createWifiLock(WifiManager.WIFI_MODE_FULL, "mylock");
+        wifiLock = ((WifiManager) application.getApplicationContext().getSystemService(Context.WIFI_SERVICE)).createWifiLock(WifiManager.WIFI_MODE_FULL, "mylock");
         wifiLock.acquire();
     }
 
@@ -228,7 +242,12 @@ public class KukeMediaPlayerService extends Service implements MediaPlayer.OnBuf
                             ValbeTiaApplication.isPlayingLocal = true;
                             // For local tracks, getNetUrl holds a file path.
                             playUrl = currentPlayingMusicInfo.getNetUrl();
-                            player.setDataSource(new FileInputStream(new File(playUrl)).getFD());
+                            FileInputStream fileInputStream = new FileInputStream(new File(playUrl));
+                            try {
+                                player.setDataSource(fileInputStream.getFD());
+                            } finally {
+                                fileInputStream.close();
+                            }
                             // A local file counts as fully buffered. onBufferingUpdate skips local
                             // tracks, so this stays 100 and seeks or resumes never wait on the
                             // buffer.
@@ -522,6 +541,7 @@ public class KukeMediaPlayerService extends Service implements MediaPlayer.OnBuf
      */
     private void startThread() {
         if (mHandler != null) {
+            mHandler.removeCallbacks(this);
             mHandler = null;
             checkedFileFinish = false;
         }
