@@ -566,7 +566,7 @@ public class CommonUtil {
 				super.onAvailable(network);
 				NetworkInfo mobNetInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
 				NetworkInfo wifiNetInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);//下面用来判断wifi是否已连接。  
-				if (wifiNetInfo.isConnected()) {
+				if (wifiNetInfo != null && wifiNetInfo.isConnected()) {
 					Log.d(application.getClass().getName(), "wifi已连接");
 					// The flag is read before it is set to true, so message 16 is sent only on a
 					// change from offline to online.
@@ -579,7 +579,7 @@ public class CommonUtil {
 					application.isNetworkConnect = true;
 					application.isMobileNetwork = false;
 					application.checkWifiReconnectWhilePlayingOnlineMusic();
-				} else if (mobNetInfo.isConnected()) {
+				} else if (mobNetInfo != null && mobNetInfo.isConnected()) {
 					Log.d(application.getClass().getName(), "移动网络已连接");
 					application.isNetworkConnect = true;
 					application.isMobileNetwork = true;
