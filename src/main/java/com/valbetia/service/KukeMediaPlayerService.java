@@ -109,6 +109,7 @@ public class KukeMediaPlayerService extends Service implements MediaPlayer.OnBuf
         if (wifiLock != null && wifiLock.isHeld()) {
             wifiLock.release();
         }
+        releaseAudioFocus();
         super.onDestroy();
     }
 
@@ -123,6 +124,7 @@ public class KukeMediaPlayerService extends Service implements MediaPlayer.OnBuf
                             // needs status 13 and a stored lastPosition.
                             restart();
                         }
+                        isPlayingBeforeCall = false;
                         break;
                     }
                     default: {
@@ -131,7 +133,7 @@ public class KukeMediaPlayerService extends Service implements MediaPlayer.OnBuf
                         if (player != null && player.isPlaying() && ValbeTiaApplication.mediaPlayerStatus == 12) {
                             isPlayingBeforeCall = true;
                             pause();
-                        } else {
+                        } else if (state == TelephonyManager.CALL_STATE_RINGING) {
                             isPlayingBeforeCall = false;
                         }
                     }
