@@ -322,6 +322,20 @@ public class PlaybackTest {
     }
 
     @Test
+    public void playbackResumesAfterAnAnsweredCall() throws Exception {
+        playing("13909090022");
+        TelephonyManager phone = (TelephonyManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.TELEPHONY_SERVICE);
+        shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_RINGING);
+        run(1);
+        assertEquals("a ringing call pauses", Integer.valueOf(3), KKApplication.playerStatus.getValue());
+        shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_OFFHOOK);
+        shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_IDLE);
+        run(1);
+        assertEquals("hanging up resumes", Integer.valueOf(2), KKApplication.playerStatus.getValue());
+    }
+
+    @Test
     public void sleepTimerStopsPlayback() throws Exception {
         playing("13909090006");
         SettingActivity settings = (SettingActivity) host.start(AppHost.intentFor("com.valbetia.activity.SettingActivity"));
