@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.ListView;
 
@@ -243,6 +244,26 @@ public class NPlaybackTest {
         home.findViewById(entry).performClick();
         run(1);
         return home;
+    }
+
+    /** M6: a ringing call pauses playback; hanging up after answering it resumes. */
+    @Test
+    public void playbackResumesAfterAnAnsweredCall() {
+        String phone = "13900006021";
+        host.nSignIn(phone, "secret12", true);
+        AppHost.server().setMemberUntil(phone, System.currentTimeMillis() + 86_400_000L);
+        HomepageActivity home = albumPage("VB1002");
+        host.tapOnce(home.findViewById(R.id.album_palyall), 0);
+        run(3);
+        assertEquals(12, ValbeTiaApplication.mediaPlayerStatus);
+
+        TelephonyManager tm = (TelephonyManager) RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.TELEPHONY_SERVICE);
+        shadowOf(tm).setCallState(TelephonyManager.CALL_STATE_RINGING);
+        assertEquals("a ringing call pauses", 13, ValbeTiaApplication.mediaPlayerStatus);
+        shadowOf(tm).setCallState(TelephonyManager.CALL_STATE_OFFHOOK);
+        shadowOf(tm).setCallState(TelephonyManager.CALL_STATE_IDLE);
+        assertEquals("hanging up resumes", 12, ValbeTiaApplication.mediaPlayerStatus);
     }
 
     /**
