@@ -818,24 +818,23 @@ public class AlbumInfoActivity extends BaseActivity {
 	// 添加到分类
 	public void addToClassify(int position) {
 		final MusicInfo info = musicList.get(position);
+		// The classification list is fetched once and cached. The listener is set on every call,
+		// so it always holds the track chosen this time.
+		addToClassifyListener = new DialogUtils.Dialog_SelectClassify_Listener() {
+			@Override
+			public void cancel() {
+			}
+
+			@Override
+			public void afterSelect(Map<Integer, FavoriteClassify> map) {
+				Map<Integer, MusicInfo> musicMap = new HashMap<Integer, MusicInfo>();
+				musicMap.put(1, info);
+				addToClassify(musicMap, map);
+			}
+		};
 		if (musicClassifyList != null) {
 			DialogUtils.showClassifySelectDialog(this, musicClassifyList, addToClassifyListener);
 		} else {
-
-			// The classification list is fetched once and cached. Later calls reuse the cached
-			// list and the listener set at that time.
-			addToClassifyListener = new DialogUtils.Dialog_SelectClassify_Listener() {
-				@Override
-				public void cancel() {
-				}
-
-				@Override
-				public void afterSelect(Map<Integer, FavoriteClassify> map) {
-					Map<Integer, MusicInfo> musicMap = new HashMap<Integer, MusicInfo>();
-					musicMap.put(1, info);
-					addToClassify(musicMap, map);
-				}
-			};
 
 			String[] params = { ValbeTiaApplication.getUserID(), "2" };
 			KukeManager.getFavoriteClassifyList(this, params, new KukeLoaderManager.MyAsyncLoaderCallBack() {
@@ -1146,16 +1145,14 @@ public class AlbumInfoActivity extends BaseActivity {
 			@Override
 			public void refereshView(ResultInfo object) {
 				if(object != null && object.isSuccess()){
-					// This only ever sets the flags to true. A "not collected" answer leaves the
-					// current state unchanged.
-					if((Boolean)object.getObject()){
-						if(type.equals("1")){//专辑收藏
-							albumIsCollected =true;
-							changeAlbumCollectView();
-						}else if(type.equals("2")){//单曲收藏
-							currentMusicIsCollected = true;
-							adapter.notifyDataSetChanged();
-						}
+					// The flags follow the answer, so a "not collected" answer clears them.
+					boolean collected = (Boolean)object.getObject();
+					if(type.equals("1")){//专辑收藏
+						albumIsCollected = collected;
+						changeAlbumCollectView();
+					}else if(type.equals("2")){//单曲收藏
+						currentMusicIsCollected = collected;
+						adapter.notifyDataSetChanged();
 					}
 				}
 			}
