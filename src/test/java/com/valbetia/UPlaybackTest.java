@@ -236,6 +236,29 @@ public class UPlaybackTest {
         assertEquals(List.of("VB1001"), column(DownloadAlbumDBInfo.AlbumDBInfo.CONTENT_URI, "albumid"));
     }
 
+    /** A track collected on the album page, then taken out of the favourites elsewhere: back on the page, its row shows it as not collected. */
+    @Test
+    public void o6TrackUncollectedElsewhereIsShownUncollectedOnReturn() throws Exception {
+        uSignIn("13900000611", "pass0611");
+        Activity album = start("AlbumInfoActivity", new Intent().putExtra("itemCode", "VB1001"));
+        ListView list = album.findViewById(R.id.album_info_activity_list);
+        rowOption(list, 3, R.id.album_info_activity_item_collect);
+        assertEquals(string(R.string.collect_success), AppHost.lastToast());
+        album.findViewById(R.id.album_info_activity_infobutton).performClick();
+        host.settle(1);
+        // meanwhile the track (row 3: T10003) leaves the favourites, as the music room takes it out
+        java.util.Map<String, String> form = new java.util.HashMap<>();
+        form.put("type", "2");
+        form.put("userid", ValbeTiaApplication.getUserID());
+        form.put("sourceid", "T10003");
+        form.put("desc", "");
+        assertTrue(com.kuke.soap.SoapClient.execute(URLConstant.URL + URLConstant.CANCELFAVORITES, form).contains("ok"));
+        host.top().finish();
+        host.settle(2);
+        assertEquals(string(R.string.albuminfo_item_collect),
+                ((TextView) list.getAdapter().getView(3, null, list).findViewById(R.id.albuminfo_item_collect_name)).getText().toString());
+    }
+
     private static android.widget.GridView grid(Activity shelf) {
         return shelf.findViewById(R.id.cdshelf_album_fragment_gridview);
     }
