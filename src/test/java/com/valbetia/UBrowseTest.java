@@ -342,6 +342,18 @@ public class UBrowseTest {
         assertEquals("Focus and Study", AppHost.texts(laidOut(list(fm.findViewById(R.id.fm_gridview))).getChildAt(0)).get(0));
     }
 
+    /** O5: a station the server no longer has: its page tells of the failed load, and a tap on subscribe then does nothing. */
+    @Test
+    public void fmStationGoneSubscribeTapDoesNotFail() throws Exception {
+        uSignIn("13900000514", "secret14");
+        Activity station = host.start(AppHost.intentFor("com.valbetia.ui.activity.FMContentActivity").putExtra("id", "P999"));
+        assertTrue(dialogTexts().contains(station.getString(R.string.internet_error)));
+        tapDialog(R.id.dialog_btn);
+        station.findViewById(R.id.fm_subscribe_layout).performClick();
+        host.settle(1);
+        assertTrue(host.top() == station && !station.isFinishing());
+    }
+
     /** O10: search by keyword per type (tracks, albums, musicians, FM); a keyword without match; the empty keyword is refused. */
     @Test
     public void searchFindsByKeywordPerType() {
