@@ -709,7 +709,7 @@ public class MusicLibraryJsonAnalysis {
 				// label id.
 				musicInfo.setAlbumId(cateDetailInfo.getItemCode());
 				musicInfo.setHasDownload(false);
-				if (cateDetailInfo.getLabelid() != null&& cateDetailInfo.getLabelid() != "") {
+				if (cateDetailInfo.getLabelid() != null&& !"".equals(cateDetailInfo.getLabelid())) {
 					musicInfo.setLabelid(cateDetailInfo.getLabelid());
 				}
 				if (jsonObject.has("l_code")) {
@@ -907,7 +907,7 @@ public class MusicLibraryJsonAnalysis {
 				MusicInfo musicInfo = new MusicInfo();
 				musicInfo.setAlbumId(cateDetailInfo.getItemCode());
 				musicInfo.setHasDownload(false);
-				if (cateDetailInfo.getLabelid() != null&& cateDetailInfo.getLabelid() != "") {
+				if (cateDetailInfo.getLabelid() != null&& !"".equals(cateDetailInfo.getLabelid())) {
 					musicInfo.setLabelid(cateDetailInfo.getLabelid());
 				}
 				if (jsonObject.has("l_code")) {

@@ -310,7 +310,7 @@ public class MusicLibraryAlbumListFragment extends Fragment implements
 	private void setCoverImage() {
 		if (MUSIC_CLASS.equals(type)) {
 			String imagePath = categoryInfo.getImgPath();
-			if (imagePath != "" && imagePath.startsWith("http")) {
+			if (!"".equals(imagePath) && imagePath.startsWith("http")) {
 				Bitmap bitmap = MusicLibraryActivity.imageLoader.loadDrawable(
 						categoryInfo.getImgPath(),
 						musiclibrary_fragment_albumlist_img, 200, 200,
@@ -338,7 +338,7 @@ public class MusicLibraryAlbumListFragment extends Fragment implements
 			}
 		} else if (LABEL.equals(type)) {
 			Log.i("MusicLibraryAlbumListFragment", "currentImg="+labelInfo.getImage());
-			if (labelInfo.getImage() != "") {
+			if (!"".equals(labelInfo.getImage())) {
 				
 				// Labels and musicians pass a default image URL as well as their own.
 				Bitmap bitmap = MusicLibraryActivity.imageLoader.loadDrawable(
@@ -360,7 +360,7 @@ public class MusicLibraryAlbumListFragment extends Fragment implements
 				loadLabelDetails();
 			}
 		} else if (MUSICIAN.equals(type)) {
-			if (musicianInfo.getImage() != "") {
+			if (!"".equals(musicianInfo.getImage())) {
 				
 				Bitmap bitmap = MusicLibraryActivity.imageLoader.loadDrawable(
 						musicianInfo.getImage(),URLConstant.DEFAULTMUSICIANURL,
@@ -402,7 +402,7 @@ public class MusicLibraryAlbumListFragment extends Fragment implements
 				loadSopkenWordDetail();
 			
 		} else if (INSTRUMENTS.equals(type)) {
-			if (instrumentInfo.getInstrumentImage() != "") {
+			if (!"".equals(instrumentInfo.getInstrumentImage())) {
 
 				// Instruments and FM load through the application's image loader at 46x46. The
 				// other types use the activity's loader at 200x200.
