@@ -134,6 +134,15 @@ public class UAccountTest {
     }
 
     @Test
+    public void o13WifiReminderFollowsItsStoredState() {
+        android.content.SharedPreferences wifi = RuntimeEnvironment.getApplication().getSharedPreferences("wifiInfo", 0);
+        start("SettingActivity").findViewById(R.id.wifi_remind_btn).performClick();
+        assertEquals("on by default, so a tap turns it off", 0, wifi.getInt("wifiWake", 1));
+        start("SettingActivity").findViewById(R.id.wifi_remind_btn).performClick();
+        assertEquals(1, wifi.getInt("wifiWake", 1));
+    }
+
+    @Test
     public void o13InfoScreensShowTheirContent() throws Exception {
         uSignIn("13900001302", "pass1302");
         Activity about = start("AboutKukeActivity");
