@@ -148,6 +148,19 @@ public class OtherScreensTest {
     }
 
     @Test
+    public void categoryIndexLetterHidesWhenTheListTakesTheTouch() {
+        AppHost.signIn("13800001320", "secret13");
+        ClassifyHomeActivity home = (ClassifyHomeActivity) host.start(AppHost.intentFor("com.valbetia.activity.ClassifyHomeActivity"));
+        clickRow(home.mBinding.firstClassifyRv, 4);
+        View bar = home.mBinding.slidBar;
+        float x = bar.getWidth() / 2f, y = bar.getHeight() * 12.5f / 27;
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        assertEquals(View.VISIBLE, home.mBinding.showIndexTv.getVisibility());
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_CANCEL, x, y, 0));
+        assertEquals(View.INVISIBLE, home.mBinding.showIndexTv.getVisibility());
+    }
+
+    @Test
     public void fmPlaysRandomWorksForMembersOnly() {
         String phone = "13800001303";
         AppHost.signIn(phone, "secret13");
