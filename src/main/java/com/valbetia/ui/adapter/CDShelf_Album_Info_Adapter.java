@@ -30,7 +30,7 @@ public class CDShelf_Album_Info_Adapter extends BaseAdapter{
 	private int currentSelection;//当前选中项位置
 	private Context context;
 	public CDShelf_Album_Info_Adapter(Context context){
-		pUtils=PlayListDBUtils.getInstance(this.context);
+		pUtils=PlayListDBUtils.getInstance(context);
 		currentSelection=-1;
 		this.context=context;
 	}
