@@ -184,8 +184,9 @@ public class CDShelfCacheMusicFragment extends CDFragment{
 				fileUtils.deleteCacheMusicInfo(obj.getAlbumId(), obj.getlCode(), obj.getIsrc());
 			}
 			deleteData.clear();
-			// data no longer holds the removed rows, so writing it back stores the shortened list.
-			FileUtils.saveCacheMusicInfoList( data);
+			// data no longer holds the removed rows, so writing it back, in stored order, stores
+			// the shortened list.
+			FileUtils.saveCacheMusicInfoList(CommonUtils.reverseList(data));
 		}
 		adapter.save();
 		isEdit = false;
@@ -279,12 +280,9 @@ public class CDShelfCacheMusicFragment extends CDFragment{
 			public void refereshView(ResultInfo object) {
 				if(object!=null&&object.isSuccess()){
 					Boolean result = (Boolean)object.getObject();
-					// A false answer leaves the flag unchanged; only a successful cancelCollect
-					// sets it back to false.
-					if (result) {
-						currentMusicIsCollected = true;
-						adapter.notifyDataSetChanged();
-					}
+					// The flag follows the answer for the checked track.
+					currentMusicIsCollected = result;
+					adapter.notifyDataSetChanged();
 				}
 			}
 		});
