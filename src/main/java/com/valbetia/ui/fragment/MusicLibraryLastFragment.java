@@ -231,6 +231,11 @@ public class MusicLibraryLastFragment extends Fragment implements PullToRefreshL
                 @Override
                 public void refereshView(ResultInfo object) {
                     if (!object.isSuccess()) {
+                        // The page that failed is asked for again on the next scroll or tap.
+                        if (!"1".equals(currentPage)) {
+                            currentPage = String.valueOf(Integer.valueOf(currentPage) - 1);
+                        }
+                        musiclibrary_fragment_third_list.close();
                         DialogUtils.info(getActivity(),getResources()
                                                         .getString(R.string.internet_error),
                                                 true);
