@@ -20,6 +20,7 @@ import com.blankj.utilcode.util.ActivityUtils;
 import com.valbetia.auth.UserOauth;
 import com.valbetia.auth.model.User;
 import com.valbetia.auth.util.AuthTools;
+import com.valbetia.data.SecondCategoryInfo;
 import com.valbetia.data.ThirdCategoryInfo;
 import com.valbetia.ui.activity.ClassifyIntroductionDialog;
 import com.valbetia.ui.activity.FMContentActivity;
@@ -286,6 +287,21 @@ public class UBrowseTest {
         adapter = ((WaterFallWidget) grid).getAdapter();
         assertEquals(1, adapter.getCount());
         assertTrue(AppHost.texts(adapter.getView(0, null, grid)).contains(musician));
+    }
+
+    /** O3: a category's third level (its composers), as a category with composers opens it, and a composer opens its albums. */
+    @Test
+    public void libraryComposerOfACategoryOpensItsAlbums() {
+        MusicLibraryActivity lib = (MusicLibraryActivity) start("MusicLibraryActivity");
+        SecondCategoryInfo symphony = new SecondCategoryInfo();
+        symphony.setId("11");
+        lib.intoThird(symphony);
+        host.settle(2);
+        AbsListView composers = laidOut(list(lib.getSupportFragmentManager().findFragmentById(R.id.musiclibrary_activity_fragmentcontent).getView()));
+        String first = AppHost.texts(composers.getAdapter().getView(0, null, composers)).get(0);
+        composers.performItemClick(composers.getAdapter().getView(0, null, composers), 0, 0);
+        host.settle(2);
+        assertTrue(first, text(lib, R.id.musiclibrary_fragment_albumlist_title).contains(first));
     }
 
     /** O5: FM lists the stations newest first with their sizes, a station's tracks and a channel's albums; playing is refused for a user who hasn't paid, and plays once paid; the tabs sort by subscriptions and listens. */
