@@ -366,6 +366,23 @@ public class UAccountTest {
         assertEquals(List.of(shown.get(1)), albumRows(room));
     }
 
+    /** Adding favourites to a class: past 20 favourite albums the list's footer loads the next page. */
+    @Test
+    public void o9AddToClassListsFavouritesPastTwenty() throws Exception {
+        uSignIn("13900000902", "pass0902");
+        for (int n = 1; n <= 21; n++) favouriteAlbum(n <= 20 ? String.format("VB10%02d", n) : "VW2001");
+        Bundle albums = new Bundle();
+        albums.putBoolean("isAlbum", true);
+        Activity add = start("MusicRoomAddToClassifyActivity", new Intent().putExtras(albums));
+        ListView favs = (ListView) add.findViewById(R.id.musicroom_add_classify_list);
+        assertEquals(20, rowTexts(((android.widget.HeaderViewListAdapter) favs.getAdapter()).getWrappedAdapter(), favs).size());
+        android.view.View more = favs.findViewById(R.id.load_more);
+        assertTrue("the list offers more", more != null && more.isShown());
+        more.performClick();
+        host.settle(4);
+        assertEquals(21, rowTexts(((android.widget.HeaderViewListAdapter) favs.getAdapter()).getWrappedAdapter(), favs).size());
+    }
+
     /** From the account screen: renewal plan picked (with the first bound coupon if asked), order created; the pay screen. */
     private Activity orderRenewal(Activity detail, int plan, boolean coupon) {
         detail.findViewById(R.id.account_renewal_btn).performClick();
