@@ -35,8 +35,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
@@ -189,6 +191,17 @@ public class UBrowseTest {
         assertTrue(host.top() instanceof HomePageActivity);
         assertFalse(AuthTools.checkLogin());
         assertEquals("登录", text(host.top(), R.id.homepage_topbar_login_text));
+    }
+
+    /** The library recreated (a rotation): it shows its one page again, not a second one over the restored. */
+    @Test
+    public void libraryRecreatedShowsOnePage() {
+        ActivityController<MusicLibraryActivity> c = Robolectric.buildActivity(MusicLibraryActivity.class,
+                AppHost.intentFor("com.valbetia.ui.activity.MusicLibraryActivity")).setup();
+        host.settle(2);
+        c.recreate();
+        host.settle(2);
+        assertEquals(1, ((ViewGroup) c.get().findViewById(R.id.musiclibrary_activity_fragmentcontent)).getChildCount());
     }
 
     /** O2: home shows the server's home items, an item opens its albums, the bottom bar opens the sections (the signed-in ones refused when signed out). */
