@@ -28,11 +28,6 @@ import com.valbetia.utils.FileUtils;
 public class SettingActivity extends BaseActivity {
 	
 	private KukeBottomBar bottomBar;
-	/**
-	 * Static, so its count survives closing and reopening this screen for the life of the process.
-	 * wifiRemind picks the next state from the stored preference, not from its parity.
-	 */
-	private static int wifiBtnState = 0;
 	private ImageButton wifiRemindBtn;
 	private View clearCacheBtn;
 	private View checkUpdateBtn;
@@ -173,12 +168,10 @@ public class SettingActivity extends BaseActivity {
 		if (sha.getInt("wifiWake", 1) == 0) {
 			wifiRemindBtn.setBackgroundResource(R.drawable.on_icon);
 			editor.putInt("wifiWake", 1);
-			wifiBtnState++;
 		}
 		else {
 			wifiRemindBtn.setBackgroundResource(R.drawable.off_icon);
 			editor.putInt("wifiWake", 0);
-			wifiBtnState++;
 		}
 		// commit writes to disk synchronously on the UI thread.
 		editor.commit();
