@@ -189,7 +189,7 @@ public class NCatalogueTest {
         return AppHost.texts(a.getWindow().getDecorView());
     }
 
-    // ---- M3 catalogue ----------------------------------------------------------------------
+    // ---- catalogue ----------------------------------------------------------------------
 
     @Test
     public void moduleTreesListTypesAndTheirAlbums() {
@@ -298,7 +298,7 @@ public class NCatalogueTest {
         return out;
     }
 
-    // ---- M4 album page -----------------------------------------------------------------------
+    // ---- album page -----------------------------------------------------------------------
 
     @Test
     public void albumPageFavouritesAndAddsChosenTracksToFolders() {
@@ -405,7 +405,7 @@ public class NCatalogueTest {
         return out;
     }
 
-    // ---- M15 search ------------------------------------------------------------------------------
+    // ---- search ------------------------------------------------------------------------------
 
     @Test
     public void searchHistoryKeywordShowsItsOwnResults() {

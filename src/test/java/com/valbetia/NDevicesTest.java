@@ -73,7 +73,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-/** The middle version's device parts with no device near: DLNA casting (M17) and DuerOS speaker pairing (M18). */
+/** The middle version's device parts with no device near: DLNA casting and DuerOS speaker pairing. */
 @RunWith(RobolectricTestRunner.class)
 public class NDevicesTest {
 
@@ -127,7 +127,7 @@ public class NDevicesTest {
         return out.toByteArray();
     }
 
-    // ---- M17 DLNA casting ----
+    // ---- DLNA casting ----
 
     @Test
     public void castingFindsNoRendererSoPlaybackStaysOnThePhoneWhileTheFileIsServedOverHttp() throws Exception {
@@ -192,7 +192,7 @@ public class NDevicesTest {
         }
     }
 
-    // ---- M18 DuerOS ----
+    // ---- DuerOS ----
 
     @Test
     public void aSpeakerIsNotReconnectedAfterTheUserDisconnects() {

@@ -42,8 +42,8 @@ import java.util.function.BooleanSupplier;
 import java.util.function.Supplier;
 
 /**
- * The middle version's library (M9 favourites and subscriptions, M10 folders), editorial (M11) and
- * videos (M12), driven from HomepageActivity and its user centre through the stand-in server.
+ * The middle version's library (favourites and subscriptions, folders), editorial and
+ * videos, driven from HomepageActivity and its user centre through the stand-in server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NLibraryTest {
@@ -135,7 +135,7 @@ public class NLibraryTest {
         rows(lv).getView(row, null, lv).performClick();
     }
 
-    // ---- M12 videos ----
+    // ---- videos ----
 
     @Test
     public void videosByStyleAndPlayRefusedUntilPaid() {
@@ -179,7 +179,7 @@ public class NLibraryTest {
         assertTrue(player.url, player.url.contains("/kuke/media/V002-1"));
     }
 
-    // ---- M9 favourites and subscriptions ----
+    // ---- favourites and subscriptions ----
 
     /** One user-centre list: its row, list, editor list and delete button, the type the server keeps, two ids and their names. */
     private static final Object[][] KINDS = {
@@ -246,7 +246,7 @@ public class NLibraryTest {
         }
     }
 
-    // ---- M10 folders ----
+    // ---- folders ----
 
     /** Chooses the named rows in the showing editor, presses its delete button and goes back. */
     private void deleteInEditor(int listId, int deleteId, String... chosen) {
@@ -336,7 +336,7 @@ public class NLibraryTest {
         assertEquals(21, names(folderList).size());
     }
 
-    // ---- M11 editorial ----
+    // ---- editorial ----
 
     @Test
     public void topicAlreadyFavouriteIsRemovedFromItsPage() {

@@ -159,7 +159,7 @@ public class NPlaybackTest {
     }
 
     /**
-     * M6: an unpaid user is refused with the app's message and nothing plays; once paid (test code),
+     * An unpaid user is refused with the app's message and nothing plays; once paid (test code),
      * play all plays the album's first track through the local play server, which caches it (file and
      * CacheList); next, a row of the play list, the sleep timer's end (pause) and a lost network follow.
      */
@@ -246,7 +246,7 @@ public class NPlaybackTest {
         return home;
     }
 
-    /** M6: a ringing call pauses playback; hanging up after answering it resumes. */
+    /** A ringing call pauses playback; hanging up after answering it resumes. */
     @Test
     public void playbackResumesAfterAnAnsweredCall() {
         String phone = "13900006021";
@@ -267,7 +267,7 @@ public class NPlaybackTest {
     }
 
     /**
-     * M8: recently played lists the tracks the player cached (CacheList), and its editor deletes the
+     * Recently played lists the tracks the player cached (CacheList), and its editor deletes the
      * chosen ones, rows and files; deleting with nothing chosen is refused.
      */
     @Test
@@ -329,7 +329,7 @@ public class NPlaybackTest {
     }
 
     /**
-     * M5: downloading an album an unpaid user hasn't bought offers the payment ways; the balance is
+     * Downloading an album an unpaid user hasn't bought offers the payment ways; the balance is
      * too small to choose and Alipay ends unpaid, so nothing downloads. Once test code marks the order
      * paid, the download downloads every track and the cover into FileUtil's paths and records them.
      */
@@ -367,7 +367,7 @@ public class NPlaybackTest {
     }
 
     /**
-     * M7: downloaded music lists the downloaded tracks (DownloadMusic); its editor adds the chosen
+     * Downloaded music lists the downloaded tracks (DownloadMusic); its editor adds the chosen
      * ones to the user's folder on the server, and deletes the chosen ones, rows and files; with
      * nothing chosen, both are refused.
      */
@@ -431,7 +431,7 @@ public class NPlaybackTest {
     }
 
     /**
-     * M7: a downloaded track's row, reused from a waiting track's row, keeps no download button of
+     * A downloaded track's row, reused from a waiting track's row, keeps no download button of
      * the waiting track: a tap on it starts nothing.
      */
     @Test
@@ -452,7 +452,7 @@ public class NPlaybackTest {
     }
 
     /**
-     * M13: membership plans come from the server and paying for one ends unpaid (Alipay's stand-in
+     * Membership plans come from the server and paying for one ends unpaid (Alipay's stand-in
      * doesn't pay), as does a top-up (an empty or non-numeric amount is refused first); membership and
      * balance stay as they were; the order list holds both orders and cancels the chosen one.
      */

@@ -113,7 +113,7 @@ public class OtherScreensTest {
         assertTrue(host.top() instanceof ClassifyHomeActivity);
         host.top().finish();
         host.settle(1);
-        ((View) h.findViewById(R.id.title)).performClick();
+        h.findViewById(R.id.title).performClick();
         host.settle(1);
         assertTrue(host.top() instanceof SearchActivity);
         host.top().finish();

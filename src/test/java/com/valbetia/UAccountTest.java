@@ -93,7 +93,7 @@ public class UAccountTest {
     }
 
     @Test
-    public void o13CacheClearedAndFeedbackKept() throws Exception {
+    public void cacheClearedAndFeedbackKept() throws Exception {
         uSignIn("13900001301", "pass1301");
         Context app = RuntimeEnvironment.getApplication();
         java.io.File images = new java.io.File(app.getExternalFilesDir(null) + "/kuke/cache/");
@@ -134,7 +134,7 @@ public class UAccountTest {
     }
 
     @Test
-    public void o13WifiReminderFollowsItsStoredState() {
+    public void wifiReminderFollowsItsStoredState() {
         android.content.SharedPreferences wifi = RuntimeEnvironment.getApplication().getSharedPreferences("wifiInfo", 0);
         start("SettingActivity").findViewById(R.id.wifi_remind_btn).performClick();
         assertEquals("on by default, so a tap turns it off", 0, wifi.getInt("wifiWake", 1));
@@ -143,7 +143,7 @@ public class UAccountTest {
     }
 
     @Test
-    public void o13InfoScreensShowTheirContent() throws Exception {
+    public void infoScreensShowTheirContent() throws Exception {
         uSignIn("13900001302", "pass1302");
         Activity about = start("AboutKukeActivity");
         about.findViewById(R.id.account_copyright_btn).performClick();
@@ -177,7 +177,7 @@ public class UAccountTest {
     }
 
     @Test
-    public void o11SignInRegisterAndAccount() throws Exception {
+    public void signInRegisterAndAccount() throws Exception {
         AppHost.signIn("13900001101", "pass1101");
         Activity login = start("LoginActivity");
         login.findViewById(R.id.weibologin_btn).performClick();
@@ -296,7 +296,7 @@ public class UAccountTest {
     }
 
     @Test
-    public void o9FavouritesByClass() throws Exception {
+    public void favouritesByClass() throws Exception {
         uSignIn("13900000901", "pass0901");
         for (String a : new String[]{"VB1001", "VB1002", "VB1003"}) favouriteAlbum(a);
 
@@ -368,7 +368,7 @@ public class UAccountTest {
 
     /** Adding favourites to a class: past 20 favourite albums the list's footer loads the next page. */
     @Test
-    public void o9AddToClassListsFavouritesPastTwenty() throws Exception {
+    public void addToClassListsFavouritesPastTwenty() throws Exception {
         uSignIn("13900000902", "pass0902");
         for (int n = 1; n <= 21; n++) favouriteAlbum(n <= 20 ? String.format("VB10%02d", n) : "VW2001");
         Bundle albums = new Bundle();
@@ -408,7 +408,7 @@ public class UAccountTest {
     }
 
     @Test
-    public void o12CouponsAndOrdersStayUnpaid() throws Exception {
+    public void couponsAndOrdersStayUnpaid() throws Exception {
         uSignIn("13900001201", "pass1201");
         AppHost.server().addUCoupon("K1201-A", "Ten off", 10, "0");
         AppHost.server().addUCoupon("K1201-B", "Five off", 5, "0");

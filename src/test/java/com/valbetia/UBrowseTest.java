@@ -158,7 +158,7 @@ public class UBrowseTest {
         return host.start(AppHost.intentFor("com.valbetia.ui.activity." + cls));
     }
 
-    /** O1: the splash signs a kept user in again (new session, play rights checked) and opens home; a kept wrong password is told to sign in again. */
+    /** The splash signs a kept user in again (new session, play rights checked) and opens home; a kept wrong password is told to sign in again. */
     @Test
     public void splashSignsTheKeptUserInAndOpensHome() throws Exception {
         User user = uSignIn("13900000511", "secret11");
@@ -204,7 +204,7 @@ public class UBrowseTest {
         assertEquals(1, ((ViewGroup) c.get().findViewById(R.id.musiclibrary_activity_fragmentcontent)).getChildCount());
     }
 
-    /** O2: home shows the server's home items, an item opens its albums, the bottom bar opens the sections (the signed-in ones refused when signed out). */
+    /** Home shows the server's home items, an item opens its albums, the bottom bar opens the sections (the signed-in ones refused when signed out). */
     @Test
     public void homeShowsServerContentAndBottomBarOpensSections() {
         Activity home = start("HomePageActivity");
@@ -233,7 +233,7 @@ public class UBrowseTest {
         assertTrue(host.top() instanceof MusicLibraryActivity);
     }
 
-    /** O3, O4: the library's categories, musicians and labels by their A–Z indexes, an introduction, subscribing (signed in only), the subscriptions page and unsubscribing. */
+    /** The library's categories, musicians and labels by their A–Z indexes, an introduction, subscribing (signed in only), the subscriptions page and unsubscribing. */
     @Test
     public void librarySubscribesAndSubscriptionsListThem() throws Exception {
         Activity lib = start("MusicLibraryActivity");
@@ -302,7 +302,7 @@ public class UBrowseTest {
         assertTrue(AppHost.texts(adapter.getView(0, null, grid)).contains(musician));
     }
 
-    /** O3: a category's third level (its composers), as a category with composers opens it, and a composer opens its albums. */
+    /** A category's third level (its composers), as a category with composers opens it, and a composer opens its albums. */
     @Test
     public void libraryComposerOfACategoryOpensItsAlbums() {
         MusicLibraryActivity lib = (MusicLibraryActivity) start("MusicLibraryActivity");
@@ -317,7 +317,7 @@ public class UBrowseTest {
         assertTrue(first, text(lib, R.id.musiclibrary_fragment_albumlist_title).contains(first));
     }
 
-    /** O5: FM lists the stations newest first with their sizes, a station's tracks and a channel's albums; playing is refused for a user who hasn't paid, and plays once paid; the tabs sort by subscriptions and listens. */
+    /** FM lists the stations newest first with their sizes, a station's tracks and a channel's albums; playing is refused for a user who hasn't paid, and plays once paid; the tabs sort by subscriptions and listens. */
     @Test
     public void fmListsStationsAndRefusesPlayingUnpaid() throws Exception {
         uSignIn("13900000513", "secret13");
@@ -371,7 +371,7 @@ public class UBrowseTest {
         assertEquals("Focus and Study", AppHost.texts(laidOut(list(fm.findViewById(R.id.fm_gridview))).getChildAt(0)).get(0));
     }
 
-    /** O5: a station the server no longer has: its page tells of the failed load, and a tap on subscribe then does nothing. */
+    /** A station the server no longer has: its page tells of the failed load, and a tap on subscribe then does nothing. */
     @Test
     public void fmStationGoneSubscribeTapDoesNotFail() throws Exception {
         uSignIn("13900000514", "secret14");
@@ -383,7 +383,7 @@ public class UBrowseTest {
         assertTrue(host.top() == station && !station.isFinishing());
     }
 
-    /** O10: search by keyword per type (tracks, albums, musicians, FM); a keyword without match; the empty keyword is refused. */
+    /** Search by keyword per type (tracks, albums, musicians, FM); a keyword without match; the empty keyword is refused. */
     @Test
     public void searchFindsByKeywordPerType() {
         Activity s = host.start(AppHost.intentFor("com.valbetia.ui.activity.SearchActivity").putExtra("searchContent", ""));

@@ -183,7 +183,7 @@ public class UPlaybackTest {
     }
 
     @Test
-    public void o6AlbumPageDetailsFavouriteAndPaidDownload() throws Exception {
+    public void albumPageDetailsFavouriteAndPaidDownload() throws Exception {
         String phone = "13900000601";
         uSignIn(phone, "pass0601");
         Activity album = start("AlbumInfoActivity", new Intent().putExtra("itemCode", "VB1001"));
@@ -238,7 +238,7 @@ public class UPlaybackTest {
 
     /** A track collected on the album page, then taken out of the favourites elsewhere: back on the page, its row shows it as not collected. */
     @Test
-    public void o6TrackUncollectedElsewhereIsShownUncollectedOnReturn() throws Exception {
+    public void trackUncollectedElsewhereIsShownUncollectedOnReturn() throws Exception {
         uSignIn("13900000611", "pass0611");
         Activity album = start("AlbumInfoActivity", new Intent().putExtra("itemCode", "VB1001"));
         ListView list = album.findViewById(R.id.album_info_activity_list);
@@ -288,7 +288,7 @@ public class UPlaybackTest {
     }
 
     @Test
-    public void o8ShelfListsAndDeletesDownloadsAndCache() throws Exception {
+    public void shelfListsAndDeletesDownloadsAndCache() throws Exception {
         String phone = "13900000801";
         uSignIn(phone, "pass0801");
         server.setMemberUntil(phone, System.currentTimeMillis() + 30 * DAY);
@@ -350,7 +350,7 @@ public class UPlaybackTest {
     }
 
     @Test
-    public void o7PlayerPlaysTheQueueOnlyForAPaidUser() throws Exception {
+    public void playerPlaysTheQueueOnlyForAPaidUser() throws Exception {
         String phone = "13900000701";
         uSignIn(phone, "pass0701");
         Activity album = start("AlbumInfoActivity", new Intent().putExtra("itemCode", "VB1001"));
