@@ -56,7 +56,7 @@ public class MusicRoomClassifyManageActivity extends BaseActivity {
 	private void info() {
 		// The launching intent must carry extras; a missing "isAlbum" key reads as false, which
 		// selects type "2".
-		isAlbum = (boolean) getIntent().getExtras().getBoolean("isAlbum");
+		isAlbum = getIntent().getExtras().getBoolean("isAlbum");
 		getClassify();
 	}
 

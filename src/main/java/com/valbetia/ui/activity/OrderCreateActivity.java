@@ -205,7 +205,7 @@ public class OrderCreateActivity extends BaseActivity {
             // Only the first item of the order is shown and submitted, so the list must hold at
             // least one entry. Without extras, type stays null and orderInfo keeps its empty
             // default.
-            orderInfo=(OrderInfo)myOrderInfo.getInfos().get(0);
+            orderInfo=myOrderInfo.getInfos().get(0);
         }
     }
     

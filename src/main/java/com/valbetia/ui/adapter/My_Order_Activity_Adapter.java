@@ -110,7 +110,7 @@ public class My_Order_Activity_Adapter extends BaseAdapter {
 		}
 
 		// Only the first item of the order is shown; getInfos must hold at least one OrderInfo.
-		final OrderInfo order = (OrderInfo) info.getInfos().get(0);
+		final OrderInfo order = info.getInfos().get(0);
 		if (!TextUtils.isEmpty(order.getItemUrl())) {
 			Bitmap bitmap = BaseActivity.imageLoader.loadDrawable(
 					order.getItemUrl(), holder.my_order_item_img, 100, 100,

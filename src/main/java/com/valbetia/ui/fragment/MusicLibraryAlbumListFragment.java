@@ -497,7 +497,7 @@ public class MusicLibraryAlbumListFragment extends Fragment implements
 								&& classifyDetailInfo.getAlbumList().size() != 0) {
 							if(albumList.size() != 0){
 								for (int i = 0; i < classifyDetailInfo.getAlbumList().size(); i++) {
-									albumList.add((AlbumInfo) classifyDetailInfo.getAlbumList().get(i));
+									albumList.add(classifyDetailInfo.getAlbumList().get(i));
 								}
 							}else{
 								// With nothing held yet, the server's list object becomes
@@ -511,7 +511,7 @@ public class MusicLibraryAlbumListFragment extends Fragment implements
 								&& classifyDetailInfo.getAlbumList().size() == 0) {
 							if(albumList.size() != 0){
 								for (int i = 0; i < classifyDetailInfo.getAlbumList().size(); i++) {
-									albumList.add((AlbumInfo) classifyDetailInfo.getAlbumList().get(i));
+									albumList.add(classifyDetailInfo.getAlbumList().get(i));
 								}
 							}else{
 								albumList = classifyDetailInfo.getAlbumList();
@@ -568,7 +568,7 @@ public class MusicLibraryAlbumListFragment extends Fragment implements
 								&& classifyDetailInfo.getAlbumList().size() != 0) {
 							if(albumList.size() != 0){
 								for (int i = 0; i < classifyDetailInfo.getAlbumList().size(); i++) {
-									albumList.add((AlbumInfo) classifyDetailInfo.getAlbumList().get(i));
+									albumList.add(classifyDetailInfo.getAlbumList().get(i));
 								}
 							}else{
 								albumList = classifyDetailInfo.getAlbumList();
@@ -583,7 +583,7 @@ public class MusicLibraryAlbumListFragment extends Fragment implements
 								&& classifyDetailInfo.getAlbumList().size() == 0) {
 							if(albumList.size() != 0){
 								for (int i = 0; i < classifyDetailInfo.getAlbumList().size(); i++) {
-									albumList.add((AlbumInfo) classifyDetailInfo.getAlbumList().get(i));
+									albumList.add(classifyDetailInfo.getAlbumList().get(i));
 								}
 							}else{
 								albumList = classifyDetailInfo.getAlbumList();
@@ -631,7 +631,7 @@ public class MusicLibraryAlbumListFragment extends Fragment implements
 								&& classifyDetailInfo.getAlbumList().size() != 0) {
 							if(albumList.size() != 0){
 								for (int i = 0; i < classifyDetailInfo.getAlbumList().size(); i++) {
-									albumList.add((AlbumInfo) classifyDetailInfo.getAlbumList().get(i));
+									albumList.add(classifyDetailInfo.getAlbumList().get(i));
 								}
 							}else{
 								albumList = classifyDetailInfo.getAlbumList();
@@ -642,7 +642,7 @@ public class MusicLibraryAlbumListFragment extends Fragment implements
 								&& classifyDetailInfo.getAlbumList().size() == 0) {
 							if(albumList.size() != 0){
 								for (int i = 0; i < classifyDetailInfo.getAlbumList().size(); i++) {
-									albumList.add((AlbumInfo) classifyDetailInfo.getAlbumList().get(i));
+									albumList.add(classifyDetailInfo.getAlbumList().get(i));
 								}
 							}else{
 								albumList = classifyDetailInfo.getAlbumList();
@@ -688,7 +688,7 @@ public class MusicLibraryAlbumListFragment extends Fragment implements
 								&& classifyDetailInfo.getAlbumList().size() != 0) {
 							if(albumList.size() != 0){
 								for (int i = 0; i < classifyDetailInfo.getAlbumList().size(); i++) {
-									albumList.add((AlbumInfo) classifyDetailInfo.getAlbumList().get(i));
+									albumList.add(classifyDetailInfo.getAlbumList().get(i));
 								}
 							}else{
 								albumList = classifyDetailInfo.getAlbumList();
@@ -699,7 +699,7 @@ public class MusicLibraryAlbumListFragment extends Fragment implements
 								&& classifyDetailInfo.getAlbumList().size() == 0) {
 							if(albumList.size() != 0){
 								for (int i = 0; i < classifyDetailInfo.getAlbumList().size(); i++) {
-									albumList.add((AlbumInfo) classifyDetailInfo.getAlbumList().get(i));
+									albumList.add(classifyDetailInfo.getAlbumList().get(i));
 								}
 							}else{
 								albumList = classifyDetailInfo.getAlbumList();
@@ -744,7 +744,7 @@ public class MusicLibraryAlbumListFragment extends Fragment implements
 								&& classifyDetailInfo.getAlbumList().size() != 0) {
 							if(albumList.size() != 0){
 								for (int i = 0; i < classifyDetailInfo.getAlbumList().size(); i++) {
-									albumList.add((AlbumInfo) classifyDetailInfo.getAlbumList().get(i));
+									albumList.add(classifyDetailInfo.getAlbumList().get(i));
 								}
 							}else{
 								albumList = classifyDetailInfo.getAlbumList();
