@@ -103,8 +103,7 @@ public class CouponActivity extends BaseActivity implements View.OnClickListener
 					intent.putExtra("order", myOrderInfo);
 					intent.putExtra("couponInfo", (Serializable) data
 							.get(position));
-					// -1 is Activity.RESULT_OK.
-					setResult(-1, intent);
+					setResult(RESULT_OK, intent);
 					finish();
 
 				}
