@@ -149,9 +149,7 @@ public class SettingActivity extends BaseActivity {
 		});
 		
 		//弹出Dialog对话框
-		String buttonText = "是否清除缓存";
-	    int imageId = 4;
-	    DialogUtils.showDialog(this,buttonText, imageId, true, listener);
+	    DialogUtils.showDialog(this,"是否清除缓存", DialogUtils.COMMON_TYPE_WITH_TWO_BTN, true, listener);
 	}
 
 	protected void updateDialog() {
