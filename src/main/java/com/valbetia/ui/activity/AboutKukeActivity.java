@@ -99,7 +99,7 @@ public class AboutKukeActivity extends BaseActivity {
 		// The dialog's left button opens LoginActivity. The right button takes no action.
 		DialogUtils.showDialog(AboutKukeActivity.this,
 				getResources().getString(R.string.login_toast),
-				4, false, new DialogUtils.DialogOnClickListener() {
+				DialogUtils.COMMON_TYPE_WITH_TWO_BTN, false, new DialogUtils.DialogOnClickListener() {
 
 					@Override
 					public void OnDialogRightButtonClick(View v) {

@@ -304,7 +304,7 @@ public class AccountCenterActivity extends BaseActivity {
 			}
 		});
 		DialogUtils.showDialog(AccountCenterActivity.this, "是否注销当前账户",
-				4, true, listener);
+				DialogUtils.COMMON_TYPE_WITH_TWO_BTN, true, listener);
 
 	}
 
@@ -324,7 +324,7 @@ public class AccountCenterActivity extends BaseActivity {
 	private void showLoginDialog() {
 		DialogUtils.showDialog(AccountCenterActivity.this,
 				getResources().getString(R.string.login_toast),
-				4, false, new DialogUtils.DialogOnClickListener() {
+				DialogUtils.COMMON_TYPE_WITH_TWO_BTN, false, new DialogUtils.DialogOnClickListener() {
 
 					@Override
 					public void OnDialogRightButtonClick(View v) {

@@ -949,7 +949,7 @@ public class AlbumInfoActivity extends BaseActivity {
 	 * 没有登录弹出登录提示框
 	 */
 	public void showLoginDialog() {
-		DialogUtils.showDialog(AlbumInfoActivity.this, getResources().getString(R.string.login_toast), 4, false, new DialogUtils.DialogOnClickListener() {
+		DialogUtils.showDialog(AlbumInfoActivity.this, getResources().getString(R.string.login_toast), DialogUtils.COMMON_TYPE_WITH_TWO_BTN, false, new DialogUtils.DialogOnClickListener() {
 
 			@Override
 			public void OnDialogRightButtonClick(View v) {

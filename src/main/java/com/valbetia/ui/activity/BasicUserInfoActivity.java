@@ -73,7 +73,7 @@ public class BasicUserInfoActivity extends Activity {
 				sexTV.setText("男");
 			}
 		});
-		DialogUtils.showDialog(BasicUserInfoActivity.this, null, 2, true,listener );
+		DialogUtils.showDialog(BasicUserInfoActivity.this, null, DialogUtils.SELECTE_SEX, true,listener );
 	}
 	
 	private void initSelectDateDialog(){//设置生日
@@ -90,7 +90,7 @@ public class BasicUserInfoActivity extends Activity {
 				birthdayTV.setText(DialogUtils.getDate());
 			}
 		});
-		DialogUtils.showDialog(BasicUserInfoActivity.this, null, 3, true,listener );
+		DialogUtils.showDialog(BasicUserInfoActivity.this, null, DialogUtils.SELECTE_DATE, true,listener );
 	}
 	
 	/**

@@ -561,7 +561,7 @@ public class CDShelfAlbumInfoActivity extends BaseActivity {
     public void showLoginDialog() {
 	// The left button opens the login screen. The right button only closes the dialog.
 	DialogUtils.showDialog(CDShelfAlbumInfoActivity.this,
-		getResources().getString(R.string.login_toast), 4, false,
+		getResources().getString(R.string.login_toast), DialogUtils.COMMON_TYPE_WITH_TWO_BTN, false,
 		new DialogUtils.DialogOnClickListener() {
 		    public void OnDialogLeftButtonClick(View v) {
 			// 跳转到登录界面

@@ -672,7 +672,7 @@ public class CDShelfCacheAlbumInfoActivity extends BaseActivity {
 	public void showLoginDialog() {
 		DialogUtils.showDialog(this,
 				getResources().getString(R.string.login_toast),
-				4, false,
+				DialogUtils.COMMON_TYPE_WITH_TWO_BTN, false,
 				new DialogUtils.DialogOnClickListener() {
 
 					@Override

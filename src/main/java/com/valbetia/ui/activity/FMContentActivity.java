@@ -341,7 +341,7 @@ public class FMContentActivity extends BaseActivity {
 	 * 登录提示框
 	 */
 	public void showLoginDialog() {
-		DialogUtils.showDialog(this, getResources().getString(R.string.login_toast), 4,
+		DialogUtils.showDialog(this, getResources().getString(R.string.login_toast), DialogUtils.COMMON_TYPE_WITH_TWO_BTN,
 				false, new DialogUtils.DialogOnClickListener() {
 
 					@Override
@@ -444,7 +444,7 @@ public class FMContentActivity extends BaseActivity {
 
 	public void showUnsubscribeDialog() {
 		DialogUtils.showDialog(this, getResources().getString(R.string.subscribe_unsubscribe_dialog),
-				4, false, new DialogUtils.DialogOnClickListener() {
+				DialogUtils.COMMON_TYPE_WITH_TWO_BTN, false, new DialogUtils.DialogOnClickListener() {
 
 					@Override
 					public void OnDialogLeftButtonClick(View v) {

@@ -201,7 +201,7 @@ public class HomePageActivity extends BaseActivity implements HomePageMoreListVi
     }
 
     private void showLoginDialog(){
-        DialogUtils.showDialog(this, getResources().getString(R.string.login_toast), 4,
+        DialogUtils.showDialog(this, getResources().getString(R.string.login_toast), DialogUtils.COMMON_TYPE_WITH_TWO_BTN,
                 false, new DialogUtils.DialogOnClickListener() {
 
                     @Override

@@ -142,7 +142,7 @@ public class MainActivity extends Activity{
 		if(isAsk == 1){
 			if(!connection){
 				DialogUtils.showDialog(MainActivity.this, getResources().getString(R.string.wifi_title),
-						4, false,new DialogUtils.DialogOnClickListener() {
+						DialogUtils.COMMON_TYPE_WITH_TWO_BTN, false,new DialogUtils.DialogOnClickListener() {
 						
 						@Override
 						public void OnDialogRightButtonClick(View v) {

@@ -460,7 +460,7 @@ public class MusicLibraryActivity extends BaseActivity {
 
 		DialogUtils.showDialog(MusicLibraryActivity.this,
 				getResources().getString(R.string.login_toast),
-				4, false,
+				DialogUtils.COMMON_TYPE_WITH_TWO_BTN, false,
 				new DialogUtils.DialogOnClickListener() {
 
 					@Override

@@ -689,7 +689,7 @@ public class MusicRoomActivity extends BaseActivity {
 	private void showDeleteDialog() {
 		DialogUtils.showDialog(MusicRoomActivity.this, getResources()
 				.getString(R.string.musicroom_classify_delete_dialog),
-				4, false, new DialogUtils.DialogOnClickListener() {
+				DialogUtils.COMMON_TYPE_WITH_TWO_BTN, false, new DialogUtils.DialogOnClickListener() {
 					@Override
 					public void OnDialogRightButtonClick(View v) {
 

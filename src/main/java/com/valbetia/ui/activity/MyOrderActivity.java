@@ -156,7 +156,7 @@ public class MyOrderActivity extends BaseActivity {
 	}
 	
 	public void showDeleteDialog(final int position){
-		DialogUtils.showDialog(this, getResources().getString(R.string.order_delete), 4, false, new DialogUtils.DialogOnClickListener() {
+		DialogUtils.showDialog(this, getResources().getString(R.string.order_delete), DialogUtils.COMMON_TYPE_WITH_TWO_BTN, false, new DialogUtils.DialogOnClickListener() {
 			
 			@Override
 			public void OnDialogRightButtonClick(View v) {

@@ -852,7 +852,7 @@ public class PlayActivity extends BaseActivity {
 
 	private void showLoginDialog() {
 		DialogUtils.showDialog(PlayActivity.this, getResources().getString(
-				R.string.login_toast), 4, false,
+				R.string.login_toast), DialogUtils.COMMON_TYPE_WITH_TWO_BTN, false,
 				new DialogUtils.DialogOnClickListener() {
 
 					@Override

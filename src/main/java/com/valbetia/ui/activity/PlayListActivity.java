@@ -389,7 +389,7 @@ public class PlayListActivity extends BaseActivity {
 
 	public void showLoginDialog() {
 		DialogUtils.showDialog(this, getResources().getString(
-				R.string.login_toast), 4, false,
+				R.string.login_toast), DialogUtils.COMMON_TYPE_WITH_TWO_BTN, false,
 				new DialogUtils.DialogOnClickListener() {
 					@Override
 					public void OnDialogLeftButtonClick(View v) {

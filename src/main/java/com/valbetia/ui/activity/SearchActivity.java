@@ -529,7 +529,7 @@ public class SearchActivity extends BaseActivity implements View.OnKeyListener,
 
 	public void showLoginDialog() {
 		DialogUtils.showDialog(SearchActivity.this, getResources().getString(
-				R.string.login_toast), 4, false,
+				R.string.login_toast), DialogUtils.COMMON_TYPE_WITH_TWO_BTN, false,
 				new DialogOnClickListener() {
 
 					@Override

@@ -247,7 +247,7 @@ public class SubscribeActivity extends BaseActivity {
 	 * @param position 
 	 */
 	public void showUnsubscribeDialog(final int position) {
-		DialogUtils.showDialog(this, getResources().getString(R.string.subscribe_unsubscribe_dialog) ,4, false, new DialogUtils.DialogOnClickListener() {
+		DialogUtils.showDialog(this, getResources().getString(R.string.subscribe_unsubscribe_dialog) ,DialogUtils.COMMON_TYPE_WITH_TWO_BTN, false, new DialogUtils.DialogOnClickListener() {
 			
 			@Override
 			public void OnDialogRightButtonClick(View v) {

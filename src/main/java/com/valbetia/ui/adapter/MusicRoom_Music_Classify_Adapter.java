@@ -293,7 +293,7 @@ public class MusicRoom_Music_Classify_Adapter extends BaseAdapter {
 	}
 
 	private void showLoginDialog() {
-		DialogUtils.showDialog(context, context.getResources().getString(R.string.login_toast), 4,
+		DialogUtils.showDialog(context, context.getResources().getString(R.string.login_toast), DialogUtils.COMMON_TYPE_WITH_TWO_BTN,
 				false, new DialogUtils.DialogOnClickListener() {
 
 					@Override

@@ -216,7 +216,7 @@ public class CDShelfCacheMusicFragment extends CDFragment{
 	}
 	
 	public void showLoginDialog(){
-		DialogUtils.showDialog(getActivity(), getResources().getString(R.string.login_toast), 4, false, 
+		DialogUtils.showDialog(getActivity(), getResources().getString(R.string.login_toast), DialogUtils.COMMON_TYPE_WITH_TWO_BTN, false, 
 				new DialogUtils.DialogOnClickListener(){
 			@Override
 			public void OnDialogLeftButtonClick(View v) {

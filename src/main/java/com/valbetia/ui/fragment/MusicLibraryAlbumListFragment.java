@@ -966,7 +966,7 @@ public class MusicLibraryAlbumListFragment extends Fragment implements
 	 * 取消订阅的提示框
 	 */
 	public void showUnsubscribeDialog(int position) {
-		DialogUtils.showDialog(getActivity(), getResources().getString(R.string.subscribe_unsubscribe_dialog),4,false, new DialogUtils.DialogOnClickListener(){
+		DialogUtils.showDialog(getActivity(), getResources().getString(R.string.subscribe_unsubscribe_dialog),DialogUtils.COMMON_TYPE_WITH_TWO_BTN,false, new DialogUtils.DialogOnClickListener(){
 
 			@Override
 			public void OnDialogLeftButtonClick(View v) {
@@ -986,7 +986,7 @@ public class MusicLibraryAlbumListFragment extends Fragment implements
 	 * 提示登录
 	 */
 	public void showLoginDialog() {
-		DialogUtils.showDialog(getActivity(), getResources().getString(R.string.login_toast),4,false, new DialogUtils.DialogOnClickListener(){
+		DialogUtils.showDialog(getActivity(), getResources().getString(R.string.login_toast),DialogUtils.COMMON_TYPE_WITH_TWO_BTN,false, new DialogUtils.DialogOnClickListener(){
 
 			@Override
 			public void OnDialogLeftButtonClick(View v) {

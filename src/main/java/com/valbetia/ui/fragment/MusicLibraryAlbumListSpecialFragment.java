@@ -517,7 +517,7 @@ public class MusicLibraryAlbumListSpecialFragment extends Fragment implements
     public void showUnsubscribeDialog(int position) {
         DialogUtils.showDialog(getActivity(),
                 getResources().getString(R.string.subscribe_unsubscribe_dialog),
-                4, false,
+                DialogUtils.COMMON_TYPE_WITH_TWO_BTN, false,
                 new DialogUtils.DialogOnClickListener() {
                     // The left button confirms the unsubscribe; the right button only closes the
                     // dialog.
@@ -539,7 +539,7 @@ public class MusicLibraryAlbumListSpecialFragment extends Fragment implements
     public void showLoginDialog() {
         DialogUtils.showDialog(getActivity(), getResources()
                         .getString(R.string.login_toast),
-                4, false,
+                DialogUtils.COMMON_TYPE_WITH_TWO_BTN, false,
                 new DialogUtils.DialogOnClickListener() {
                     // The left button opens the login screen; the right button only closes the
                     // dialog.

@@ -393,7 +393,7 @@ public class MusicRoomClassifyMusicFragment extends MusicRoomFragment {
 	
 	public void showLoginDialog() {
 		DialogUtils.showDialog(getActivity(),
-				getResources().getString(R.string.login_toast), 4,
+				getResources().getString(R.string.login_toast), DialogUtils.COMMON_TYPE_WITH_TWO_BTN,
 				false, new DialogUtils.DialogOnClickListener() {
 
 					@Override

@@ -512,7 +512,7 @@ public class MusicRoomMusicFragment extends MusicRoomFragment {
 	 */
 	public void showLoginDialog() {
 		DialogUtils.showDialog(getActivity(), getResources()
-				.getString(R.string.login_toast), 4, false,
+				.getString(R.string.login_toast), DialogUtils.COMMON_TYPE_WITH_TWO_BTN, false,
 				new DialogUtils.DialogOnClickListener() {
 
 					@Override
