@@ -124,8 +124,8 @@ public class CouponListViewAdapter extends BaseAdapter {
 		
 	}
 	
-	public void setData(List<CouponInfo> mTestList){
-		data = mTestList ;
+	public void setData(List<CouponInfo> couponList){
+		data = couponList ;
 		notifyDataSetChanged();
 	}
 	
