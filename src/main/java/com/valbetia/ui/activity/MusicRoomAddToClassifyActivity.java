@@ -212,55 +212,55 @@ public class MusicRoomAddToClassifyActivity extends BaseActivity {
 	// 收藏与分类关联
 	private KukeLoaderManager appendFavoritesRelation;
 
-	private void appendFavoritesRelation(Map<Integer, AlbumInfo> selectMap01,
-			Map<Integer, MusicInfo> selectMap02) {
+	private void appendFavoritesRelation(Map<Integer, AlbumInfo> selectedAlbums,
+			Map<Integer, MusicInfo> selectedMusic) {
 		String favoriteIds = "";
 		String sourceIds = "";
 		if (isAlbum) {
 			// With nothing selected, the method returns without sending a request.
-			if (selectMap01.size() == 0) {
+			if (selectedAlbums.size() == 0) {
 				return;
 			}
 			// The keys are the selected list positions. Both id strings are built in the same key
 			// order, so the nth favorite id pairs with the nth source code. For example, two
 			// selections give "f1,f2" and "c1,c2", with no trailing comma.
-			Object[] indexs = selectMap01.keySet().toArray();
+			Object[] indexs = selectedAlbums.keySet().toArray();
 			int count = indexs.length;
 			for (int i = 0; i < count; i++) {
 				if (i == count - 1) {
 					favoriteIds = favoriteIds
-							+ selectMap01.get(indexs[i])
+							+ selectedAlbums.get(indexs[i])
 									.getFavoriteId();
 					sourceIds = sourceIds
-							+ selectMap01.get(indexs[i]).getItemCode();
+							+ selectedAlbums.get(indexs[i]).getItemCode();
 				} else {
 					favoriteIds = favoriteIds
-							+ selectMap01.get(indexs[i])
+							+ selectedAlbums.get(indexs[i])
 									.getFavoriteId() + ",";
 					sourceIds = sourceIds
-							+ selectMap01.get(indexs[i]).getItemCode()
+							+ selectedAlbums.get(indexs[i]).getItemCode()
 							+ ",";
 				}
 			}
 		} else {
-			if (selectMap02.size() == 0) {
+			if (selectedMusic.size() == 0) {
 				return;
 			}
 			// This is the same joining as the album branch, using the music id and the getlCode
 			// value.
-			Object[] indexs = selectMap02.keySet().toArray();
+			Object[] indexs = selectedMusic.keySet().toArray();
 			int count = indexs.length;
 			for (int i = 0; i < count; i++) {
 				if (i == count - 1) {
 					favoriteIds = favoriteIds
-							+ selectMap02.get(indexs[i]).getId();
+							+ selectedMusic.get(indexs[i]).getId();
 					sourceIds = sourceIds
-							+ selectMap02.get(indexs[i]).getlCode();
+							+ selectedMusic.get(indexs[i]).getlCode();
 				} else {
 					favoriteIds = favoriteIds
-							+ selectMap02.get(indexs[i]).getId() + ",";
+							+ selectedMusic.get(indexs[i]).getId() + ",";
 					sourceIds = sourceIds
-							+ selectMap02.get(indexs[i]).getlCode() + ",";
+							+ selectedMusic.get(indexs[i]).getlCode() + ",";
 				}
 			}
 		}
