@@ -91,7 +91,7 @@ public class MainActivity extends Activity{
 	/**
 	 * 进入主页面
 	 */
-	private void testHomeActivity(){
+	private void enterHomePage(){
 		
 		new Handler().postDelayed(new Runnable(){  
 	         public void run() { 
@@ -310,7 +310,7 @@ public class MainActivity extends Activity{
 		CommonUtils.saveNewAlbum(this, false, false, null, false);
 		
 		
-		testHomeActivity();
+		enterHomePage();
 	}
 	
 	private void checkUpdate(){
@@ -537,7 +537,7 @@ public class MainActivity extends Activity{
 					
 					getAppAdvertise(adsInfos.get(0).getId());
 				}else{
-					testHomeActivity();
+					enterHomePage();
 				}
 			}
 		});
@@ -553,7 +553,7 @@ public class MainActivity extends Activity{
 			@Override
 			public void refereshView(ResultInfo object) {
 				object.isSuccess();
-				testHomeActivity();
+				enterHomePage();
 			}
 		});
 	}
