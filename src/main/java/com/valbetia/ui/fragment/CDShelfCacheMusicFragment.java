@@ -231,11 +231,11 @@ public class CDShelfCacheMusicFragment extends CDFragment{
 	    );
 	}
 	
-	public void collect(MusicInfo albumInfo){
+	public void collect(MusicInfo musicInfo){
 		// The uid comes from the user_info preferences and falls back to an empty string when none
 		// is saved.
 		String [] args = new String[]{
-				"2",albumInfo.getlCode(),ValbeTiaApplication.getInstance().getSharedPreferences("user_info",Context.MODE_PRIVATE).getString("uid", ""),getResources().getString(R.string.collect_music)+albumInfo.getDescription()+albumInfo.getTrackDesc()
+				"2",musicInfo.getlCode(),ValbeTiaApplication.getInstance().getSharedPreferences("user_info",Context.MODE_PRIVATE).getString("uid", ""),getResources().getString(R.string.collect_music)+musicInfo.getDescription()+musicInfo.getTrackDesc()
 			};
 			collectMusic = KukeManager.collectAlbum(CDShelfCacheMusicFragment.this.getActivity(), args, new KukeLoaderManager.MyAsyncLoaderCallBack() {
 				

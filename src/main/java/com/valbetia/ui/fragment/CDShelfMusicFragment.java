@@ -202,11 +202,11 @@ public class CDShelfMusicFragment extends CDFragment{
 	    );
 	}
 	
-	public void collect(MusicInfo albumInfo){
+	public void collect(MusicInfo musicInfo){
 		// The uid is read from user_info preferences, and an empty string is sent when it is
 		// missing.
 		String [] args = new String[]{
-				"2",albumInfo.getlCode(),ValbeTiaApplication.getInstance().getSharedPreferences("user_info",Context.MODE_PRIVATE).getString("uid", ""),getResources().getString(R.string.collect_music)+albumInfo.getDescription()+albumInfo.getTrackDesc()
+				"2",musicInfo.getlCode(),ValbeTiaApplication.getInstance().getSharedPreferences("user_info",Context.MODE_PRIVATE).getString("uid", ""),getResources().getString(R.string.collect_music)+musicInfo.getDescription()+musicInfo.getTrackDesc()
 			};
 			collectMusic = KukeManager.collectAlbum(CDShelfMusicFragment.this.getActivity(), args, new KukeLoaderManager.MyAsyncLoaderCallBack() {
 				
