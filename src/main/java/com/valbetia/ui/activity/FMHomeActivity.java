@@ -78,7 +78,7 @@ public class FMHomeActivity extends BaseActivity implements PullToRefreshListVie
 		adapter = new FMGridViewAdapter(this);
 		gridView.setAdapter(adapter);
 		gridView.setDataLoading(this);
-		gridView.setIndex(5);
+		gridView.setPageSize(5);
 		
 		newCreateBtn.setBackgroundColor(getResources().getColor(
 				R.color.common_content_blue));

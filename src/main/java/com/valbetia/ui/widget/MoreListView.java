@@ -13,7 +13,7 @@ import com.valbetia.R;
 
 /**
  * List with a load-more footer. Scrolling starts a load only at the very end, and only when the
- * last index is a multiple of index, which is taken to mean the last page came back full.
+ * last index is a multiple of pageSize, which is taken to mean the last page came back full.
  */
 public class MoreListView extends ListView implements View.OnClickListener,
 		AbsListView.OnScrollListener {
@@ -24,7 +24,7 @@ public class MoreListView extends ListView implements View.OnClickListener,
 	private DataLoading mDataLoading;
 	private int lastVisibleIndex;
 	/** 查询的跳数 */
-	private int index = 20;
+	private int pageSize = 20;
 
 	public MoreListView(Context context) {
 		super(context);
@@ -107,12 +107,12 @@ public class MoreListView extends ListView implements View.OnClickListener,
 
 	@Override
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
-		// getAdapter() counts the footer. With index 20, 20 rows give count 21 and last index 20;
+		// getAdapter() counts the footer. With pageSize 20, 20 rows give count 21 and last index 20;
 		// 20 % 20 == 0, so a load starts. With 15 rows the last index is 15 and nothing happens.
 		// The footer switches to its loading look even when mDataLoading is null.
 		if (scrollState == OnScrollListener.SCROLL_STATE_IDLE
 				&& lastVisibleIndex == getAdapter().getCount() - 1
-				&& lastVisibleIndex % index == 0
+				&& lastVisibleIndex % pageSize == 0
 				&& load_more.getVisibility() != View.GONE) {
 			load_more.setVisibility(View.GONE);
 			loading_wait_text.setVisibility(View.VISIBLE);
@@ -134,8 +134,8 @@ public class MoreListView extends ListView implements View.OnClickListener,
 	 * This is the page size used by the multiple check. It must not be 0, because lastVisibleIndex
 	 * % 0 throws ArithmeticException.
 	 */
-	public void setIndex(int index) {
-		this.index = index;
+	public void setPageSize(int pageSize) {
+		this.pageSize = pageSize;
 	}
 
 	public interface DataLoading {

@@ -13,7 +13,7 @@ import com.valbetia.R;
 
 /**
  * List with a load-more footer. Despite its name, it starts a load when scrolling stops on the
- * last row and that row's index is a multiple of index.
+ * last row and that row's index is a multiple of pageSize.
  */
 public class PullToRefreshListView extends ListView implements View.OnClickListener,
 		AbsListView.OnScrollListener {
@@ -25,7 +25,7 @@ public class PullToRefreshListView extends ListView implements View.OnClickListe
 	private DataLoading mDataLoading;
 	private int lastVisibleIndex;
 	/** 查询的跳数 */
-	private int index = 20;
+	private int pageSize = 20;
 
 	public PullToRefreshListView(Context context) {
 		super(context);
@@ -109,12 +109,12 @@ public class PullToRefreshListView extends ListView implements View.OnClickListe
 
 	@Override
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
-		// getAdapter() counts the footer. With index 20, 40 rows give count 41 and last index 40,
+		// getAdapter() counts the footer. With pageSize 20, 40 rows give count 41 and last index 40,
 		// which is a multiple of 20, so a load starts. With 35 rows it is 35, so nothing happens.
 		// The footer shows its loading look even if mDataLoading is null.
 		if (scrollState == OnScrollListener.SCROLL_STATE_IDLE
 				&& lastVisibleIndex == getAdapter().getCount() - 1
-				&& lastVisibleIndex % index == 0) {
+				&& lastVisibleIndex % pageSize == 0) {
 			load_more.setVisibility(View.GONE);
 			loading_wait_text.setVisibility(View.VISIBLE);
 			progressBar.setVisibility(View.VISIBLE);
@@ -135,8 +135,8 @@ public class PullToRefreshListView extends ListView implements View.OnClickListe
 	 * This is the page size for the multiple check. A value of 0 makes the % in
 	 * onScrollStateChanged throw ArithmeticException.
 	 */
-	public void setIndex(int index) {
-		this.index = index;
+	public void setPageSize(int pageSize) {
+		this.pageSize = pageSize;
 	}
 
 	public interface DataLoading {
