@@ -215,8 +215,7 @@ public class MusicRoomClassifyMusicFragment extends MusicRoomFragment {
 
 					@Override
 					public void refereshView(ResultInfo object) {
-						ResultInfo info = object;
-						if (info != null && info.isSuccess()) {
+						if (object != null && object.isSuccess()) {
 							deletePosition++;
 							if (deletePosition == list.size()) {
 								classifyAdapter.save();
@@ -244,10 +243,9 @@ public class MusicRoomClassifyMusicFragment extends MusicRoomFragment {
 						// The loading state is closed before the result is checked, so it ends on
 						// failure too.
 						musicroom_music_fragment_list.close();
-						ResultInfo info = object;
-						if (info != null && info.isSuccess()) {
+						if (object != null && object.isSuccess()) {
 							List<MusicInfo> temp = new ArrayList<MusicInfo>();
-							temp = (List<MusicInfo>) info.getObject();
+							temp = (List<MusicInfo>) object.getObject();
 							// A page with fewer than 20 items is treated as the last one and hides
 							// the footer. Only a full page advances currentPage.
 							if(temp.size() < 20) {
