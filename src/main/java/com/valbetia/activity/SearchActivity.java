@@ -241,7 +241,7 @@ public class SearchActivity extends BaseActivity<ActivitySearchBinding> {
             String id = item.getId();
             if (!CollectionUtils.isEmpty(item.getExtern())) {
                 try {
-                    id = ((SearchArtistBean.MatchesBean.Extern) item.getExtern().get(0)).getId();
+                    id = item.getExtern().get(0).getId();
                 } catch (Exception e) {
                 }
             }

@@ -166,7 +166,7 @@ public class VideosDetailActivity extends AppCompatActivity implements View.OnCl
      * 初始化View
      */
     private void setupView() {
-        statusBar = (View) findViewById(R.id.videodetail_statusbar);
+        statusBar = findViewById(R.id.videodetail_statusbar);
         mBack = (Button) findViewById(R.id.include_back);
         mTitlename = (KukeChineseTextView) findViewById(R.id.include_titlename);
         titleRightImg = (ImageView) findViewById(R.id.include_garnerup);

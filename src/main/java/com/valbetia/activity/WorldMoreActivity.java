@@ -589,13 +589,13 @@ public class WorldMoreActivity extends BaseActivity<ActivityWorldMoreBinding> im
                 // Only enabled labels are cached, under the same key the loaders read back
                 // (MUSICAL or OTHER plus structType), so user-chosen tabs are restored after the
                 // server tabs on the next load.
-                List<LabelBean> cacheLabel = (List<LabelBean>) CollectionUtils.select(typeList, item -> ((LabelBean) item).isEnable());
+                List<LabelBean> cacheLabel = (List<LabelBean>) CollectionUtils.select(typeList, item -> item.isEnable());
                 String labelType = target == 14 ? LabelBean.MUSICAL + structType : LabelBean.OTHER + structType;
                 // orderIndex is the position among enabled labels only, not in the full list; if
                 // enabled labels sit at positions 2 and 5 of typeList, they get 0 and 1.
                 CollectionUtils.forAllDo(cacheLabel, (index, item) -> {
-                    ((LabelBean) item).labelType = labelType;
-                    ((LabelBean) item).orderIndex = index;
+                    item.labelType = labelType;
+                    item.orderIndex = index;
                 });
                 GreenDaoHelper.getInstance().saveCacheLabel(labelType, cacheLabel);
             }
