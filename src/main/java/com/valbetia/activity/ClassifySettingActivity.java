@@ -107,7 +107,7 @@ public class ClassifySettingActivity extends BaseActivity<ActivityClassifySettin
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Code 200 rebuilds the list with no candidates whatever the resultCode.
-        if (requestCode == 200) {
+        if (requestCode == SelectMusicalActivity.SELECTMUSICALACTIVITY_CODE) {
             showView(new ArrayList<>(), false);
         }
     }

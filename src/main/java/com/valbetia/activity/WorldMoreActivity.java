@@ -576,7 +576,7 @@ public class WorldMoreActivity extends BaseActivity<ActivityWorldMoreBinding> im
         // Request 100 carries the edited tab list back through the static
         // ClassifySettingActivity.enableData. labelId is replaced only when the result intent is
         // present.
-        if (requestCode == 100) {
+        if (requestCode == ClassifySettingActivity.CLASSIFYSETTINGACTIVITY_CODE) {
             if (resultCode == Activity.RESULT_OK) {
                 if (data != null) {
                     labelId = data.getStringExtra("labelId");
