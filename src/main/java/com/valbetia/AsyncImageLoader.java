@@ -452,8 +452,8 @@ public class AsyncImageLoader {
 				if (set != null) {
 					Iterator<String> iterator = set.iterator();
 					while (iterator.hasNext()) {
-						str = (String) iterator.next();
-						bmp = (Bitmap) result.get(str);
+						str = iterator.next();
+						bmp = result.get(str);
 					}
 				}
 			}
