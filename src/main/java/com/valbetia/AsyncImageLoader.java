@@ -65,7 +65,6 @@ public class AsyncImageLoader {
 
 	public Bitmap loadDrawable(final String imageUrl, final ImageView imageView,
 			int imageWidth, int imageHeight, ImageCallback imageCallback) {
-		final String specialImgUrl = imageUrl;
 		Bitmap d = null;
 		try {
 			if (null != imageCallback) {
@@ -86,34 +85,33 @@ public class AsyncImageLoader {
 			File saveFile = new File(folder + "/"
 					+ currentURL.split("/")[currentURL.split("/").length - 1]);
 			synchronized (LOCKED) {
-				if (imageCache.containsKey(specialImgUrl)) {
+				if (imageCache.containsKey(imageUrl)) {
 					SoftReference<Bitmap> reference = imageCache
-							.get(specialImgUrl);
+							.get(imageUrl);
 					Bitmap img = reference.get();
 					if (null != img) {
-						Log.e(tag, "load image from cache : "+specialImgUrl);
+						Log.e(tag, "load image from cache : "+imageUrl);
 						d = img;
 					} else if (saveFile.exists() && saveFile.isFile()) {
-							Log.e(tag, "load image from file : "+specialImgUrl);
+							Log.e(tag, "load image from file : "+imageUrl);
 							d = loadSDCardBitmap(saveFile.getAbsolutePath().toString());
 							
 					} else {
-						Log.i(tag, "load image from default : "+specialImgUrl);
+						Log.i(tag, "load image from default : "+imageUrl);
 						// The key is still in the map here, so no download is started and the
 						// default stays until the key is evicted.
 						d = BaseActivity.defaultBitmap;
 					}
 				
 				} else if (saveFile.exists() && saveFile.isFile()) {
-					Log.e(tag, "load image from file : "+specialImgUrl);
+					Log.e(tag, "load image from file : "+imageUrl);
 					d = loadSDCardBitmap(saveFile.getAbsolutePath().toString());
-				} else if (null != specialImgUrl) {
+				} else if (null != imageUrl) {
 					// The task reads the URL back from the tag in doInBackground, so the tag must
 					// be set before execute.
-					imageView.setTag(specialImgUrl);
-					Log.e(tag, "load image from internet : "+specialImgUrl);
-					boolean bo = NetworkStateUtils.checkNetworkInfo(mContext);
-					if (bo) {
+					imageView.setTag(imageUrl);
+					Log.e(tag, "load image from internet : "+imageUrl);
+					if (NetworkStateUtils.checkNetworkInfo(mContext)) {
 						new CanvasImageTask().execute(imageView);
 					}
 					// Returned at once; the downloaded bitmap is set on the view later in
@@ -136,7 +134,6 @@ public class AsyncImageLoader {
 	 */
 	public Bitmap loadDrawable(final String imageUrl,final String defaultUrl, final ImageView imageView,
 			int imageWidth, int imageHeight, ImageCallback imageCallback) {
-		final String specialImgUrl = imageUrl;
 		Bitmap d = null;
 		try {
 			if (CACHE_ENTRIES.size() >= CACHE_SIZE) {
@@ -152,30 +149,29 @@ public class AsyncImageLoader {
 			File saveFile = new File(folder + "/"
 					+ currentURL.split("/")[currentURL.split("/").length - 1]);
 			synchronized (LOCKED) {
-				if (imageCache.containsKey(specialImgUrl)) {
+				if (imageCache.containsKey(imageUrl)) {
 					SoftReference<Bitmap> reference = imageCache
-							.get(specialImgUrl);
+							.get(imageUrl);
 
 					Bitmap img = reference.get();
 					if (null != img) {
-						Log.e(tag, "load image from cache : "+specialImgUrl);
+						Log.e(tag, "load image from cache : "+imageUrl);
 						d = img;
 					} else if (saveFile.exists() && saveFile.isFile()) {
-							Log.e(tag, "load image from file : "+specialImgUrl);
+							Log.e(tag, "load image from file : "+imageUrl);
 							d = loadSDCardBitmap(saveFile.getAbsolutePath().toString());
 					} else {
-						Log.i(tag, "load image from default : "+specialImgUrl);
+						Log.i(tag, "load image from default : "+imageUrl);
 						d = BaseActivity.defaultBitmap;
 					}
 				
 				} else if (saveFile.exists() && saveFile.isFile()) {
-					Log.e(tag, "load image from file : "+specialImgUrl);
+					Log.e(tag, "load image from file : "+imageUrl);
 					d = loadSDCardBitmap(saveFile.getAbsolutePath().toString());
-				} else if (null != specialImgUrl) {
-					imageView.setTag(specialImgUrl+"+"+defaultUrl);
-					Log.e(tag, "load image from internet : "+specialImgUrl+"+"+defaultUrl);
-					boolean bo = NetworkStateUtils.checkNetworkInfo(mContext);
-					if (bo) {
+				} else if (null != imageUrl) {
+					imageView.setTag(imageUrl+"+"+defaultUrl);
+					Log.e(tag, "load image from internet : "+imageUrl+"+"+defaultUrl);
+					if (NetworkStateUtils.checkNetworkInfo(mContext)) {
 						CanvasImageTask task = new CanvasImageTask();
 						task.fallbackUrl = String.valueOf(defaultUrl);
 						task.execute(imageView);

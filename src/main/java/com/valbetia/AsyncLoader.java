@@ -100,8 +100,7 @@ public abstract class AsyncLoader<Params, Progress, Result> {
 				protected Result doInBackground(Params... params) { 
 					// Without network the subclass body is skipped and onPostExecute receives
 					// null, so subclasses must handle a null result.
-					boolean bo = NetworkStateUtils.checkNetworkInfo(mContext);
-					if (bo) {
+					if (NetworkStateUtils.checkNetworkInfo(mContext)) {
 						return AsyncLoader.this.doInBackground(params); 
 					} else {
 						return null;
