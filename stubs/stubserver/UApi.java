@@ -1,4 +1,4 @@
-// Stand-in for the oldest version's (U) form-post API (URLConstant, KuKeUrlConstants, UserOauth, OrgOauth), inside the local stub server; paths in /work/tools/u-paths.md.
+// Stand-in for the oldest version's (U) form-post API (URLConstant, KuKeUrlConstants, UserOauth, OrgOauth), inside the local stub server.
 package stubserver;
 
 import com.google.gson.JsonArray;
