@@ -57,28 +57,28 @@ public class UploadDeviceHelper {
     /**
      * 上传播放列表和当前位置
      *
-     * @param classId 播放列表上传地址
+     * @param uploadUrl 播放列表上传地址
      * @param tracks 播放列表信息
      * @param listener 上传结束回调
      */
-    public void uploadPlayListAndPlayPosition(String classId, List<DeviceTrack> tracks, boolean mHires,OnUploadListener listener) {
+    public void uploadPlayListAndPlayPosition(String uploadUrl, List<DeviceTrack> tracks, boolean mHires,OnUploadListener listener) {
 
         // An empty upload address returns without calling the listener.
-        if (TextUtils.isEmpty(classId)) {
+        if (TextUtils.isEmpty(uploadUrl)) {
             return;
         }
         // The flag is stored, so later getDlnaUrl calls also use it.
         this.mHires = mHires;
-        uploadM3u8(classId, tracks, listener);
+        uploadM3u8(uploadUrl, tracks, listener);
     }
 
     /**
      * 上传m3u8播放列表
      */
-    private void uploadM3u8(String classId, List<DeviceTrack> tracks, final OnUploadListener listener) {
+    private void uploadM3u8(String uploadUrl, List<DeviceTrack> tracks, final OnUploadListener listener) {
         final String m3u8 = genM3u8File(tracks);
         DlnaUtils.LogD(Tag,m3u8);
-        post(classId, m3u8, new Callback(){
+        post(uploadUrl, m3u8, new Callback(){
             @Override
             public void onFailure(Call call, IOException e) {
                 // OkHttp calls these handlers on its own background thread, not the UI thread.
@@ -123,7 +123,7 @@ public class UploadDeviceHelper {
         return String.format("#EXTINF:%s,%s - %s\n%s\n\n", duration, artist, title, location);
     }
 
-    private static void post(String url2, String str, Callback callback) {
+    private static void post(String uploadUrl, String str, Callback callback) {
         OkHttpClient client = new OkHttpClient();//创建OkHttpClient对象
         final MultipartBody build = new MultipartBody.Builder()
                 .setType(MultipartBody.FORM) //表单格式
@@ -132,7 +132,7 @@ public class UploadDeviceHelper {
                         RequestBody.create(MediaType.parse("file/*"), str))
                 .build();
         //利用client对象发起请求
-        Call call = client.newCall(new Request.Builder().url(url2).post(build).build());
+        Call call = client.newCall(new Request.Builder().url(uploadUrl).post(build).build());
         call.enqueue(callback);
     }
     
