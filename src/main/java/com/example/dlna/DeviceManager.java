@@ -125,10 +125,10 @@ public enum DeviceManager {
      * Does nothing, and never calls uploadListener, when no device is connected. uploadListener
      * must not be null.
      */
-    public void uploadPlayList(List<DeviceTrack> tracks, boolean showTime, final UploadDeviceHelper.OnUploadListener uploadListener) {
+    public void uploadPlayList(List<DeviceTrack> tracks, boolean hires, final UploadDeviceHelper.OnUploadListener uploadListener) {
         if (currentDevice != null) {
-            UploadDeviceHelper uploadHelper = new UploadDeviceHelper(showTime);
-            uploadHelper.uploadPlayListAndPlayPosition(currentDevice.getUpLoadUrl(), tracks, showTime, new UploadDeviceHelper.OnUploadListener() {
+            UploadDeviceHelper uploadHelper = new UploadDeviceHelper(hires);
+            uploadHelper.uploadPlayListAndPlayPosition(currentDevice.getUpLoadUrl(), tracks, hires, new UploadDeviceHelper.OnUploadListener() {
                 @Override
                 public void onUploadSuccess() {
                     alreadyUpload = true;
