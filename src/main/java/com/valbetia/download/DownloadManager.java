@@ -381,11 +381,11 @@ public class DownloadManager {
 			cur = activity.getContentResolver().query(uri, projection,
 					null, null, null);
 
-			int albumId = cur.getColumnIndex(projection[0]);
+			int albumIdColumn = cur.getColumnIndex(projection[0]);
 
 			for (cur.moveToFirst(); !cur.isAfterLast(); cur.moveToNext()) {
-				String albumTemp = cur.getString(albumId);
-				mDownloadAlbum.add(albumTemp);
+				String albumId = cur.getString(albumIdColumn);
+				mDownloadAlbum.add(albumId);
 			}
 
 		} catch (Exception e) {
