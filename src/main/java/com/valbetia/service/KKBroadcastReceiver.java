@@ -15,7 +15,6 @@ public class KKBroadcastReceiver extends BroadcastReceiver {
 		if (intent != null) {
 			ValbeTiaApplication app = ValbeTiaApplication.getApplication();
 			String action = intent.getAction();
-			Intent intent2 = new Intent();
 			if (action.equals(NOTIFICATION_STOP_PLAY)) {
 				app.pauseMusic();
 				SharePreferenceUtil.saveStopPlayTime("off");
