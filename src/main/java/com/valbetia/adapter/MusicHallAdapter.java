@@ -80,7 +80,7 @@ public class MusicHallAdapter extends BaseQuickAdapter<MusicalHall, BaseViewHold
             switch (view.getId()) {
                 case R.id.more_tv:
                 case R.id.more_iv:
-                    MusicalHall music = (MusicalHall) getItem(position);
+                    MusicalHall music = getItem(position);
                     if (music != null) {
                         WorldMoreActivity.startActivity(music.structType.structType, music.getTitle());
                         TraceUtil.eventTrace(TraceEnum.点击模块更多, music.getTitle(), "");
@@ -117,7 +117,7 @@ public class MusicHallAdapter extends BaseQuickAdapter<MusicalHall, BaseViewHold
                 // Key 13 holds catalogue types, and key 10 holds albums. A row can show either,
                 // both or neither.
                 if (map.containsKey(13)) {
-                    List<CatalogueType> catalogueTypes = JSONArray.parseArray((String) map.get(13), CatalogueType.class);
+                    List<CatalogueType> catalogueTypes = JSONArray.parseArray(map.get(13), CatalogueType.class);
                     RecyclerView contentRv = helper.getView(R.id.top_rv);
                     // Rows are recycled, so the previous bind's decoration is removed first.
                     // Otherwise margins would stack on every rebind.
@@ -162,7 +162,7 @@ public class MusicHallAdapter extends BaseQuickAdapter<MusicalHall, BaseViewHold
                 }
 
                 if (map.containsKey(10)) {
-                    List<NewAlbum> albumList = JSONArray.parseArray((String) map.get(10), NewAlbum.class);
+                    List<NewAlbum> albumList = JSONArray.parseArray(map.get(10), NewAlbum.class);
                     RecyclerView contentRv = helper.getView(R.id.content_rv);
                     if (contentRv.getItemDecorationCount() > 0) {
                         contentRv.removeItemDecorationAt(0);
@@ -206,7 +206,7 @@ public class MusicHallAdapter extends BaseQuickAdapter<MusicalHall, BaseViewHold
                         .addOnClickListener(R.id.more_tv)
                         .addOnClickListener(R.id.more_iv);
                 if (map.containsKey(13)) {
-                    List<WorldContent> content = JSONArray.parseArray((String) map.get(13), WorldContent.class);
+                    List<WorldContent> content = JSONArray.parseArray(map.get(13), WorldContent.class);
                     if (content != null) {
                         // At most 3 entries are shown; 5 become the first 3.
                         if (content.size() > 3) {
@@ -230,7 +230,7 @@ public class MusicHallAdapter extends BaseQuickAdapter<MusicalHall, BaseViewHold
 
             case 6:
                 // Key 1 holds the ad images for type 6 and the album images for type 7.
-                List<AdvBanner> banners = JSONArray.parseArray((String) map.get(1), AdvBanner.class); // 广告图
+                List<AdvBanner> banners = JSONArray.parseArray(map.get(1), AdvBanner.class); // 广告图
                 Banner banner = helper.getView(R.id.banner);
                 ViewPager2 vp = banner.getViewPager2();
                 // Banner rows are recycled too, so the old ViewPager2 decoration is dropped before
@@ -258,7 +258,7 @@ public class MusicHallAdapter extends BaseQuickAdapter<MusicalHall, BaseViewHold
                 // about 69 on any density, give or take rounding.
                 int px69 = SizeUtils.px2dp(Utils.getDimensionPixelSize(R.dimen.dp69));
                 int px16 = SizeUtils.px2dp(Utils.getDimensionPixelSize(R.dimen.dp16));
-                List<AlbumBanner> data = JSONArray.parseArray((String) map.get(1), AlbumBanner.class);
+                List<AlbumBanner> data = JSONArray.parseArray(map.get(1), AlbumBanner.class);
                 Banner headerBanner = helper.getView(R.id.banner);
                 Indicator indicator = helper.getView(R.id.indicator);
                 headerBanner.setIndicator(indicator, false);
