@@ -201,7 +201,7 @@ public class FindInsideFragment extends BaseFragment<FragmentFindInsideBinding> 
 
                     if (!CollectionUtils.isEmpty(((List<Appreciate>) homeData.data))) {
                         // The link of the first entry opens in the web view, whatever its value.
-                        Appreciate appreciate = (Appreciate) ((List<Appreciate>) homeData.data).get(0);
+                        Appreciate appreciate = ((List<Appreciate>) homeData.data).get(0);
                         if (appreciate != null) {
                             Bundle bundle = new Bundle();
                             bundle.putString("linkUrl", appreciate.getLink());

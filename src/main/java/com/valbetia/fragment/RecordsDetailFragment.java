@@ -870,7 +870,7 @@ public class RecordsDetailFragment extends BaseFragment implements View.OnClickL
         } else {
             showMusicList.clear();
             for (int i = 0; i < playMusicList.size(); i++) {
-                MusicInfo musicInfo = (MusicInfo) playMusicList.get(i);
+                MusicInfo musicInfo = playMusicList.get(i);
                 String cd = musicInfo.getCd();
                 String workId = musicInfo.getWorkId();
                 // The first track opens the first CD but gets no header here. A "CD" header is
