@@ -362,16 +362,16 @@ public class UserSettingsFragment extends BaseFragment implements View.OnClickLi
             // Integer division happens before Math.round, so each unit rounds down. For example,
             // 1,572,864 bytes gives 1536 KB and 1 MB, shown as "1.0MB"; 1,023 bytes gives 0 KB,
             // shown as "1023B".
-            float cacheSizeTemp1 = Math.round(cacheSize / 1024);
-            float cacheSizeTemp2 = Math.round(cacheSize / 1024 / 1024);
+            float cacheSizeKb = Math.round(cacheSize / 1024);
+            float cacheSizeMb = Math.round(cacheSize / 1024 / 1024);
 
-            if (cacheSizeTemp1 < 1) {
+            if (cacheSizeKb < 1) {
                 pictureCacheTV.setText(cacheSize + "B");
             } else {
-                if (cacheSizeTemp1 >= 1 && cacheSizeTemp2 < 1) {
-                    pictureCacheTV.setText(cacheSizeTemp1 + "KB");
-                } else if (cacheSizeTemp2 >= 1) {
-                    pictureCacheTV.setText(cacheSizeTemp2 + "MB");
+                if (cacheSizeKb >= 1 && cacheSizeMb < 1) {
+                    pictureCacheTV.setText(cacheSizeKb + "KB");
+                } else if (cacheSizeMb >= 1) {
+                    pictureCacheTV.setText(cacheSizeMb + "MB");
                 }
             }
         }
