@@ -37,21 +37,21 @@ public class LikeWorksAdapter extends BaseQuickAdapter<FavoriteWork,BaseViewHold
         });
         checkBox.setChecked(item.isSelected);
 
-        List<FavoriteWork.ArtistsBean> temp = item.getArtists();
+        List<FavoriteWork.ArtistsBean> artists = item.getArtists();
         // Caps the artists at four. subList is a view of the item's own list.
         List<FavoriteWork.ArtistsBean> artistsBeans =
-                temp.size()>4? item.getArtists().subList(0,4):item.getArtists();
+                artists.size()>4? item.getArtists().subList(0,4):item.getArtists();
         List<String> artistNames = new ArrayList<>();
         for (FavoriteWork.ArtistsBean artistsBean: artistsBeans ){
            artistNames.add(artistsBean.getFullName());
         }
         String artistName = Utils.listToString(artistNames,",");
 
-        List<FavoriteWork.ComposersBean> temps = item.getComposers();
+        List<FavoriteWork.ComposersBean> composers = item.getComposers();
         // Caps the composers at four, each titled from its English and Chinese names and joined
         // with commas. For example, six composers show the first four.
         List<FavoriteWork.ComposersBean> data =
-                temps.size()>4?item.getComposers().subList(0,4):item.getComposers();
+                composers.size()>4?item.getComposers().subList(0,4):item.getComposers();
 
         List<String> composerNames = new ArrayList<>();
         for (FavoriteWork.ComposersBean composersBean : data){
