@@ -156,8 +156,8 @@ public class FeedBackActivity extends BaseActivity<ActivityFeedBackBinding> {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void messageEvent(StatusEvent statusEvent) {
-        // 4: feedback history needs refreshing
-        if (statusEvent.what == 4) {
+        // REFRESHFEEDBACKLIST: feedback history needs refreshing
+        if (statusEvent.what == StatusEvent.REFRESHFEEDBACKLIST) {
             // Resetting to page 1 makes the response replace the list instead of appending to it.
             currentPageNo = 1;
             getFeedBack();

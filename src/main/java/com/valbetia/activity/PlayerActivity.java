@@ -485,9 +485,9 @@ public class PlayerActivity extends BaseActivity<ActivityPlayerBinding> {
                                 clipDialog.dismiss();
                             }
                             ToastUtils.showShort(R.string.add_success);
-                            // StatusEvent(5) is posted so other subscribers can react to the added
+                            // StatusEvent.REFRESHCLIP is posted so other subscribers can react to the added
                             // clip item.
-                            EventBus.getDefault().post(new StatusEvent(5));
+                            EventBus.getDefault().post(new StatusEvent(StatusEvent.REFRESHCLIP));
                         }else{
                             ToastUtils.showShort(response.msg);
                         }

@@ -111,10 +111,10 @@ public class ProblemFeedbackActivity extends BaseActivity<ActivityProblemFeedbac
                             UMUtils.feed_back(ProblemFeedbackActivity.this, content);
                             ToastUtils.showShort("提交成功");
 
-                            // On success, other screens are notified with StatusEvent(4). The type
+                            // On success, other screens are notified with StatusEvent.REFRESHFEEDBACKLIST. The type
                             // picker is closed along with this screen, so the user does not land
                             // back on it.
-                            EventBus.getDefault().post(new StatusEvent(4));
+                            EventBus.getDefault().post(new StatusEvent(StatusEvent.REFRESHFEEDBACKLIST));
                             ActivityUtils.finishActivity(FeedBackTypeActivity.class);
                             finish();
                         } else {

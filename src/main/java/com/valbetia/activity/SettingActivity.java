@@ -211,11 +211,11 @@ public class SettingActivity extends BaseActivity<ActivitySettingBinding> {
                 @Override
                 public void onValueChange(NumberPickerView picker, int oldVal, int newVal) {
                     // Acts only on a real change: it saves the mode, updates the label, posts
-                    // StatusEvent(7) and refreshes the notification.
+                    // StatusEvent.REFRESHLANGUAGE and refreshes the notification.
                     if (SharedUtils.getAlbumLanguageMode() != newVal) {
                         SharedUtils.saveAlbumLanguageMode(newVal);
                         showAlbumLanguageMode(newVal);
-                        EventBus.getDefault().post(new StatusEvent(7));
+                        EventBus.getDefault().post(new StatusEvent(StatusEvent.REFRESHLANGUAGE));
                         KKApplication.getInstance().refreshNotification();
                     }
                 }

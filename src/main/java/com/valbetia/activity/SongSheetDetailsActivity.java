@@ -303,11 +303,11 @@ public class SongSheetDetailsActivity extends BaseActivity<ActivitySongSheetDeta
                         super.onNext(response);
                         if (response.isSuccess()) {
                             // Rechecks to obtain the new collection ID; without it, a second tap
-                            // would add again. StatusEvent(6) tells other subscribers the
+                            // would add again. StatusEvent.REFRESHSONGSHEET tells other subscribers the
                             // collection changed.
                             lickCheck();
                             ToastUtils.showShort(R.string.collect_success);
-                            EventBus.getDefault().post(new StatusEvent(6));
+                            EventBus.getDefault().post(new StatusEvent(StatusEvent.REFRESHSONGSHEET));
                         } else {
                             ToastUtils.showShort(response.msg);
                         }
@@ -330,7 +330,7 @@ public class SongSheetDetailsActivity extends BaseActivity<ActivitySongSheetDeta
                             // Rechecks so cancelLikeId returns to "0" and the next tap adds again.
                             lickCheck();
                             ToastUtils.showShort(R.string.cancel_collect_success);
-                            EventBus.getDefault().post(new StatusEvent(6));
+                            EventBus.getDefault().post(new StatusEvent(StatusEvent.REFRESHSONGSHEET));
                         } else {
                             ToastUtils.showShort(response.msg);
                         }

@@ -201,8 +201,8 @@ public class MusicHallFragment extends BaseFragment<FragmentMusicHallBinding> {
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void messageEvent(StatusEvent event) {
-        // Only event 7 is handled. Both lists are redrawn with their current data.
-        if (event.what == 7) {
+        // Only REFRESHLANGUAGE is handled. Both lists are redrawn with their current data.
+        if (event.what == StatusEvent.REFRESHLANGUAGE) {
             videoAdapter.notifyDataSetChanged();
             musicalAdapter.notifyDataSetChanged();
         }

@@ -182,10 +182,10 @@ public class SquareFragment extends BaseFragment<FragmentSquareBinding> implemen
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void messageEvent(StatusEvent event) {
-        // Only what == 7 makes every list rebind from its current data; other codes are ignored.
+        // Only REFRESHLANGUAGE makes every list rebind from its current data; other codes are ignored.
         // Because the subscription is sticky, the last such event posted before registering is
         // delivered during register().
-        if (event.what == 7) {
+        if (event.what == StatusEvent.REFRESHLANGUAGE) {
             hotAdapter.notifyDataSetChanged();
             likeAdapter.notifyDataSetChanged();
             rankingAdapter.notifyDataSetChanged();

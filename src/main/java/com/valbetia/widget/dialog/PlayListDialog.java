@@ -100,13 +100,13 @@ public class PlayListDialog extends Dialog {
         }
 
         /**
-         * Empties the queue, stops playback, closes PlayerActivity and posts StatusEvent(3).
+         * Empties the queue, stops playback, closes PlayerActivity and posts StatusEvent.PLAYLISTEMPTY.
          */
         private void clearPlayList() {
             PlayListData.getInstance().removeAll();
             KKApplication.getInstance().stop();
             ActivityUtils.finishActivity(PlayerActivity.class);
-            EventBus.getDefault().post(new StatusEvent(3));
+            EventBus.getDefault().post(new StatusEvent(StatusEvent.PLAYLISTEMPTY));
             // Guarded because this also runs from the confirmation dialog and from removal, when
             // the sheet may already be closed.
             if (dialog != null && dialog.isShowing()) {
