@@ -10,6 +10,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.util.Base64;
 import android.view.View;
@@ -33,6 +34,8 @@ import java.io.OutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.function.Consumer;
 
 import com.valbetia.Utils.MD5;
@@ -178,6 +181,17 @@ public class AppHost {
             }
             shadowOf(Looper.getMainLooper()).idle();
             follow();
+        }
+    }
+
+    /** Waits until AsyncTask's one background thread has run all that is queued on it now (U's pages queue behind its covers). */
+    public static void drainAsyncTasks() {
+        CountDownLatch done = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(done::countDown);
+        try {
+            assertTrue("AsyncTask queue drained", done.await(30, TimeUnit.SECONDS));
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
         }
     }
 

@@ -21,6 +21,7 @@ import com.valbetia.auth.util.AuthTools;
 import com.valbetia.bean.ItemFeedBack;
 import com.valbetia.download.AlbumCacheDBUtils;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,6 +42,12 @@ public class UAccountTest {
     @Before
     public void server() {
         AppHost.server();
+    }
+
+    /** U's pages and covers share AsyncTask's one background thread: a test's covers finish before the next test. */
+    @After
+    public void backgroundDone() {
+        AppHost.drainAsyncTasks();
     }
 
     private Activity start(String name, Intent extras) {
@@ -379,7 +386,8 @@ public class UAccountTest {
         android.view.View more = favs.findViewById(R.id.load_more);
         assertTrue("the list offers more", more != null && more.isShown());
         more.performClick();
-        host.settle(4);
+        AppHost.drainAsyncTasks();
+        host.settle(1);
         assertEquals(21, rowTexts(((android.widget.HeaderViewListAdapter) favs.getAdapter()).getWrappedAdapter(), favs).size());
     }
 

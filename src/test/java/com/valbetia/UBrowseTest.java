@@ -364,9 +364,11 @@ public class UBrowseTest {
         host.start(AppHost.intentFor("com.valbetia.ui.activity.FMContentActivity").putExtra("id", "P001"));
         fm = start("FMHomeActivity");
         fm.findViewById(R.id.fm_most_subscribe_btn).performClick();
+        AppHost.drainAsyncTasks();
         host.settle(2);
         assertEquals("Piano by Night", AppHost.texts(laidOut(list(fm.findViewById(R.id.fm_gridview))).getChildAt(0)).get(0));
         fm.findViewById(R.id.fm_most_listen_btn).performClick();
+        AppHost.drainAsyncTasks();
         host.settle(2);
         assertEquals("Focus and Study", AppHost.texts(laidOut(list(fm.findViewById(R.id.fm_gridview))).getChildAt(0)).get(0));
     }
