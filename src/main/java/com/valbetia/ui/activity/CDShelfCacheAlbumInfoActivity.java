@@ -419,7 +419,7 @@ public class CDShelfCacheAlbumInfoActivity extends BaseActivity {
 	 */
 	private boolean checkLogin() {
 		// Mode 0 is private mode. A missing or empty uid counts as not logged in.
-		SharedPreferences sp = application.getSharedPreferences("user_info", 0);
+		SharedPreferences sp = application.getSharedPreferences("user_info", MODE_PRIVATE);
 		String uid = sp.getString("uid", "");
 		
 		return uid!=null&&!uid.equals("");
@@ -477,7 +477,7 @@ public class CDShelfCacheAlbumInfoActivity extends BaseActivity {
 			params[0] = "1";
 			params[1] = albumInfo.getAlbumInfo().getItemCode();
 			SharedPreferences sp = application.getSharedPreferences("user_info",
-					0);
+					MODE_PRIVATE);
 			String uid = sp.getString("uid", "");
 			params[2] = uid;
 			params[3] = getResources().getString(R.string.collect_album)
@@ -489,7 +489,7 @@ public class CDShelfCacheAlbumInfoActivity extends BaseActivity {
 			params[0] = "2";
 			params[1] = mi.getlCode();
 			SharedPreferences sp = application.getSharedPreferences("user_info",
-					0);
+					MODE_PRIVATE);
 			String uid = sp.getString("uid", "");
 			params[2] = uid;
 			params[3] = getResources().getString(R.string.collect_music)
@@ -509,7 +509,7 @@ public class CDShelfCacheAlbumInfoActivity extends BaseActivity {
 									&& result.get("state").equals("ok")) {
 								// 收藏成功
 								Toast.makeText(
-										CDShelfCacheAlbumInfoActivity.this,getResources().getString(R.string.collect_success), 0)
+										CDShelfCacheAlbumInfoActivity.this,getResources().getString(R.string.collect_success), Toast.LENGTH_SHORT)
 										.show();
 								// isCollectAlbum is read when the reply arrives, not when the
 								// request was sent, so changing it in between changes which flag
@@ -743,7 +743,7 @@ public class CDShelfCacheAlbumInfoActivity extends BaseActivity {
 			@Override
 			public void refereshView(ResultInfo object) {
 				if(object != null && object.isSuccess()){
-					Toast.makeText(CDShelfCacheAlbumInfoActivity.this, getResources().getString(R.string.cancel_collect_success), 0).show();
+					Toast.makeText(CDShelfCacheAlbumInfoActivity.this, getResources().getString(R.string.cancel_collect_success), Toast.LENGTH_SHORT).show();
 					// Any type other than "1" is treated as a track.
 					if(type.equals("1")){
 						albumIsCollected = false;

@@ -209,8 +209,7 @@ public class FMContentActivity extends BaseActivity {
 
 					showPlayStatusFailDialog(getResources().getString(R.string.play_status_fail));
 				} else if (!NetworkStateUtils.checkNetworkInfo(FMContentActivity.this)) {
-					// A duration of 0 is Toast.LENGTH_SHORT.
-					Toast toast = Toast.makeText(application, "当前无网络", 0);
+					Toast toast = Toast.makeText(application, "当前无网络", Toast.LENGTH_SHORT);
 					toast.show();
 				} else {
 					// Current playback is paused before the FM list replaces the queue.

@@ -274,7 +274,7 @@ public class MusicRoomAddToClassifyActivity extends BaseActivity {
 
 					@Override
 					public void refereshView(ResultInfo result) {
-						// 0 is Toast.LENGTH_SHORT. On success the callback shows the "added" toast
+						// On success the callback shows the "added" toast
 						// and then closes this screen.
 						if (result == null || !result.isSuccess()) {
 							DialogUtils
@@ -292,7 +292,7 @@ public class MusicRoomAddToClassifyActivity extends BaseActivity {
 										.getResources()
 										.getString(
 												R.string.musicroom_addtoclassify_toast),
-								0).show();
+								Toast.LENGTH_SHORT).show();
 						finish();
 					}
 				});

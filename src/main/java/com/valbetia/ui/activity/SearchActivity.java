@@ -554,7 +554,7 @@ public class SearchActivity extends BaseActivity implements View.OnKeyListener,
 		String[] params = new String[] {
 				"2",
 				info.getlCode(),
-				application.getSharedPreferences("user_info", 0).getString(
+				application.getSharedPreferences("user_info", Context.MODE_PRIVATE).getString(
 						"uid", ""),
 				getResources().getString(R.string.collect_music)
 						+ info.getDescription() + info.getTrackDesc() };

@@ -66,7 +66,7 @@ public class ShareActivity extends Activity {
 			case R.id.share_comple_btn:
 			    // Mode 0 is Context.MODE_PRIVATE. The login uid is read from the "user_info" file
 			    // on every confirm, so a login made after this page opened is still seen.
-			    sps = getSharedPreferences("user_info", 0);
+			    sps = getSharedPreferences("user_info", Context.MODE_PRIVATE);
 			    // Counted before trimming, so leading and trailing spaces count toward the
 			    // 45-character limit.
 			    if(shareContentET.getText().toString().length() > 45){

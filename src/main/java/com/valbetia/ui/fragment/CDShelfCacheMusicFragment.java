@@ -126,8 +126,7 @@ public class CDShelfCacheMusicFragment extends CDFragment{
 								ValbeTiaApplication.getInstance().playHelper.addAllPlayList.execute();
 								startActivity(intent);
 							} else {
-								// 0 is Toast.LENGTH_SHORT.
-								Toast.makeText(getActivity(), "本地无下载歌曲！", 0).show();
+								Toast.makeText(getActivity(), "本地无下载歌曲！", Toast.LENGTH_SHORT).show();
 							}
 						}
 					} else {
@@ -248,7 +247,7 @@ public class CDShelfCacheMusicFragment extends CDFragment{
 						// user.
 						if(result.containsKey("state")){
 							if(result.get("state").equals("ok")){
-								Toast.makeText(getActivity(), CDShelfCacheMusicFragment.this.getResources().getString(R.string.collect_success),0).show();
+								Toast.makeText(getActivity(), CDShelfCacheMusicFragment.this.getResources().getString(R.string.collect_success),Toast.LENGTH_SHORT).show();
 								
 								currentMusicIsCollected = true;
 								adapter.notifyDataSetChanged();
@@ -302,7 +301,7 @@ public class CDShelfCacheMusicFragment extends CDFragment{
 			@Override
 			public void refereshView(ResultInfo object) {
 				if(object!=null&&object.isSuccess()){
-					Toast.makeText(getActivity(), CDShelfCacheMusicFragment.this.getResources().getString(R.string.cancel_collect_success),0).show();
+					Toast.makeText(getActivity(), CDShelfCacheMusicFragment.this.getResources().getString(R.string.cancel_collect_success),Toast.LENGTH_SHORT).show();
 					currentMusicIsCollected = false;
 					adapter.notifyDataSetChanged();
 				}else{

@@ -118,8 +118,7 @@ public class CDShelfMusicFragment extends CDFragment{
 						ValbeTiaApplication.getInstance().playHelper.addAllPlayList.execute();
 						startActivity(intent);
 					} else {
-						// 0 is Toast.LENGTH_SHORT.
-						Toast.makeText(getActivity(), "本地无下载歌曲！", 0).show();
+						Toast.makeText(getActivity(), "本地无下载歌曲！", Toast.LENGTH_SHORT).show();
 					}
 				}
 			}
@@ -218,7 +217,7 @@ public class CDShelfMusicFragment extends CDFragment{
 						// as already collected. A missing or other state shows nothing.
 						if(result.containsKey("state")){
 							if(result.get("state").equals("ok")){
-								Toast.makeText(getActivity(), CDShelfMusicFragment.this.getResources().getString(R.string.collect_success),0).show();
+								Toast.makeText(getActivity(), CDShelfMusicFragment.this.getResources().getString(R.string.collect_success),Toast.LENGTH_SHORT).show();
 								
 								currentMusicIsCollected = true;
 								adapter.notifyDataSetChanged();
@@ -271,7 +270,7 @@ public class CDShelfMusicFragment extends CDFragment{
 			@Override
 			public void refereshView(ResultInfo object) {
 				if(object!=null&&object.isSuccess()){
-					Toast.makeText(getActivity(), CDShelfMusicFragment.this.getResources().getString(R.string.cancel_collect_success),0).show();
+					Toast.makeText(getActivity(), CDShelfMusicFragment.this.getResources().getString(R.string.cancel_collect_success),Toast.LENGTH_SHORT).show();
 					currentMusicIsCollected = false;
 					adapter.notifyDataSetChanged();
 				}else{
