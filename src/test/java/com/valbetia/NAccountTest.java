@@ -600,4 +600,20 @@ public class NAccountTest {
         host.settle(2);
         assertEquals("登录已失效，请重新登录", toast());
     }
+
+    @Test
+    public void passwordsAndCodesTravelInTheBodyNotTheUrl() throws Exception {
+        com.valbetia.net.KukeRetrofitService service = new retrofit2.Retrofit.Builder().baseUrl(com.valbetia.constant.URLConstant.AUTHBASEURL)
+                .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create()).build().create(com.valbetia.net.KukeRetrofitService.class);
+        // sign-in, register and password reset, as KukeNetworkManager sends them
+        for (okhttp3.Request r : new okhttp3.Request[]{service.kukeLogin("13900014010", "pass14010", 1, "android", "m").request(),
+                service.regist("13900014010", "pass14010", "274913", "android", "m").request(),
+                service.getVerifyMsgForPhone("13900014010", "pass14010", "274913", "android", "m").request()}) {
+            String url = r.url().toString();
+            assertFalse(url, url.contains("pass14010") || url.contains("274913"));
+            okio.Buffer body = new okio.Buffer();
+            r.body().writeTo(body);
+            assertTrue(body.readUtf8().contains("pass14010"));
+        }
+    }
 }

@@ -53,6 +53,8 @@ import com.valbetia.bean.WXUserInfo;
 import okhttp3.MultipartBody;
 
 import retrofit2.Call;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
 import retrofit2.http.Multipart;
 import retrofit2.http.POST;
@@ -79,8 +81,9 @@ public interface KukeRetrofitService {
      * @param from
      * @return
      */
-    @GET("kuke/ssouser/authuser")
-    Call<ReturnUserInfo> kukeLogin(@Query("u") String u, @Query("p") String p, @Query("type") int type, @Query("from_client") String from_client, @Query("from") String from);
+    @FormUrlEncoded
+    @POST("kuke/ssouser/authuser")
+    Call<ReturnUserInfo> kukeLogin(@Field("u") String u, @Field("p") String p, @Field("type") int type, @Field("from_client") String from_client, @Field("from") String from);
 
     /**
      * 根据md5用户登录(用户免登录的缓存，如果缓存内用户存在，则进行自动登录，如果不存在或者为空，则需要进入到登录页面去登录)
@@ -127,8 +130,9 @@ public interface KukeRetrofitService {
      * @param from        客户端名称
      * @return
      */
-    @GET("kuke/regist")
-    Call<ReturnUserInfo> regist(@Query("mobile") String mobile, @Query("pwd") String pwd, @Query("code") String code, @Query("from_client") String from_client, @Query("from") String from);
+    @FormUrlEncoded
+    @POST("kuke/regist")
+    Call<ReturnUserInfo> regist(@Field("mobile") String mobile, @Field("pwd") String pwd, @Field("code") String code, @Field("from_client") String from_client, @Field("from") String from);
 
     /**
      * 验证邮箱是否存在
@@ -151,8 +155,9 @@ public interface KukeRetrofitService {
      * @param from        客户端名称
      * @return retCode, 0000：验证通过，并更改密码成功；5009：验证失败，更改密码失败
      */
-    @GET("kuke/findPassword/verifyPhoneNum")
-    Call<ReturnCreateFolderInfo> getVerifyMsgForPhone(@Query("mobile") String mobile, @Query("pwd") String pwd, @Query("code") String code, @Query("from_client") String from_client, @Query("from") String from);
+    @FormUrlEncoded
+    @POST("kuke/findPassword/verifyPhoneNum")
+    Call<ReturnCreateFolderInfo> getVerifyMsgForPhone(@Field("mobile") String mobile, @Field("pwd") String pwd, @Field("code") String code, @Field("from_client") String from_client, @Field("from") String from);
 
     /**
      * 第三方账号转绑
