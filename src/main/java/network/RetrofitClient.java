@@ -24,13 +24,13 @@ public class RetrofitClient {
     public static final String FMURL = "https://applet.musicsvc.example/";
     public static final String HEADERURL = "https://img.musicsvc.example";
     public static String EVENTTRACEURL = "https://subtrace.musicsvc.example";
-    public static String IMAGEBASEURL = "http://image.musicsvc.example";
-    public static String APPUPDATEURL = "http://static.musicsvc.example";
-    public static String UPLOADPICURL = "http://Upload.musicsvc.example/";
-    public static String HIRESIMAGEBASEURL = "http://image.musicsvc.example/images/audio";
+    public static String IMAGEBASEURL = "https://image.musicsvc.example";
+    public static String APPUPDATEURL = "https://static.musicsvc.example";
+    public static String UPLOADPICURL = "https://Upload.musicsvc.example/";
+    public static String HIRESIMAGEBASEURL = "https://image.musicsvc.example/images/audio";
     public static String SEARCHBASEURL = "https://search-nml3.musicsvc.example/";
     public static String WXBASEURL = "https://api.weixin.qq.com";
-    public static String HELPURL = "http://dc.musicsvc.example";
+    public static String HELPURL = "https://dc.musicsvc.example";
 
     private final long TimeOut = 7000;
     private static volatile RetrofitClient instance;
