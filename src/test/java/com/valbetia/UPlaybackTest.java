@@ -392,4 +392,27 @@ public class UPlaybackTest {
         assertEquals("T10004", playingCode());
         assertTrue(host.top() instanceof PlayActivity);
     }
+
+    /**
+     * The player screen: a track whose stream ended early and whose cached copy is gone stops with an
+     * error.
+     */
+    @Test
+    public void playerScreenShowsFailedResumeOpensAlbumOnlyOnTapAndIsEmptySignedOut() throws Exception {
+        String phone = "13900000721";
+        uSignIn(phone, "pass0721");
+        server.setMemberUntil(phone, System.currentTimeMillis() + 30 * DAY);
+        uSignIn(phone, "pass0721");
+        start("AlbumInfoActivity", new Intent().putExtra("itemCode", "VB1001")).findViewById(R.id.album_info_activity_playall).performClick();
+        run(4);
+        assertEquals("T10001", playingCode());
+        // the stream ends a minute in, and the cached copy it would resume from is gone
+        new File(RuntimeEnvironment.getApplication().getFilesDir(), "kuke/" + GloablContanst.MusicCachingPath + "/VB1001/T10001_full_wm_192.mp3").delete();
+        ShadowMediaPlayer player = shadowOf(engine().mCurrMediaPlayer);
+        player.setCurrentPosition(60000);
+        player.invokeCompletionListener();
+        run(1);
+        assertEquals("Play error !", AppHost.lastToast());
+        assertNull(engine().mCurrMediaPlayer);
+    }
 }

@@ -304,6 +304,7 @@ public class PlayerEngImp implements PlayerEng {
 								mediaPlayer.prepare();
 								mediaPlayer.seekTo(position);
 								mediaPlayer.start();
+								return;
 							} catch (IllegalArgumentException e) {
 								e.printStackTrace();
 							} catch (SecurityException e) {
@@ -316,6 +317,11 @@ public class PlayerEngImp implements PlayerEng {
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
+						// The resume failed, e.g. the cached file is gone: reported and stopped as
+						// other playback errors are.
+						if (mListener != null)
+							mListener.onError("error");
+						stop();
 					} else if (ValbeTiaApplication.getInstance().mPlaylist
 							.getPlaylistPlaybackMode() == PlayList.PlayMode.SINGLE_REPEAT) {
 						tmpPlayer.start();
