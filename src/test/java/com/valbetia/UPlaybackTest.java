@@ -3,6 +3,7 @@ package com.valbetia;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,6 +25,7 @@ import com.valbetia.download.DownloadManager;
 import com.valbetia.download.PlayListDBUtils;
 import com.valbetia.mediaplayer.PlayerEngImp;
 import com.valbetia.service.MediaPlayerService;
+import com.valbetia.ui.activity.AlbumInfoActivity;
 import com.valbetia.ui.activity.OrderPayActivity;
 import com.valbetia.ui.activity.PlayActivity;
 
@@ -395,7 +397,8 @@ public class UPlaybackTest {
 
     /**
      * The player screen: a track whose stream ended early and whose cached copy is gone stops with an
-     * error.
+     * error; a tap on the cover opens the album page once, and a later track of another album opens
+     * none.
      */
     @Test
     public void playerScreenShowsFailedResumeOpensAlbumOnlyOnTapAndIsEmptySignedOut() throws Exception {
@@ -414,5 +417,22 @@ public class UPlaybackTest {
         run(1);
         assertEquals("Play error !", AppHost.lastToast());
         assertNull(engine().mCurrMediaPlayer);
+
+        // opened from home, with no album: the cover opens the album page once its details arrive
+        Activity play = start("PlayActivity", null);
+        play.findViewById(R.id.playactivity_album_img).performClick();
+        run(2);
+        assertTrue(host.top() instanceof AlbumInfoActivity);
+        host.top().finish();
+        run(1);
+        // a track of another album added to the queue, then reached with "previous"
+        Activity other = start("AlbumInfoActivity", new Intent().putExtra("itemCode", "VB1002"));
+        rowOption(other.findViewById(R.id.album_info_activity_list), 1, R.id.album_info_activity_item_add);
+        other.finish();
+        run(2);
+        play.findViewById(R.id.playactivity_pre).performClick();
+        run(3);
+        assertEquals("T10008", playingCode());
+        assertSame(play, host.top());
     }
 }

@@ -563,9 +563,10 @@ public class PlayActivity extends BaseActivity {
 							albumInfo.setReleaseDate(cateDetailInfo.getReleaseDate());
 							playHelper.currAlbumInfo = albumInfo;
 							updateCover();
-							// The flag is never cleared here, so once set, later album lookups
-							// such as those from onChanged also open the album page.
+							// The flag is cleared once the page opens, so later album lookups
+							// such as those from onChanged do not open it.
 							if(fromPlayListActivity){
+								fromPlayListActivity = false;
 								Intent i = new Intent();
 								i = new Intent(PlayActivity.this,
 										AlbumInfoActivity.class);
