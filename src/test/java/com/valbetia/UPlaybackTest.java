@@ -398,7 +398,7 @@ public class UPlaybackTest {
     /**
      * The player screen: a track whose stream ended early and whose cached copy is gone stops with an
      * error; a tap on the cover opens the album page once, and a later track of another album opens
-     * none.
+     * none; signed out, the screen is empty and its controls do nothing.
      */
     @Test
     public void playerScreenShowsFailedResumeOpensAlbumOnlyOnTapAndIsEmptySignedOut() throws Exception {
@@ -434,5 +434,19 @@ public class UPlaybackTest {
         run(3);
         assertEquals("T10008", playingCode());
         assertSame(play, host.top());
+
+        // signed out, the player opened from home shows the way to the library and plays nothing
+        Activity centre = start("AccountCenterActivity", null);
+        centre.findViewById(R.id.account_sign_out).performClick();
+        AppHost.dialog().findViewById(R.id.dialog_confirm_btn).performClick();
+        run(1);
+        host.top().findViewById(R.id.homepage_topbar_music).performClick();
+        run(1);
+        Activity empty = host.top();
+        assertTrue(empty instanceof PlayActivity);
+        assertEquals(string(R.string.into_musiclibrary), ((TextView) empty.findViewById(R.id.playactivity_albuminfo)).getText().toString());
+        empty.findViewById(R.id.playactivity_playbutton).performClick();
+        run(2);
+        assertFalse(engine().isPlaying());
     }
 }

@@ -350,8 +350,9 @@ public class PlayActivity extends BaseActivity {
 	@Override
 	public void onResume() {
 		super.onResume();
-		// The flag is recomputed here because the stored playlist may have changed while this
-		// screen was hidden. An empty stored list counts as empty except for FM.
+		// The flag is recomputed here because the stored playlist, the playing track or the login
+		// may have changed while this screen was hidden. An empty stored list counts as empty
+		// except for FM, and, as in initinfo, so does nothing playing or no one logged in.
 		if(PlayListDBUtils.getInstance(this).getMusicList().size() == 0){
             if (ValbeTiaApplication.getInstance().playHelper.playType != PlayerListHelper.PLAY_TYPE.FM_TRACK) {
                 isEmptyPlayList = true;
@@ -360,6 +361,9 @@ public class PlayActivity extends BaseActivity {
             }
 		}else{
 				isEmptyPlayList = false;
+		}
+		if(!ValbeTiaApplication.getInstance().chechPlaying() || !AuthTools.checkLogin()){
+			isEmptyPlayList = true;
 		}
 		if(!isEmptyPlayList) {
 					if (getPlayerEngine().isPlaying() ) {
