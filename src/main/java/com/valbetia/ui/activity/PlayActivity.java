@@ -772,15 +772,18 @@ public class PlayActivity extends BaseActivity {
 														.setTrackDesc("CD " + cd);
 												musicInfoList.add(cdInfo);
 												
-												// The front header takes its cd from index 1 of the
-												// list as it stands after the append above. In the
-												// example that is track A.
-												MusicInfo cdInfo1 = new MusicInfo();
-												cdInfo1.setTrack("");
-												cdInfo1.setDescription("");
-												cdInfo1
-														.setTrackDesc("CD " + musicInfoList.get(1).getCd());
-												musicInfoList.add(0,cdInfo1);
+												// The front header is added only on the first change,
+												// while the list does not yet start with a CD header. It
+												// takes its cd from index 1 of the list as it stands
+												// after the append above. In the example that is track A.
+												if (musicInfoList.get(0).getTrackDesc() == null || !musicInfoList.get(0).getTrackDesc().startsWith("CD")) {
+													MusicInfo cdInfo1 = new MusicInfo();
+													cdInfo1.setTrack("");
+													cdInfo1.setDescription("");
+													cdInfo1
+															.setTrackDesc("CD " + musicInfoList.get(1).getCd());
+													musicInfoList.add(0,cdInfo1);
+												}
 											}
 										}
 										if (!workId.equals(currentWorkId)) {
