@@ -373,7 +373,7 @@ public class UAccountTest {
         assertEquals(List.of(shown.get(1)), albumRows(room));
     }
 
-    /** Adding favourites to a class: past 20 favourite albums the list's footer loads the next page. */
+    /** Adding favourites to a class: past 20 favourite albums the list's footer loads the next page; past 20 favourite tracks all are listed. */
     @Test
     public void addToClassListsFavouritesPastTwenty() throws Exception {
         uSignIn("13900000902", "pass0902");
@@ -389,6 +389,22 @@ public class UAccountTest {
         AppHost.drainAsyncTasks();
         host.settle(1);
         assertEquals(21, rowTexts(((android.widget.HeaderViewListAdapter) favs.getAdapter()).getWrappedAdapter(), favs).size());
+
+        // past 20 favourite tracks, every one of them is offered
+        for (int n = 1; n <= 21; n++) favouriteTrack(String.format("T100%02d", n));
+        Activity addTracks = start("MusicRoomAddToClassifyActivity");
+        ListView tracks = (ListView) addTracks.findViewById(R.id.musicroom_add_classify_list);
+        assertEquals(21, rowTexts(((android.widget.HeaderViewListAdapter) tracks.getAdapter()).getWrappedAdapter(), tracks).size());
+    }
+
+    /** A favourite track kept as U's track rows keep it (MUSICLIBRARYFAVORITE, type 2). */
+    private static void favouriteTrack(String trackId) throws Exception {
+        java.util.Map<String, String> form = new java.util.HashMap<>();
+        form.put("type", "2");
+        form.put("sourceid", trackId);
+        form.put("userid", ValbeTiaApplication.getUserID());
+        form.put("desc", "");
+        assertTrue(com.kuke.soap.SoapClient.execute(URLConstant.URL + URLConstant.MUSICLIBRARYFAVORITE, form).contains("\"ok\""));
     }
 
     /** From the account screen: renewal plan picked (with the first bound coupon if asked), order created; the pay screen. */

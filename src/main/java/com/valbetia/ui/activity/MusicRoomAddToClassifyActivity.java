@@ -182,8 +182,9 @@ public class MusicRoomAddToClassifyActivity extends BaseActivity {
 	private KukeLoaderManager getFavoriteMusicList;
 
 	private void getFavoriteMusicList() {
+		// One request with a page size of "1000", as the music room's track list asks for it.
 		String[] params = new String[] { ValbeTiaApplication.getUserID(),
-				currentPage + "", "20" };
+				currentPage + "", "1000" };
 		getFavoriteMusicList = KukeManager.getFavoriteMusicList(this, params,
 				new KukeLoaderManager.MyAsyncLoaderCallBack() {
 
