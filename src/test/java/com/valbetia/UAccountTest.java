@@ -385,6 +385,8 @@ public class UAccountTest {
         assertEquals(20, rowTexts(((android.widget.HeaderViewListAdapter) favs.getAdapter()).getWrappedAdapter(), favs).size());
         android.view.View more = favs.findViewById(R.id.load_more);
         assertTrue("the list offers more", more != null && more.isShown());
+        clickListRow(favs, 20); // the footer row, past the last album: nothing is picked
+        assertTrue(((com.valbetia.ui.adapter.MusicRoom_AddToClassify_Album_Adapter) ((android.widget.HeaderViewListAdapter) favs.getAdapter()).getWrappedAdapter()).getSelectData().isEmpty());
         more.performClick();
         AppHost.drainAsyncTasks();
         host.settle(1);

@@ -94,6 +94,10 @@ public class MusicRoomAddToClassifyActivity extends BaseActivity {
 					@Override
 					public void onItemClick(AdapterView<?> parent, View view,
 							int position, long id) {
+						// The footer row, just past the last item, picks nothing.
+						if (position >= (isAlbum ? albumList.size() : musicList.size())) {
+							return;
+						}
 						// A click passes the raw list position to the matching adapter, which
 						// tracks the selection.
 						if (isAlbum) {
