@@ -104,6 +104,8 @@ public class MusicLibraryLastFragment extends Fragment implements PullToRefreshL
         activity = (MusicLibraryActivity) getActivity();
         musiclibrary_fragment_third_list = (PullToRefreshListView) view
                 .findViewById(R.id.musiclibrary_fragment_common_second);
+        // Pulling past the end calls loading() on this fragment.
+        musiclibrary_fragment_third_list.setDataLoading(this);
         musiclibrary_fragment_common_second_gridview = (GridView) view
                 .findViewById(R.id.musiclibrary_fragment_common_second_gridview);
         agent = new MusicLibraryRequest(getActivity());
