@@ -616,4 +616,42 @@ public class NAccountTest {
             assertTrue(body.readUtf8().contains("pass14010"));
         }
     }
+
+    @Test
+    public void registerLeftOnTheCodeScreenStaysOnRegister() {
+        String phone = "13900014009";
+        Activity reg = host.start(AppHost.intentFor("com.valbetia.activity.LoginRegisterActivity"));
+        type(reg, R.id.register_tel, phone);
+        type(reg, R.id.register_pwd, "nsecret19");
+        click(reg, R.id.register_register);
+        host.settle(2);
+        Activity code = host.top();
+        assertTrue(code instanceof LoginRegGetCodeActivity);
+        // back without a code: nobody is registered, so the register screen shows again
+        click(code, R.id.getcode_back);
+        host.settle(1);
+        returnResult(reg, code);
+        assertEquals("", SharePreferenceUtil.getUid(app()));
+        assertFalse(reg.isFinishing());
+        assertTrue(String.valueOf(host.top()), host.top() == reg);
+
+        // the same back during a password reset: the reset screens stay
+        AppHost.signIn(phone, "oldpass19");
+        Activity forget = host.start(AppHost.intentFor("com.valbetia.activity.LoginForgetPwdActivity"));
+        type(forget, R.id.forgetpwd_inputcontent, phone);
+        click(forget, R.id.forgetpwd_confirm);
+        host.settle(2);
+        Activity setPwd = host.top();
+        type(setPwd, R.id.setnewpwd_newpwd, "newpass19");
+        type(setPwd, R.id.setnewpwd_confirmpwd, "newpass19");
+        click(setPwd, R.id.setnewpwd_confirm);
+        host.settle(2);
+        code = host.top();
+        assertTrue(code instanceof LoginRegGetCodeActivity);
+        click(code, R.id.getcode_back);
+        host.settle(1);
+        returnResult(setPwd, code);
+        assertFalse(setPwd.isFinishing());
+        assertFalse(forget.isFinishing());
+    }
 }

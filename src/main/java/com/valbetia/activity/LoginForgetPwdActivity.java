@@ -229,10 +229,9 @@ public class LoginForgetPwdActivity extends BaseActivity implements View.OnClick
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // LoginRegGetCodeActivity sets result 0 before finishing, and 0 is also RESULT_CANCELED,
-        // the result of a child closed without setResult. Either way this page closes too, for
-        // request code 0 from startActivity(String).
-        if(requestCode == 0 && resultCode == 0) {
+        // LoginSetNewPwdActivity returns RESULT_OK once the password is set; this page closes
+        // too, for request code 0 from startActivity(String).
+        if(requestCode == 0 && resultCode == RESULT_OK) {
             this.finish();
         }
     }

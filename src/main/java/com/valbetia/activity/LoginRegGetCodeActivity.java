@@ -423,14 +423,14 @@ public class LoginRegGetCodeActivity extends BaseActivity implements View.OnClic
     }
 
     private void startActivity(Class c) {
-        // Both exits only return result 0 and close, and LoginForgetPwdActivity closes itself on
+        // Both exits only return RESULT_OK and close, and LoginForgetPwdActivity closes itself on
         // that result. The class argument is not used.
-        setResult(0);
+        setResult(RESULT_OK);
         finish();
     }
 
     private void startLoginActivity() {
-        setResult(0);
+        setResult(RESULT_OK);
         finish();
     }
 }

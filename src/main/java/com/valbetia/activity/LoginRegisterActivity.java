@@ -501,9 +501,9 @@ public class LoginRegisterActivity extends BaseActivity implements View.OnClickL
 		if (mSsoHandler != null) {
 			mSsoHandler.authorizeCallBack(requestCode, resultCode, data);
 		}
-		// Request code 0 is the one used when opening LoginRegGetCodeActivity. Result code 0 is
-		// the value of RESULT_CANCELED, so a return with no result set also opens the homepage.
-		if(requestCode == 0 && resultCode == 0){//验证码登录
+		// Request code 0 is the one used when opening LoginRegGetCodeActivity, which returns
+		// RESULT_OK once registered; left with back, it returns RESULT_CANCELED.
+		if(requestCode == 0 && resultCode == RESULT_OK){//验证码登录
 			startHomepageActivity();
 		}
 	}

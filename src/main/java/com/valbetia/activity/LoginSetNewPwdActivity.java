@@ -188,10 +188,10 @@ public class LoginSetNewPwdActivity extends BaseActivity implements View.OnClick
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // LoginRegGetCodeActivity finishes with result 0 (also RESULT_CANCELED); this page then
-        // closes with result 0 too, so LoginForgetPwdActivity closes after it.
-        if (requestCode == 0 && resultCode == 0) {
-            setResult(0);
+        // LoginRegGetCodeActivity finishes with RESULT_OK once the password is set; this page then
+        // closes with RESULT_OK too, so LoginForgetPwdActivity closes after it.
+        if (requestCode == 0 && resultCode == RESULT_OK) {
+            setResult(RESULT_OK);
             finish();
         }
     }
