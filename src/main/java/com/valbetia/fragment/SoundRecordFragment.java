@@ -480,19 +480,22 @@ public class SoundRecordFragment extends BaseFragment<FragmentSoundRecordBinding
                     public void onNext(ResponseBean<CollectionSongSheet> bean) {
                         super.onNext(bean);
                         if (bean.isSuccess()) {
-                            // Cleared and refilled in place, converting each item to a SongSheet.
-                            songSheetList.clear();
-                            for (CollectionSongSheet.DataBean songSheet : bean.data.getData()) {
-                                SongSheet songSheet1 = new SongSheet(
-                                        songSheet.getPlaylistId(),
-                                        songSheet.getPlaylistName(),
-                                        songSheet.getPlaylistCname(),
-                                        songSheet.getCount(),
-                                        songSheet.getRowId(),
-                                        songSheet.getTotalTiming());
-                                songSheetList.add(songSheet1);
+                            // Null data leaves the list and the view unchanged, as for the clips.
+                            if (bean.data != null) {
+                                // Cleared and refilled in place, converting each item to a SongSheet.
+                                songSheetList.clear();
+                                for (CollectionSongSheet.DataBean songSheet : bean.data.getData()) {
+                                    SongSheet songSheet1 = new SongSheet(
+                                            songSheet.getPlaylistId(),
+                                            songSheet.getPlaylistName(),
+                                            songSheet.getPlaylistCname(),
+                                            songSheet.getCount(),
+                                            songSheet.getRowId(),
+                                            songSheet.getTotalTiming());
+                                    songSheetList.add(songSheet1);
+                                }
+                                showSongSheetView();
                             }
-                            showSongSheetView();
                         } else {
                             ToastUtils.showShort(bean.msg);
                         }
