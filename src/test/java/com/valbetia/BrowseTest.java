@@ -358,4 +358,20 @@ public class BrowseTest {
         String url = org.robolectric.Shadows.shadowOf(((WebViewActivity) host.top()).mBinding.webView).getLastLoadedUrl();
         assertTrue(url, url.endsWith("/article/A001.html"));
     }
+
+    @Test
+    public void hiresPageAddedWithoutAPagerLoadsWhenShown() {
+        OtherScreensTest.FragmentHost h = org.robolectric.Robolectric.buildActivity(OtherScreensTest.FragmentHost.class).setup().get();
+        Fragment shown = com.valbetia.fragment.HiresLabelFragment.newInstance("HR1");
+        Fragment hidden = com.valbetia.fragment.HiresLabelFragment.newInstance("HR2");
+        h.getSupportFragmentManager().beginTransaction().add(R.id.find_content, shown)
+                .add(R.id.find_content, hidden).hide(hidden).commitNow();
+        host.settle(2);
+        assertTrue(rows(firstList(shown.getView())) > 0);
+        // a hidden page loads only once it is shown
+        assertEquals(0, rows(firstList(hidden.getView())));
+        h.getSupportFragmentManager().beginTransaction().hide(shown).show(hidden).commitNow();
+        host.settle(2);
+        assertTrue(rows(firstList(hidden.getView())) > 0);
+    }
 }

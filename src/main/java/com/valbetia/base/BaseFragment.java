@@ -57,6 +57,9 @@ public abstract class BaseFragment<T extends ViewBinding> extends Fragment {
         isViewInitiated = true;
         initView(savedInstanceState);
         initListener();
+        // A fragment added by a plain transaction gets no visibility callback, so its state is
+        // read here: the hint stays true unless a pager cleared it, and a hide marks it hidden.
+        isVisibleToUser = getUserVisibleHint() && !isHidden();
         // This covers a fragment that was already visible when its view was created.
         prepareFetchData(false);
     }
