@@ -50,7 +50,7 @@ import org.xmlpull.v1.XmlPullParserFactory;
  * "" for a null or empty id.
  */
 public class Utils {
-    private static final String url = "http://image.musicmedia.example/images";
+    private static final String url = "https://image.musicmedia.example/images";
     private static boolean isCheckSpeed = false;
     public static boolean ENGLISH_FIRST = false;
     static {
