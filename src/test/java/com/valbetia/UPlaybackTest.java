@@ -449,4 +449,15 @@ public class UPlaybackTest {
         run(2);
         assertFalse(engine().isPlaying());
     }
+
+    /** A track added to the queue from a row of its album page: the queue takes it and no database stays open. */
+    @Test
+    public void trackAddedToTheQueueLeavesNoDatabaseOpen() {
+        Activity album = start("AlbumInfoActivity", new Intent().putExtra("itemCode", "VB1001"));
+        int open = org.robolectric.shadows.ShadowCloseGuard.getErrors().size();
+        rowOption(album.findViewById(R.id.album_info_activity_list), 3, R.id.album_info_activity_item_add);
+        run(2);
+        assertEquals(1, ValbeTiaApplication.getInstance().fetchPlaylist().size());
+        assertEquals(open, org.robolectric.shadows.ShadowCloseGuard.getErrors().size());
+    }
 }

@@ -201,7 +201,7 @@ public class PlayListDBUtils {
 
 		KKTrack track;
 		helper = new PlayListDBHelper(ValbeTiaApplication.getInstance(),"PlayList.db", null, 1);
-		db = helper.getWritableDatabase();
+		SQLiteDatabase db = helper.getWritableDatabase();
 		Cursor c = db.query("PlayList", null, null, null,null, null, null);
 		List<KKTrack> list = new ArrayList<KKTrack>();
 		int cout = 0;
