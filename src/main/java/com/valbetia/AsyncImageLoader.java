@@ -8,6 +8,7 @@ import android.graphics.Matrix;
 import android.graphics.PixelFormat;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Environment;
 import android.os.StatFs;
@@ -80,10 +81,10 @@ public class AsyncImageLoader {
 				folder.mkdirs();
 			}
 			currentURL = imageUrl;
-			// The file name is the URL's last path segment, e.g. "a/b/c.jpg" gives "c.jpg", so two
-			// URLs ending in the same segment share one file.
+			// The file name is the whole URL encoded as one name, e.g. "http://h/a/c.jpg" gives
+			// "http%3A%2F%2Fh%2Fa%2Fc.jpg", so URLs ending in the same segment keep their own files.
 			File saveFile = new File(folder + "/"
-					+ currentURL.split("/")[currentURL.split("/").length - 1]);
+					+ Uri.encode(currentURL));
 			synchronized (LOCKED) {
 				if (imageCache.containsKey(imageUrl)) {
 					SoftReference<Bitmap> reference = imageCache
@@ -123,7 +124,7 @@ public class AsyncImageLoader {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			// Any failure, including a null URL reaching split, yields the default bitmap.
+			// Any failure yields the default bitmap.
 			d = BaseActivity.defaultBitmap;
 		}
 		return d;
@@ -147,7 +148,7 @@ public class AsyncImageLoader {
 			}
 			currentURL = imageUrl;
 			File saveFile = new File(folder + "/"
-					+ currentURL.split("/")[currentURL.split("/").length - 1]);
+					+ Uri.encode(currentURL));
 			synchronized (LOCKED) {
 				if (imageCache.containsKey(imageUrl)) {
 					SoftReference<Bitmap> reference = imageCache
@@ -327,7 +328,7 @@ public class AsyncImageLoader {
 								folder.mkdir();
 							}
 							File saveFile = new File(folder + "/"
-									+ specialImgUrl.split("/")[specialImgUrl.split("/").length - 1]);
+									+ Uri.encode(specialImgUrl));
 
 							// The file written is the decoded bitmap re-encoded as JPEG at quality
 							// 100, so its length can differ from Content-Length; any difference
@@ -341,7 +342,7 @@ public class AsyncImageLoader {
 									bos.close();
 								}
 								Log.e(tag, "finish write file :" +folder + "/"
-										+ specialImgUrl.split("/")[specialImgUrl.split("/").length - 1]);
+										+ Uri.encode(specialImgUrl));
 							} 
 							inputStream.close();
 							conn.disconnect();
@@ -357,7 +358,7 @@ public class AsyncImageLoader {
 						if ("" != defaultUrl) {
 							conn.disconnect();
 								File saveFile = new File(folder + "/"
-										+ defaultUrl.split("/")[defaultUrl.split("/").length - 1]);
+										+ Uri.encode(defaultUrl));
 								SoftReference<Bitmap> cachedRef = cachedReference(defaultUrl);
 								if (null != cachedRef) {
 									Bitmap reference = cachedRef.get();
@@ -394,7 +395,7 @@ public class AsyncImageLoader {
 												folder.mkdir();
 											}
 											File saveFileTemp = new File(folder + "/"
-													+ defaultUrl.split("/")[defaultUrl.split("/").length - 1]);
+													+ Uri.encode(defaultUrl));
 
 											if (null != bmp && (!saveFileTemp.exists() || saveFileTemp.length() != fileSizeNumber.longValue())) {
 												BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(saveFileTemp));
@@ -405,7 +406,7 @@ public class AsyncImageLoader {
 													bos.close();
 												}
 												Log.e(tag, "finish write file :" +folder + "/"
-														+ specialImgUrl.split("/")[specialImgUrl.split("/").length - 1]);
+														+ Uri.encode(defaultUrl));
 											} 
 											inputStream1.close();
 											conn.disconnect();

@@ -423,4 +423,26 @@ public class UBrowseTest {
         assertEquals(View.VISIBLE, s.findViewById(R.id.search_result_null).getVisibility());
         assertEquals(View.GONE, results.getVisibility());
     }
+
+    /** A picture fetched for one view, as the lists fetch covers: what it shows once loaded. */
+    private android.graphics.Bitmap picture(String url) {
+        android.widget.ImageView v = new android.widget.ImageView(RuntimeEnvironment.getApplication());
+        android.graphics.Bitmap b = ValbeTiaApplication.getInstance().imageLoader.loadDrawable(url, v, 200, 200, (d, view, u) -> { });
+        AppHost.drainAsyncTasks();
+        host.settle(1);
+        return b != null && b != BaseActivity.defaultBitmap ? b : ((android.graphics.drawable.BitmapDrawable) v.getDrawable()).getBitmap();
+    }
+
+    /** The label's and the musician's default pictures share a file name in different folders: each shows its own, also once the other is kept on the device. */
+    @Test
+    public void picturesOfTheSameNameInOtherFoldersShowTheirOwn() {
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        org.robolectric.shadows.ShadowStatFs.registerStats(RuntimeEnvironment.getApplication().getExternalFilesDir(null), 1_000_000, 500_000, 500_000);
+        int label = picture(URLConstant.DEFAULTLABELURL).getPixel(32, 32);
+        int musician = picture(URLConstant.DEFAULTMUSICIANURL).getPixel(32, 32);
+        int apart = Math.abs(android.graphics.Color.red(label) - android.graphics.Color.red(musician))
+                + Math.abs(android.graphics.Color.green(label) - android.graphics.Color.green(musician))
+                + Math.abs(android.graphics.Color.blue(label) - android.graphics.Color.blue(musician));
+        assertTrue("the musician's own picture, not the label's: " + apart, apart > 30);
+    }
 }

@@ -2,6 +2,7 @@ package com.valbetia.mediaplayer;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.net.Uri;
 import android.os.AsyncTask;
 
 import com.blankj.utilcode.util.CloseUtils;
@@ -391,7 +392,7 @@ class FileCache implements Runnable {
 			
 			Log.i("FileCache", "folderPath:" + folderPath);
 
-			String cacheImg = ValbeTiaApplication.getInstance().getExternalFilesDir(null) + "/kuke/cache/" + imgUrl.split("/")[imgUrl.split("/").length - 1];
+			String cacheImg = ValbeTiaApplication.getInstance().getExternalFilesDir(null) + "/kuke/cache/" + Uri.encode(imgUrl);
 
 			File cacheImgFile = new File(cacheImg);
 
