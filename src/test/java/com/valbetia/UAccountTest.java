@@ -262,9 +262,14 @@ public class UAccountTest {
 
     /** A favourite album kept as U's album page keeps it (MUSICLIBRARYFAVORITE). */
     private static void favouriteAlbum(String itemCode) throws Exception {
+        favourite("1", itemCode);
+    }
+
+    /** A favourite kept as U's album page (type 1) or track rows (type 2) keep it (MUSICLIBRARYFAVORITE). */
+    private static void favourite(String type, String sourceId) throws Exception {
         java.util.Map<String, String> form = new java.util.HashMap<>();
-        form.put("type", "1");
-        form.put("sourceid", itemCode);
+        form.put("type", type);
+        form.put("sourceid", sourceId);
         form.put("userid", ValbeTiaApplication.getUserID());
         form.put("desc", "");
         assertTrue(com.kuke.soap.SoapClient.execute(URLConstant.URL + URLConstant.MUSICLIBRARYFAVORITE, form).contains("\"ok\""));
@@ -393,20 +398,10 @@ public class UAccountTest {
         assertEquals(21, rowTexts(((android.widget.HeaderViewListAdapter) favs.getAdapter()).getWrappedAdapter(), favs).size());
 
         // past 20 favourite tracks, every one of them is offered
-        for (int n = 1; n <= 21; n++) favouriteTrack(String.format("T100%02d", n));
+        for (int n = 1; n <= 21; n++) favourite("2", String.format("T100%02d", n));
         Activity addTracks = start("MusicRoomAddToClassifyActivity");
         ListView tracks = (ListView) addTracks.findViewById(R.id.musicroom_add_classify_list);
         assertEquals(21, rowTexts(((android.widget.HeaderViewListAdapter) tracks.getAdapter()).getWrappedAdapter(), tracks).size());
-    }
-
-    /** A favourite track kept as U's track rows keep it (MUSICLIBRARYFAVORITE, type 2). */
-    private static void favouriteTrack(String trackId) throws Exception {
-        java.util.Map<String, String> form = new java.util.HashMap<>();
-        form.put("type", "2");
-        form.put("sourceid", trackId);
-        form.put("userid", ValbeTiaApplication.getUserID());
-        form.put("desc", "");
-        assertTrue(com.kuke.soap.SoapClient.execute(URLConstant.URL + URLConstant.MUSICLIBRARYFAVORITE, form).contains("\"ok\""));
     }
 
     /** From the account screen: renewal plan picked (with the first bound coupon if asked), order created; the pay screen. */
